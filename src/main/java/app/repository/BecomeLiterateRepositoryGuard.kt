@@ -1,0 +1,8 @@
+package app.repository
+
+import app.remote.datasource.RemoteDataSource
+
+/**
+ * The parameter is not a property, so it is not kept after construction.
+ */
+class BecomeLiterateRepositoryGuard(dataSource: RemoteDataSource)

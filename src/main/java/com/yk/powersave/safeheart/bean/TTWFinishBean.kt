@@ -1,0 +1,16 @@
+package com.yk.powersave.safeheart.bean
+
+import lib.adapter.base.list.item.entity.ChannelController
+
+class TTWFinishBean(override val itemType: Int) : ChannelController {
+    var itemId: Int? = null
+
+    var pos: String? = null
+
+    /**
+     * Gives itemId==itemType, e.g. "5==2"; an unset itemId prints "null==2".
+     */
+    override fun toString(): String {
+        return "$itemId==$itemType"
+    }
+}

@@ -1,0 +1,60 @@
+package com.yk.powersave.safeheart.dialog
+
+import android.animation.AnimatorSet
+import android.app.Activity
+import android.content.Context
+import android.widget.FrameLayout
+
+import androidx.appcompat.widget.AppCompatImageView
+
+import com.airbnb.lottie.LottieAnimationView
+import com.umeng.analytics.MobclickAgent
+import com.yk.powersave.safeheart.R
+import com.yk.powersave.safeheart.bean.NewUserBean
+import com.yk.powersave.safeheart.ui.home.RedrawCommonListenter
+import com.yk.powersave.safeheart.util.LoadUtils
+import com.yk.powersave.safeheart.util.RxUtils
+
+class SdwGetGhargeGoldDialog(val mContext: Context, var redrawCommonLisenter: RedrawCommonListenter? = null) : BaseDialog(mContext, 2131427493) {
+
+    override fun init() {
+        val mNGroup = findViewById<FrameLayout>(R.id.fl_g_a)
+        LoadUtils.loadNative(mContext, mNGroup)
+
+        // Close uses a plain click listener and fires the listener's interstitial before
+        // dismissing.
+        findViewById<AppCompatImageView>(R.id.im_close).setOnClickListener {
+            redrawCommonLisenter?.showInterstitial()
+            dismiss()
+        }
+
+        // The Lottie animation view is the claim button; the event is logged before the reward
+        // dialog opens.
+        RxUtils.doubleClick(findViewById<LottieAnimationView>(R.id.im_animation), object : RxUtils.OnEvent {
+            override fun onEventClick() {
+                MobclickAgent.onEvent(mContext, "home_cash_open")
+                getReward()
+                dismiss()
+            }
+        })
+    }
+
+
+    private fun getReward() {
+        // Requires mContext to be an Activity; passes true and the same listener on, with a new
+        // NewUserBean.
+        SdwGetGoldResultDialog(mContext as Activity, true, redrawCommonLisenter, NewUserBean()).show()
+    }
+
+    override fun setEnterAnim(): AnimatorSet? {
+        return null
+    }
+
+    override fun setExitAnim(): AnimatorSet? {
+        return null
+    }
+
+    override fun setWidthScale(): Float {
+        return 1f
+    }
+}

@@ -1,0 +1,119 @@
+package com.yk.powersave.safeheart.ui.home
+
+import android.os.Bundle
+import android.view.LayoutInflater
+import android.widget.ImageView
+import android.widget.TextView
+import androidx.lifecycle.Observer
+import androidx.recyclerview.widget.LinearLayoutManager
+import androidx.recyclerview.widget.RecyclerView
+import com.scwang.smartrefresh.layout.SmartRefreshLayout
+import com.scwang.smartrefresh.layout.api.RefreshLayout
+import com.scwang.smartrefresh.layout.listener.OnRefreshLoadMoreListener
+import com.yk.powersave.safeheart.R
+import com.yk.powersave.safeheart.adapter.HourCoinsRecordAdapter
+import com.yk.powersave.safeheart.bean.HourCoinRecordBean
+import com.yk.powersave.safeheart.ui.base.TTWBaseVMCSActivity
+import com.yk.powersave.safeheart.util.MMKVUtil
+import com.yk.powersave.safeheart.util.StatusBarUtil
+import com.yk.powersave.safeheart.util.isInternetAvailable
+import com.yk.powersave.safeheart.viewmodel.HourCoinViewModel
+
+/**
+ * @Description :整点金币雨记录
+ */
+class HourCoinRecordActivity : TTWBaseVMCSActivity<HourCoinViewModel>() {
+
+    /**
+     * One-based page number. Refresh resets it to 1 and load-more increments it before requesting.
+     * The observer reads it when a response arrives to decide whether to replace or append.
+     */
+    var page: Int = 1
+    var adapter: HourCoinsRecordAdapter? = null
+
+    override fun setLayoutId(): Int = 2131427363
+
+    override fun initData() {
+
+    }
+
+    override fun initView(savedInstanceState: Bundle?) {
+        StatusBarUtil.setPaddingSmart(this, findViewById(R.id.rl_top))
+        StatusBarUtil.darkMode(this, false)
+
+        findViewById<TextView>(R.id.tv_title).text = "整点抢金币记录"
+        final_.abstract_.abstract_.case_.abstract__4(findViewById(R.id.rl_top), resources.getColor(2131034265))
+        findViewById<TextView>(R.id.tv_title).setTextColor(resources.getColor(2131034445))
+        findViewById<ImageView>(R.id.iv_back).setImageResource(2131558806)
+
+        findViewById<ImageView>(R.id.iv_back).setOnClickListener {
+            finish()
+        }
+
+        adapter = HourCoinsRecordAdapter()
+        val layoutManager = LinearLayoutManager(this)
+        findViewById<RecyclerView>(R.id.rv_hour_coin).layoutManager = layoutManager
+        findViewById<RecyclerView>(R.id.rv_hour_coin).adapter = adapter
+        val loadView = LayoutInflater.from(this).inflate(R.layout.layout_empty, null)
+        val tvEmptyTip = loadView.findViewById<TextView>(R.id.tv_empty_txt)
+        val imgEmpty = loadView.findViewById<ImageView>(R.id.img_empty)
+        // The empty-view image and text are chosen once, from connectivity at creation time. They
+        // are not re-evaluated when later requests succeed or fail.
+        if (isInternetAvailable()) {
+            imgEmpty.setImageResource(2131558838)
+            tvEmptyTip.text = "暂无金币记录"
+        } else {
+            imgEmpty.setImageResource(2131558839)
+            tvEmptyTip.text = "网络请求失败"
+        }
+        adapter!!.setEmptyView(loadView)
+
+        findViewById<SmartRefreshLayout>(R.id.refreshLayout).setOnRefreshLoadMoreListener(object : OnRefreshLoadMoreListener {
+            override fun onLoadMore(refreshLayout: RefreshLayout) {
+                page++
+                getHourRecord()
+                refreshLayout.abstract__4()
+            }
+
+            override fun onRefresh(refreshLayout: RefreshLayout) {
+                page = 1
+                getHourRecord()
+                refreshLayout.assert__3()
+            }
+
+        })
+
+        getHourRecord()
+    }
+
+    override fun initVM(): HourCoinViewModel =
+        final_.assert_.assert_.abstract_.case_.abstract_.abstract_.assert__3(this, HourCoinViewModel::class, null, null)
+
+    override fun startObserve() {
+        mViewModel.recordLiveData.observe(this, Observer { t ->
+            if(t?.list == null){
+                return@Observer
+            }
+            findViewById<TextView>(R.id.tv_hour_coin_amount).text = "${t.todayRobCoin}"
+            // A page-1 response replaces the whole list. Later pages are appended, and an empty
+            // later page leaves the list as it is.
+            if (page == 1) {
+                adapter?.setNewData(t.list as MutableList<HourCoinRecordBean.ListBean>)
+            } else {
+                if (t?.list != null && t.list!!.size == 0) {
+                    //无更多数据
+                } else {
+                    adapter?.addData(t.list!!)
+                }
+            }
+        })
+    }
+
+    private fun getHourRecord() {
+        // Without a stored token no request is sent, so the list stays on the empty view.
+        if (MMKVUtil.getUserInfo().token != null) {
+            // Records are fetched 10 per page.
+            mViewModel.getHourCoinRecord(page, 10)
+        }
+    }
+}

@@ -1,0 +1,19 @@
+package com.yk.powersave.safeheart.widget
+
+import android.content.BroadcastReceiver
+import android.content.Context
+import android.content.Intent
+import android.text.TextUtils
+import com.umeng.analytics.MobclickAgent
+
+class AppWgBroadcastReceiver : BroadcastReceiver() {
+    override fun onReceive(context: Context, intent: Intent) {
+        // Actions come from the pin callback set up in showApWidget. Any other action is ignored.
+        if (TextUtils.equals(intent.action, ACTION_CREATE_WG_ONE)) {
+            MobclickAgent.onEvent(context, "appwidget_one")
+        } else if (TextUtils.equals(intent.action, ACTION_CREATE_WG_TWO)) {
+            MobclickAgent.onEvent(context, "appwidget_two")
+        }
+    }
+
+}
