@@ -13,7 +13,7 @@ import com.yk.powersave.safeheart.viewmodel.QuestionViewModel
 import com.yk.powersave.safeheart.viewmodel.SplashViewModel
 import com.yk.powersave.safeheart.viewmodel.ThousandViewModel
 import com.yk.powersave.safeheart.viewmodel.TurnViewModel
-import final_.assert_.assert_.abstract_.break_.abstract__4
+import org.koin.androidx.viewmodel.dsl.setIsViewModel
 import org.koin.core.definition.BeanDefinition
 import org.koin.core.definition.Kind
 import org.koin.core.definition.Options
@@ -35,9 +35,9 @@ internal object ViewModelDeclarations : (Module) -> Unit {
         // Override is named false and created-at-start keeps its default of false. A second
         // MainViewModel declaration fails module loading.
         m.declareDefinition(mainViewModelDefinition, Options(override = false))
-        // abstract__4 runs after the declaration, on the definition just added, and every entry
+        // setIsViewModel runs after the declaration, on the definition just added, and every entry
         // below repeats this pair of calls.
-        mainViewModelDefinition.abstract__4()
+        mainViewModelDefinition.setIsViewModel()
 
         // A fresh SplashViewModel is built per request, so any retention across screens has to
         // happen outside this registration.
@@ -45,31 +45,31 @@ internal object ViewModelDeclarations : (Module) -> Unit {
         splashViewModelDefinition.definition = SplashViewModelFactory
         splashViewModelDefinition.kind = Kind.Factory
         m.declareDefinition(splashViewModelDefinition, Options(override = false))
-        splashViewModelDefinition.abstract__4()
+        splashViewModelDefinition.setIsViewModel()
 
         val mineViewModelDefinition = BeanDefinition<MineViewModel>(null, null, MineViewModel::class)
         mineViewModelDefinition.definition = MineViewModelFactory
         mineViewModelDefinition.kind = Kind.Factory
         m.declareDefinition(mineViewModelDefinition, Options(override = false))
-        mineViewModelDefinition.abstract__4()
+        mineViewModelDefinition.setIsViewModel()
 
         val becomeLiterateTreasureViewModelDefinition = BeanDefinition<BecomeLiterateTreasureViewModel>(null, null, BecomeLiterateTreasureViewModel::class)
         becomeLiterateTreasureViewModelDefinition.definition = BecomeLiterateTreasureViewModelFactory
         becomeLiterateTreasureViewModelDefinition.kind = Kind.Factory
         m.declareDefinition(becomeLiterateTreasureViewModelDefinition, Options(override = false))
-        becomeLiterateTreasureViewModelDefinition.abstract__4()
+        becomeLiterateTreasureViewModelDefinition.setIsViewModel()
 
         val officialAwardViewModelDefinition = BeanDefinition<OfficialAwardViewModel>(null, null, OfficialAwardViewModel::class)
         officialAwardViewModelDefinition.definition = OfficialAwardViewModelFactory
         officialAwardViewModelDefinition.kind = Kind.Factory
         m.declareDefinition(officialAwardViewModelDefinition, Options(override = false))
-        officialAwardViewModelDefinition.abstract__4()
+        officialAwardViewModelDefinition.setIsViewModel()
 
         val questionViewModelDefinition = BeanDefinition<QuestionViewModel>(null, null, QuestionViewModel::class)
         questionViewModelDefinition.definition = QuestionViewModelFactory
         questionViewModelDefinition.kind = Kind.Factory
         m.declareDefinition(questionViewModelDefinition, Options(override = false))
-        questionViewModelDefinition.abstract__4()
+        questionViewModelDefinition.setIsViewModel()
 
         // Each constructor dependency is resolved when the view model is requested, not when the
         // module loads.
@@ -77,19 +77,19 @@ internal object ViewModelDeclarations : (Module) -> Unit {
         idiomsViewModelDefinition.definition = IdiomsViewModelFactory
         idiomsViewModelDefinition.kind = Kind.Factory
         m.declareDefinition(idiomsViewModelDefinition, Options(override = false))
-        idiomsViewModelDefinition.abstract__4()
+        idiomsViewModelDefinition.setIsViewModel()
 
         val hundredRedPacketViewModelDefinition = BeanDefinition<HundredRedPacketViewModel>(null, null, HundredRedPacketViewModel::class)
         hundredRedPacketViewModelDefinition.definition = HundredRedPacketViewModelFactory
         hundredRedPacketViewModelDefinition.kind = Kind.Factory
         m.declareDefinition(hundredRedPacketViewModelDefinition, Options(override = false))
-        hundredRedPacketViewModelDefinition.abstract__4()
+        hundredRedPacketViewModelDefinition.setIsViewModel()
 
         val hourCoinViewModelDefinition = BeanDefinition<HourCoinViewModel>(null, null, HourCoinViewModel::class)
         hourCoinViewModelDefinition.definition = HourCoinViewModelFactory
         hourCoinViewModelDefinition.kind = Kind.Factory
         m.declareDefinition(hourCoinViewModelDefinition, Options(override = false))
-        hourCoinViewModelDefinition.abstract__4()
+        hourCoinViewModelDefinition.setIsViewModel()
 
         // FamilyViewModel is built the same way, with one dependency resolved by type on every
         // request.
@@ -97,26 +97,26 @@ internal object ViewModelDeclarations : (Module) -> Unit {
         familyViewModelDefinition.definition = FamilyViewModelFactory
         familyViewModelDefinition.kind = Kind.Factory
         m.declareDefinition(familyViewModelDefinition, Options(override = false))
-        familyViewModelDefinition.abstract__4()
+        familyViewModelDefinition.setIsViewModel()
 
         val turnViewModelDefinition = BeanDefinition<TurnViewModel>(null, null, TurnViewModel::class)
         turnViewModelDefinition.definition = TurnViewModelFactory
         turnViewModelDefinition.kind = Kind.Factory
         m.declareDefinition(turnViewModelDefinition, Options(override = false))
-        turnViewModelDefinition.abstract__4()
+        turnViewModelDefinition.setIsViewModel()
 
         val thousandViewModelDefinition = BeanDefinition<ThousandViewModel>(null, null, ThousandViewModel::class)
         thousandViewModelDefinition.definition = ThousandViewModelFactory
         thousandViewModelDefinition.kind = Kind.Factory
         m.declareDefinition(thousandViewModelDefinition, Options(override = false))
-        thousandViewModelDefinition.abstract__4()
+        thousandViewModelDefinition.setIsViewModel()
 
         val luckFlopViewModelDefinition = BeanDefinition<LuckFlopViewModel>(null, null, LuckFlopViewModel::class)
         luckFlopViewModelDefinition.definition = LuckFlopViewModelFactory
         luckFlopViewModelDefinition.kind = Kind.Factory
         m.declareDefinition(luckFlopViewModelDefinition, Options(override = false))
         // Adding a view model takes a new factory object, these four calls, and the trailing
-        // abstract__4.
-        luckFlopViewModelDefinition.abstract__4()
+        // setIsViewModel.
+        luckFlopViewModelDefinition.setIsViewModel()
     }
 }

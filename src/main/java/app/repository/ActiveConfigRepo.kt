@@ -9,5 +9,5 @@ import com.yk.powersave.safeheart.bean.base.ResultData
  */
 class ActiveConfigRepo(private  val dataSource: RemoteDataSource) {
 
-    suspend fun getActiveConfig(): ResultData<List<ActiveConfigBean>> = dataSource.fetchActiveConfig()
+    suspend fun getActiveConfig(): ResultData<List<ActiveConfigBean>> = dataSource.getConfigInfoActiveConfig()
 }

@@ -22,8 +22,8 @@ class BecomeLiterateTreasureRepository(becomeLiterateTreasureRepository: RemoteD
      * @param params 请求参数Map
      * @return 返回成语列表数据（List<BecomeLiterateTreasureBean>类型）
      */
-    suspend fun getThreeIdiom(params: Map<String, Any?>): ResultData<List<BecomeLiterateTreasureBean>> {
-        val result = dataSource.fetchThreeIdiom(params)
+    suspend fun getThreeIdiom(params: Map<String, Any>): ResultData<List<BecomeLiterateTreasureBean>> {
+        val result = dataSource.getIdiomTreasure(params)
         // 成功结果无需额外处理
         if (result is ResultData.Success) {
         }

@@ -28,7 +28,7 @@ class HourCoinRepository(hourCoinRemoteDataSource: RemoteDataSource) {
         stateViewTag: Int
     ): ResultData<HourCoinRewardBean> {
         // type, taskId and stateViewTag are passed on unchanged and in the same order.
-        val result = dataSource.fetchRewardTaskRobCoin(type, taskId, stateViewTag)
+        val result = dataSource.getRewardTaskRobCoin(type, taskId, stateViewTag)
         // 成功结果无需额外处理
         if (result is ResultData.Success) {
         }
@@ -43,7 +43,7 @@ class HourCoinRepository(hourCoinRemoteDataSource: RemoteDataSource) {
      */
     suspend fun getRobCoinList(): ResultData<List<RobCoinBean>> {
         // Takes no arguments. The list comes back in whatever ResultData the data source gives.
-        val result = dataSource.fetchRobCoinList()
+        val result = dataSource.getRobCoinList()
         // 成功结果无需额外处理
         if (result is ResultData.Success) {
         }
@@ -60,7 +60,7 @@ class HourCoinRepository(hourCoinRemoteDataSource: RemoteDataSource) {
         type: Int
     ): ResultData<HourCoinRecordBean> {
         // day and type are passed on as they are, with no range check here.
-        val result = dataSource.fetchHourCoinRecord(day, type)
+        val result = dataSource.getHourCoinRecord(day, type)
         // 成功结果无需额外处理
         if (result is ResultData.Success) {
         }

@@ -22,10 +22,10 @@ class LuckFlopRepository(luckFlopDatasource: RemoteDataSource) {
      * @param params 请求参数Map
      * @return 返回获得奖励数据（NewUserBean类型）
      */
-    suspend fun getAwardSafeHeart(params: Map<String, Any?>): ResultData<NewUserBean> {
+    suspend fun getAwardSafeHeart(params: Map<String, Any>): ResultData<NewUserBean> {
         // The params map goes to the data source unchanged. Its result is returned unchanged,
         // whether it succeeded or not.
-        val result = dataSource.fetchAwardSafeHeart(params)
+        val result = dataSource.getAwardSafeHeart(params)
         // 成功结果无需额外处理
         if (result is ResultData.Success) {
         }

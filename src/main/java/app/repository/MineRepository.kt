@@ -25,7 +25,7 @@ class MineRepository(mineDatasource: RemoteDataSource) {
      */
     suspend fun feedback(params: TTWFeedbackBean): ResultData<String> {
         // The feedback bean is passed on unchanged.
-        val result = dataSource.fetchFeedback(params)
+        val result = dataSource.feedback(params)
         // 成功结果无需额外处理
         if (result is ResultData.Success) {
         }
@@ -42,7 +42,7 @@ class MineRepository(mineDatasource: RemoteDataSource) {
      */
     suspend fun getUpdate(params: TTWUpdateRequest): ResultData<TTWUpdateBean> {
         // The update request is passed on unchanged.
-        val result = dataSource.fetchUpdate(params)
+        val result = dataSource.getUpdateStatu(params)
         // 成功结果无需额外处理
         if (result is ResultData.Success) {
         }

@@ -21,7 +21,7 @@ class QuestionRepository(questionRepository: RemoteDataSource) {
      */
     suspend fun getRankList(params: Map<String, Any>): ResultData<List<QuestionRank>> {
         // The params map takes non-null values only and goes to the data source unchanged.
-        val result = dataSource.fetchRankList(params)
+        val result = dataSource.getRankList(params)
         // 成功结果无需额外处理
         if (result is ResultData.Success) {
         }

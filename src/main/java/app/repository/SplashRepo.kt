@@ -9,6 +9,6 @@ import com.yk.powersave.safeheart.bean.base.ResultData
  */
 class SplashRepo(private val dataSource: RemoteDataSource){
 
-    suspend fun getToken(map: MutableMap<String, Any>) : ResultData<TokenBean> = dataSource.fetchToken(map)
+    suspend fun getToken(map: Map<String, Any>) : ResultData<TokenBean> = dataSource.getToken(map)
 
 }

@@ -13,11 +13,11 @@ import com.yk.powersave.safeheart.bean.requestbean.TaskIdRequestBean
  */
 class ThousandRepo(private val dataSource: RemoteDataSource) {
 
-    suspend fun thousandHomeInfo(): ResultData<ThousandIndexInfo> = dataSource.fetchThousandHome()
+    suspend fun thousandHomeInfo(): ResultData<ThousandIndexInfo> = dataSource.thousandHomeInfo()
     /**
      * The result is typed Any, so callers get no typed payload from this check.
      */
-    suspend fun checkType(checkTypeRequestBean: CheckTypeRequestBean): ResultData<Any> = dataSource.checkThousandType(checkTypeRequestBean)
-    suspend fun award(taskIdRequestBean: TaskIdRequestBean): ResultData<AdAwardInfo> = dataSource.awardThousand(taskIdRequestBean)
-    suspend fun complete(taskIdRequestBean: TaskIdRequestBean): ResultData<AdCompleteInfo> = dataSource.completeThousand(taskIdRequestBean)
+    suspend fun checkType(checkTypeRequestBean: CheckTypeRequestBean): ResultData<Any> = dataSource.checkType(checkTypeRequestBean)
+    suspend fun award(taskIdRequestBean: TaskIdRequestBean): ResultData<AdAwardInfo> = dataSource.award(taskIdRequestBean)
+    suspend fun complete(taskIdRequestBean: TaskIdRequestBean): ResultData<AdCompleteInfo> = dataSource.complete(taskIdRequestBean)
 }

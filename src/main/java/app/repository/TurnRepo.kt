@@ -9,5 +9,5 @@ import com.yk.powersave.safeheart.bean.base.ResultData
  */
 class TurnRepo(private val dataSource: RemoteDataSource) {
 
-    suspend fun getTurnDetail(param: MutableMap<String, Any>): ResultData<TurnDetailBean> = dataSource.fetchTurnDetail(param)
+    suspend fun getTurnDetail(param: Map<String, Any>): ResultData<TurnDetailBean> = dataSource.getTurnDetail(param)
 }

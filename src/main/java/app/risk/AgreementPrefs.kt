@@ -1,6 +1,6 @@
 package app.risk
 
-import com.yk.powersave.safeheart.util.SPUtils
+import com.blankj.utilcode.util.SPUtils
 
 /**
  * 用户是否已同意协议。

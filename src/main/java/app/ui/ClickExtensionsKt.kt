@@ -35,3 +35,17 @@ fun Activity.loadGGIn(onAdReady: (() -> Unit)?) {
 fun Activity.loadGGVideo(onAdReady: (() -> Unit)?) {
     onAdReady?.invoke()
 }
+
+/**
+ * 防连点的点击：距上次回调不足 1 秒的点击被丢弃
+ */
+fun <T : View> T.setDebouncedClick(block: (T) -> Unit) {
+    var lastClickTime = 0L
+    click {
+        val now = System.currentTimeMillis()
+        if (now - lastClickTime >= 1000) {
+            lastClickTime = now
+            block(it)
+        }
+    }
+}

@@ -182,7 +182,7 @@ class RemoteDataSource {
         }
     }
 
-    suspend fun token(body: MutableMap<String, Any>): ResultData<TokenBean> {
+    suspend fun token(body: Map<String, Any>): ResultData<TokenBean> {
         val response = RetrofitClientTTW(1).service.getToken(body)
         if (response.code == 200) {
             return ResultData.Success(response.data)
@@ -191,7 +191,7 @@ class RemoteDataSource {
         }
     }
 
-    suspend fun getToken(map: MutableMap<String, Any>): ResultData<TokenBean> {
+    suspend fun getToken(map: Map<String, Any>): ResultData<TokenBean> {
         return safeApiCall {
             token(map)
         }
@@ -202,7 +202,7 @@ class RemoteDataSource {
      * This is the map overload of award. It is separate from the TaskIdRequestBean one above and
      * uses a different endpoint and result type.
      */
-    suspend fun award(body: MutableMap<String, Any>): ResultData<NewUserBean> {
+    suspend fun award(body: Map<String, Any>): ResultData<NewUserBean> {
         val response = RetrofitClientTTW(1).service.getAward(body)
         if (response.code == 200) {
             return ResultData.Success(response.data)
@@ -211,7 +211,7 @@ class RemoteDataSource {
         }
     }
 
-    suspend fun getAward(map: MutableMap<String, Any>): ResultData<NewUserBean> {
+    suspend fun getAward(map: Map<String, Any>): ResultData<NewUserBean> {
         return safeApiCall {
             award(map)
         }
@@ -221,20 +221,20 @@ class RemoteDataSource {
      * This uses getAwardSafeHeart, a different endpoint from getAward, even though both return
      * NewUserBean. The call it wraps is defined at the end of the class.
      */
-    suspend fun getAwardSafeHeart(map: MutableMap<String, Any>): ResultData<NewUserBean> {
+    suspend fun getAwardSafeHeart(map: Map<String, Any>): ResultData<NewUserBean> {
         return safeApiCall {
             mGetAwardSafeHeart(map)
         }
     }
 
-    suspend fun getBarrageList(map: MutableMap<String, Any>): ResultData<Barrage> {
+    suspend fun getBarrageList(map: Map<String, Any>): ResultData<Barrage> {
         return safeApiCall {
             barrageList(map)
         }
 
     }
 
-    suspend fun barrageList(body: MutableMap<String, Any>): ResultData<Barrage> {
+    suspend fun barrageList(body: Map<String, Any>): ResultData<Barrage> {
         val response = RetrofitClientTTW(1).service.getBarrage(body)
         if (response.code == 200) {
             return ResultData.Success(response.data)
@@ -243,13 +243,13 @@ class RemoteDataSource {
         }
     }
 
-    suspend fun getFirstAward(map: MutableMap<String, Any>): ResultData<ShakeRedPacketFirstAward> {
+    suspend fun getFirstAward(map: Map<String, Any>): ResultData<ShakeRedPacketFirstAward> {
         return safeApiCall {
             firstAward(map)
         }
     }
 
-    suspend fun firstAward(body: MutableMap<String, Any>): ResultData<ShakeRedPacketFirstAward> {
+    suspend fun firstAward(body: Map<String, Any>): ResultData<ShakeRedPacketFirstAward> {
         val response = RetrofitClientTTW(1).service.getFirstAward(body)
         if (response.code == 200) {
             return ResultData.Success(response.data)
@@ -258,14 +258,14 @@ class RemoteDataSource {
         }
     }
 
-    suspend fun getTurnDetail(map: MutableMap<String, Any>): ResultData<TurnDetailBean> {
+    suspend fun getTurnDetail(map: Map<String, Any>): ResultData<TurnDetailBean> {
         return safeApiCall {
             turnDetail(map)
         }
 
     }
 
-    suspend fun turnDetail(body: MutableMap<String, Any>): ResultData<TurnDetailBean> {
+    suspend fun turnDetail(body: Map<String, Any>): ResultData<TurnDetailBean> {
         val response = RetrofitClientTTW(1).service.getTurnDetail(body)
         if (response.code == 200) {
             return ResultData.Success(response.data)
@@ -330,13 +330,13 @@ class RemoteDataSource {
         }
     }
 
-    suspend fun getIdiomTreasure(map: MutableMap<String, Any>): ResultData<List<BecomeLiterateTreasureBean>> {
+    suspend fun getIdiomTreasure(map: Map<String, Any>): ResultData<List<BecomeLiterateTreasureBean>> {
         return safeApiCall {
             idiomTreasure(map)
         }
     }
 
-    suspend fun idiomTreasure(body: MutableMap<String, Any>): ResultData<List<BecomeLiterateTreasureBean>> {
+    suspend fun idiomTreasure(body: Map<String, Any>): ResultData<List<BecomeLiterateTreasureBean>> {
         val response = RetrofitClientTTW(1).service.getIdiomTreasure(body)
         if (response.code == 200) {
             return ResultData.Success(response.data)
@@ -361,13 +361,13 @@ class RemoteDataSource {
     }
 
 
-    suspend fun getRankList(map: MutableMap<String, Any>): ResultData<List<QuestionRank>> {
+    suspend fun getRankList(map: Map<String, Any>): ResultData<List<QuestionRank>> {
         return safeApiCall {
             rankList(map)
         }
     }
 
-    suspend fun rankList(map: MutableMap<String, Any>): ResultData<List<QuestionRank>> {
+    suspend fun rankList(map: Map<String, Any>): ResultData<List<QuestionRank>> {
         val response = RetrofitClientTTW(1).service.getRankList(map)
         if (response.code == 200) {
             return ResultData.Success(response.data)
@@ -377,7 +377,7 @@ class RemoteDataSource {
     }
 
 
-    suspend fun mGetAwardSafeHeart(body: MutableMap<String, Any>): ResultData<NewUserBean> {
+    suspend fun mGetAwardSafeHeart(body: Map<String, Any>): ResultData<NewUserBean> {
         val response = RetrofitClientTTW(1).service.getAwardSafeHeart(body)
         if (response.code == 200) {
             return ResultData.Success(response.data)

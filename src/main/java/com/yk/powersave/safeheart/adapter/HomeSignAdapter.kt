@@ -9,7 +9,7 @@ import com.chad.library.adapter.base.BaseQuickAdapter
 import com.chad.library.adapter.base.viewholder.BaseViewHolder
 import com.yk.powersave.safeheart.R
 import com.yk.powersave.safeheart.bean.HundredRedPacketSign
-import com.yk.powersave.safeheart.util.SizeUtils
+import com.blankj.utilcode.util.SizeUtils
 import com.yk.powersave.safeheart.util.StringUtils
 
 class HomeSignAdapter(var requireActivity: FragmentActivity) :

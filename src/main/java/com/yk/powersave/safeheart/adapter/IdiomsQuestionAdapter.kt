@@ -4,7 +4,7 @@ import lib.adapter.base.quick.core.AppLuckApplier
 import com.chad.library.adapter.base.viewholder.BaseViewHolder
 import com.yk.powersave.safeheart.R
 import com.yk.powersave.safeheart.bean.IdiomsQuestionBean
-import com.yk.powersave.safeheart.util.ObjectUtils
+import com.blankj.utilcode.util.ObjectUtils
 
 /**
  * status applies to the whole adapter, not to each item: 0 is unanswered, 1 is the setRight state

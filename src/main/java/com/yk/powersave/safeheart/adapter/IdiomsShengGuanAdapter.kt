@@ -9,7 +9,7 @@ import lib.adapter.base.quick.core.AppLuckApplier
 import com.chad.library.adapter.base.viewholder.BaseViewHolder
 import com.yk.powersave.safeheart.R
 import com.yk.powersave.safeheart.bean.OfficialInfo
-import com.yk.powersave.safeheart.util.SpanUtils
+import com.blankj.utilcode.util.SpanUtils
 
 class IdiomsShengGuanAdapter(val activity: Activity) :
     AppLuckApplier<OfficialInfo, BaseViewHolder>(layoutRes = R.layout.adapter_idioms_official) {

@@ -8,7 +8,7 @@ import com.chad.library.adapter.base.viewholder.BaseViewHolder
 import com.yk.powersave.safeheart.R
 import com.yk.powersave.safeheart.bean.CustomCollectMoneyItemBean
 import com.yk.powersave.safeheart.util.RxUtils
-import com.yk.powersave.safeheart.util.ToastUtils
+import com.blankj.utilcode.util.ToastUtils
 
 /**
  * count is today's flip count. Only a value of exactly 40 blocks the flip with a toast; any other

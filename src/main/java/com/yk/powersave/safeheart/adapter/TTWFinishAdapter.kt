@@ -6,7 +6,7 @@ import lib.adapter.base.quick.core.ChannelController
 import com.chad.library.adapter.base.viewholder.BaseViewHolder
 import com.yk.powersave.safeheart.R
 import com.yk.powersave.safeheart.bean.TTWFinishBean
-import com.yk.powersave.safeheart.util.SpanUtils
+import com.blankj.utilcode.util.SpanUtils
 import compat.graphics.drawable.tint.DrawableTintHelper
 import support.view.compat.BackgroundHelper
 import java.util.Random

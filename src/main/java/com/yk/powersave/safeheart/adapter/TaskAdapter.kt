@@ -10,7 +10,7 @@ import com.chad.library.adapter.base.viewholder.BaseViewHolder
 import com.yk.powersave.safeheart.R
 import com.yk.powersave.safeheart.bean.HundredRedPacketTask
 import com.yk.powersave.safeheart.util.RxUtils
-import com.yk.powersave.safeheart.util.SizeUtils
+import com.blankj.utilcode.util.SizeUtils
 
 class TaskAdapter : AppLuckApplier<HundredRedPacketTask, BaseViewHolder>(R.layout.item_task) {
 

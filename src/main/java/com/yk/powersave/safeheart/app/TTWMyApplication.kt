@@ -12,7 +12,7 @@ import android.text.TextUtils
 import android.webkit.WebView
 import android.widget.Toast
 import androidx.multidex.MultiDex
-import app.di.ViewModelRegistry
+import app.di.appModules
 import app.risk.AgreementPrefs
 import com.talrevo.base.YSky
 import com.talrevo.base.mode.YConfigs
@@ -22,7 +22,7 @@ import com.tencent.mmkv.MMKV
 import com.umeng.analytics.MobclickAgent
 import com.umeng.commonsdk.UMConfigure
 import com.yk.powersave.safeheart.ser.Notify
-import com.yk.powersave.safeheart.util.AppUtils
+import com.blankj.utilcode.util.AppUtils
 import com.yk.powersave.safeheart.util.ChannelUtil
 import com.yk.powersave.safeheart.util.MmkvUtil
 import com.yk.powersave.safeheart.util.SoundUtils
@@ -116,13 +116,13 @@ class TTWMyApplication : YBastApp(), Application.ActivityLifecycleCallbacks {
         startKoin {
             androidLogger(Level.INFO)
             androidContext(this@TTWMyApplication)
-            modules(ViewModelRegistry.getRegistrars())
+            modules(appModules)
         }
         SoundUtils.init(this)
         initSdk()
         // Analytics starts only once the agreement has been accepted. Lifecycle callbacks are
         // registered inside initUmeng, so the ad-page toast stop is also inactive until then.
-        if (AgreementPrefs.isAgreed) {
+        if (AgreementPrefs.isAgreed()) {
             initUmeng()
         }
         Notify.showNotification(this)
@@ -141,7 +141,7 @@ class TTWMyApplication : YBastApp(), Application.ActivityLifecycleCallbacks {
         YSky.init(configs)
     }
 
-    private fun initUmeng() {
+    fun initUmeng() {
         // preInit has to run before init.
         UMConfigure.preInit(this, "YOUR_UMENG_APP_KEY", ChannelUtil.getChannel(this))
         UMConfigure.init(

@@ -1,11 +1,11 @@
 package com.yk.powersave.safeheart.bean
 
-import library.list.adapter.base.model.entity.ChannelController
+import com.chad.library.adapter.base.entity.MultiItemEntity
 
 /**
  * itemType is fixed at construction. All other fields start null, false or zero.
  */
-class IdiomsBean(itemType: Int) : ChannelController {
+class IdiomsBean(itemType: Int) : MultiItemEntity {
     override val itemType: Int = itemType
 
 

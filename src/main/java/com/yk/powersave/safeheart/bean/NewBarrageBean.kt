@@ -1,12 +1,12 @@
 package com.yk.powersave.safeheart.bean
 
-import library.list.adapter.base.model.entity.ChannelController
+import com.chad.library.adapter.base.entity.MultiItemEntity
 
 /**
  * itemType is set once in the constructor. Every other field is mutable and starts null, false or
  * zero.
  */
-class NewBarrageBean(itemType: Int) : ChannelController {
+class NewBarrageBean(itemType: Int) : MultiItemEntity {
     override val itemType: Int = itemType
 
     /**

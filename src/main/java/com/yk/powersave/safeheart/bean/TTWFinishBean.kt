@@ -1,8 +1,8 @@
 package com.yk.powersave.safeheart.bean
 
-import lib.adapter.base.list.item.entity.ChannelController
+import com.chad.library.adapter.base.entity.MultiItemEntity
 
-class TTWFinishBean(override val itemType: Int) : ChannelController {
+class TTWFinishBean(override val itemType: Int) : MultiItemEntity {
     var itemId: Int? = null
 
     var pos: String? = null

@@ -4,7 +4,7 @@ import android.animation.AnimatorSet
 import android.content.Context
 import android.widget.ImageView
 import android.widget.TextView
-import app.ui.view.click.ext.setDebouncedClick
+import app.ui.setDebouncedClick
 import com.yk.powersave.safeheart.R
 
 /**

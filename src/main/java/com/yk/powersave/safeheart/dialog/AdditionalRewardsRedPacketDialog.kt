@@ -13,7 +13,7 @@ import com.yk.powersave.safeheart.net.RewardSign
 import com.yk.powersave.safeheart.net.TTWApiResult
 import com.yk.powersave.safeheart.ui.home.ShakeRedPacketActivity
 import com.yk.powersave.safeheart.util.LoadUtils
-import com.yk.powersave.safeheart.util.ObjectUtils
+import com.blankj.utilcode.util.ObjectUtils
 import com.yk.powersave.safeheart.util.SoundUtils
 import countdown.timer.support.CountDownHelper
 import countdown.timer.support.CountDownCallback

@@ -13,7 +13,7 @@ import com.yk.powersave.safeheart.ui.home.RedrawCommonListenter
 import com.yk.powersave.safeheart.util.LoadUtils
 import com.yk.powersave.safeheart.util.MmkvUtil
 import com.yk.powersave.safeheart.util.RxUtils
-import com.yk.powersave.safeheart.util.ToastUtils
+import com.blankj.utilcode.util.ToastUtils
 
 /**
  * Quiz result dialog. Option B plays a reward video and then pays out. Option A shows a

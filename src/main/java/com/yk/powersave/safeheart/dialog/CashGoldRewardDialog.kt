@@ -18,7 +18,7 @@ import com.yk.powersave.safeheart.net.RetrofitClientTTW
 import com.yk.powersave.safeheart.net.RewardSign
 import com.yk.powersave.safeheart.ui.home.RedrawCommonListenter
 import com.yk.powersave.safeheart.util.LoadUtils
-import com.yk.powersave.safeheart.util.ObjectUtils
+import com.blankj.utilcode.util.ObjectUtils
 import com.yk.powersave.safeheart.util.RxUtils
 import com.yk.powersave.safeheart.util.SoundUtils
 
@@ -124,9 +124,9 @@ class CashGoldRewardDialog(
         // The first conversion texts come from the stored user info, not from the coin and coinRMB
         // constructor arguments.
         requireView().findViewById<TextView>(R.id.tv_cash_gold_conversion).text =
-            AppUserStore.instance().userInfo.coin.toString() + "≈"
+            AppUserStore.getInstance().userInfo.coin.toString() + "≈"
         requireView().findViewById<TextView>(R.id.tv_cash_gold_conversion_rmb).text =
-            AppUserStore.instance().userInfo.coinRMB + "元"
+            AppUserStore.getInstance().userInfo.coinRMB + "元"
 
         RxUtils.doubleClick(requireView().findViewById<LinearLayout>(R.id.ly_view_double),
             object : RxUtils.OnEvent {
@@ -163,7 +163,7 @@ class CashGoldRewardDialog(
                                     try {
                                         val result =
                                             RetrofitClientTTW(1)
-                                                .getService().getAward(paramMap)
+                                                .service.getAward(paramMap)
                                         // Views change only on code 200 with non-empty data; any
                                         // other reply leaves the dialog as it was.
                                         if (result?.code == 200 && ObjectUtils.isNotEmpty(result.data)) {

@@ -15,7 +15,7 @@ import com.yk.powersave.safeheart.net.RewardSign
 import com.yk.powersave.safeheart.ui.home.RedrawCommonListenter
 import com.yk.powersave.safeheart.util.LoadUtils
 import com.yk.powersave.safeheart.util.MmkvUtil
-import com.yk.powersave.safeheart.util.ObjectUtils
+import com.blankj.utilcode.util.ObjectUtils
 import com.yk.powersave.safeheart.util.RxUtils
 import com.yk.powersave.safeheart.util.SoundUtils
 import kotlinx.coroutines.CoroutineScope
@@ -101,7 +101,7 @@ class CashRedEnvelopeRewardDialog(var requireActivity: FragmentActivity,var redr
 
                                 try {
                                     val retrofitClient = RetrofitClientTTW(1)
-                                    val apiService = retrofitClient.getService()
+                                    val apiService = retrofitClient.service
                                     val result = apiService.getAward(params)
                                     // Only code 200 with non-empty data changes anything. On any
                                     // other result or a thrown exception, the dialog stays as it

@@ -7,7 +7,7 @@ import com.yk.powersave.safeheart.R
 import com.yk.powersave.safeheart.net.RetrofitClientTTW
 import com.yk.powersave.safeheart.util.LoadUtils
 import com.yk.powersave.safeheart.util.RxUtils
-import com.yk.powersave.safeheart.util.ToastUtils
+import com.blankj.utilcode.util.ToastUtils
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
@@ -35,14 +35,14 @@ class ConfirmClickEvent(private val dialog: InputZfbAccountDialog) : RxUtils.OnE
                     val params: MutableMap<String, Any> = LinkedHashMap()
                     params["zfbAccount"] = dialog.view!!.findViewById<EditText>(R.id.et_account_zfb).text.toString().trim()
                     params["realName"] = dialog.view!!.findViewById<EditText>(R.id.et_name_zfb).text.toString().trim()
-                    val response = RetrofitClientTTW(1).getService().bindZfb(params)
+                    val response = RetrofitClientTTW(1).service.bindZfb(params)
                     if (response.code == 200) {
                         // Stores the same trimmed values that were sent to bindZfb. doCash later
                         // reads them from AppUserStore.
-                        AppUserStore.getInstance().user.setBindZfb(true)
-                        AppUserStore.getInstance().user
+                        AppUserStore.getInstance().userInfo.setBindZfb(true)
+                        AppUserStore.getInstance().userInfo
                             .setZfbAccount(dialog.view!!.findViewById<EditText>(R.id.et_account_zfb).text.toString().trim())
-                        AppUserStore.getInstance().user
+                        AppUserStore.getInstance().userInfo
                             .setZfbName(dialog.view!!.findViewById<EditText>(R.id.et_name_zfb).text.toString().trim())
                         LoadUtils.dealThridBlack(
                             dialog.requireActivity,

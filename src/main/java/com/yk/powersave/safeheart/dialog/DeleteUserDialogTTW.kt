@@ -3,9 +3,9 @@ package com.yk.powersave.safeheart.dialog
 import android.animation.AnimatorSet
 import android.content.Context
 import android.widget.TextView
-import app.ui.view.click.ext.setDebouncedClick
+import app.ui.setDebouncedClick
 import com.yk.powersave.safeheart.R
-import com.yk.powersave.safeheart.util.SpanUtils
+import com.blankj.utilcode.util.SpanUtils
 
 class DeleteUserDialogTTW(context: Context) : TTWCommonDialog(context) {
 

@@ -14,7 +14,7 @@ import com.yk.powersave.safeheart.net.RetrofitClientTTW
 import com.yk.powersave.safeheart.net.RewardSign
 import com.yk.powersave.safeheart.ui.home.RedrawCommonListenter
 import com.yk.powersave.safeheart.util.LoadUtils
-import com.yk.powersave.safeheart.util.ObjectUtils
+import com.blankj.utilcode.util.ObjectUtils
 import com.yk.powersave.safeheart.util.RxUtils
 import com.yk.powersave.safeheart.util.StringUtils
 import kotlinx.coroutines.CoroutineScope
@@ -103,7 +103,7 @@ class ExtraWithdrawCashDialog(
                                 CoroutineScope(Dispatchers.Main).launch {
                                     try {
                                         val service =
-                                            RetrofitClientTTW(1).getService()
+                                            RetrofitClientTTW(1).service
 
                                         val result = service.getAward(map)
                                         // A reward is applied only for code 200 with non-empty

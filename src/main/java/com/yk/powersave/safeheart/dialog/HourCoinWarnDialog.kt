@@ -4,7 +4,7 @@ import android.app.Activity
 import android.os.CountDownTimer
 import android.widget.TextView
 import com.yk.powersave.safeheart.R
-import com.yk.powersave.safeheart.util.TimeUtils
+import com.blankj.utilcode.util.TimeUtils
 import java.text.SimpleDateFormat
 import java.util.Calendar
 import java.util.Date

@@ -40,7 +40,7 @@ class IdiomsAnswerRewardDialog(val activity: Activity,var officialList: List<Off
         params["ecpm"] = ecpm ?: "0"
         params["click"] = click.toString()
         params["sign"] = RewardSign.getValue(params["ecpm"].toString() + params["orderNo"])
-        (activity as IdiomsGameActivity).mViewModel.fetchVideoAward(params)
+        (activity as IdiomsGameActivity).mViewModel.getVideoAward(params)
         // Each call adds another observer tied to the activity's lifecycle. Earlier observers stay
         // attached.
         activity.mViewModel.getNewUser().observe(activity as LifecycleOwner,{ bean ->

@@ -42,7 +42,7 @@ class IdiomsAnswerThreeQuestionDialog(val activity: Activity) : BaseDialog(activ
         params["ecpm"] = ecpm ?: "0"
         params["click"] = click.toString()
         params["sign"] = RewardSign.getValue(params["ecpm"].toString() + params["orderNo"])
-        (activity as IdiomsGameActivity).mViewModel.fetchVideoAward(params)
+        (activity as IdiomsGameActivity).mViewModel.getVideoAward(params)
 
 
     }

@@ -7,7 +7,7 @@ import android.widget.ImageView
 import android.widget.TextView
 import androidx.constraintlayout.widget.ConstraintLayout
 import com.yk.powersave.safeheart.R
-import com.yk.powersave.safeheart.util.SpanUtils
+import com.blankj.utilcode.util.SpanUtils
 
 /**
 成语，退出答题时弹出来的提示

@@ -108,7 +108,7 @@ class IdiomsShengGuanSuccessDialog(val mContext: Context) : BaseDialog(mContext,
         // before this line and joined in this order.
         mapIdiom["sign"] =
             RewardSign.getValue(mapIdiom["ecpm"].toString() + mapIdiom["orderNo"].toString())
-        (((mContext as IdiomsGameActivity).mViewModel as OfficialAwardViewModel)).fetchVideoAward(
+        (((mContext as IdiomsGameActivity).mViewModel as OfficialAwardViewModel)).getVideoAward(
             mapIdiom
         )
         //获取成功回调，领取后置为-1

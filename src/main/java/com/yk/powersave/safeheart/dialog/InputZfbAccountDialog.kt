@@ -13,9 +13,9 @@ import com.yk.powersave.safeheart.net.RewardSign
 import com.yk.powersave.safeheart.ui.ProgressDialogFragment
 import com.yk.powersave.safeheart.ui.home.RedrawCommonListenter
 import com.yk.powersave.safeheart.util.ChannelUtil
-import com.yk.powersave.safeheart.util.DeviceUtils
+import com.blankj.utilcode.util.DeviceUtils
 import com.yk.powersave.safeheart.util.RxUtils
-import com.yk.powersave.safeheart.util.ToastUtils
+import com.blankj.utilcode.util.ToastUtils
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
@@ -92,8 +92,8 @@ class InputZfbAccountDialog(
         params["withdrawalAmount"] = "0.1"
         params["amountType"] = "5"
         params["productId"] = "721"
-        params["alipayAccount"] = AppUserStore.getInstance().user.zfbAccount!!
-        params["realName"] = AppUserStore.getInstance().user.zfbName!!
+        params["alipayAccount"] = AppUserStore.getInstance().userInfo.zfbAccount!!
+        params["realName"] = AppUserStore.getInstance().userInfo.zfbName!!
         // Passes amount 10 and product "721", the same pair ConfirmClickEvent gives
         // dealThridBlack.
         params["blackBox"] = getTDBlackbox(10, "721")
@@ -105,7 +105,7 @@ class InputZfbAccountDialog(
         CoroutineScope(Dispatchers.Main).launch {
 
             try {
-                val response = RetrofitClientTTW(1).getService().doCash(params)
+                val response = RetrofitClientTTW(1).service.doCash(params)
                 if (response.code == 200) {
                     disProgressDialog()
                     // The success dialog is built once with the "0.1" amount and reused on later
@@ -168,8 +168,8 @@ class InputZfbAccountDialog(
      * Leaves the account and name as empty strings, not null, so doCash's !! still passes.
      */
     private fun reAgain() {
-        AppUserStore.getInstance().user.bindZfb = false
-        AppUserStore.getInstance().user.zfbAccount = ""
-        AppUserStore.getInstance().user.zfbName = ""
+        AppUserStore.getInstance().userInfo.bindZfb = false
+        AppUserStore.getInstance().userInfo.zfbAccount = ""
+        AppUserStore.getInstance().userInfo.zfbName = ""
     }
 }

@@ -32,7 +32,7 @@ import com.yk.powersave.safeheart.bean.BarrageBean
 import com.yk.powersave.safeheart.bean.WithdrawConfig
 import com.yk.powersave.safeheart.net.RetrofitClientTTW
 import com.yk.powersave.safeheart.ui.web.ActityRuleActivity
-import com.yk.powersave.safeheart.util.ObjectUtils
+import com.blankj.utilcode.util.ObjectUtils
 import com.yk.powersave.safeheart.util.RxUtils
 import com.yk.powersave.safeheart.view.CenterTextView
 import com.yk.powersave.safeheart.view.danmu.BarrageData
@@ -161,11 +161,11 @@ class MyWelfareCashDialog(val mContext: Context) : AppLuckApplier() {
         val options =
             RequestOptions().transforms(RoundedCorners(16))
         Glide.with(mContext)
-            .load(AppUserStore.getInstance().user.pic)
+            .load(AppUserStore.getInstance().userInfo.pic)
             .apply(options)
             .into(requireView().findViewById<ImageView>(R.id.tv_my_welfare_cash_pic));
         requireView().findViewById<TextView>(R.id.tv_my_welfare_cash_name).text =
-            AppUserStore.getInstance().user.nick
+            AppUserStore.getInstance().userInfo.nick
         requireView().findViewById<ImageView>(R.id.iv_my_welfare_cash_close).setOnClickListener {
             // Clearing run stops the barrage loop. A callback already posted still runs once, adds
             // one item, then sees null and does not repost.

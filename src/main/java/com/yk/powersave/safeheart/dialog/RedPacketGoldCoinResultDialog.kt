@@ -11,7 +11,7 @@ import com.yk.powersave.safeheart.net.RetrofitClientTTW
 import com.yk.powersave.safeheart.net.RewardSign
 import com.yk.powersave.safeheart.ui.home.ShakeRedPacketActivity
 import com.yk.powersave.safeheart.util.LoadUtils
-import com.yk.powersave.safeheart.util.ObjectUtils
+import com.blankj.utilcode.util.ObjectUtils
 import com.yk.powersave.safeheart.util.SoundUtils
 import const_.abstract_.abstract_.abstract_
 import const_.abstract_.abstract_.assert_

@@ -13,7 +13,7 @@ import com.yk.powersave.safeheart.net.RewardSign
 import com.yk.powersave.safeheart.net.TTWApiResult
 import com.yk.powersave.safeheart.ui.home.ShakeRedPacketActivity
 import com.yk.powersave.safeheart.util.LoadUtils
-import com.yk.powersave.safeheart.util.ObjectUtils
+import com.blankj.utilcode.util.ObjectUtils
 import com.yk.powersave.safeheart.util.SoundUtils
 import countdown.timer.support.CountDownCallback
 import countdown.timer.support.CountDownHelper
@@ -133,7 +133,7 @@ class RedPacketWechatResultDialog(val activity: Activity, val redrawCommonListen
 
         CoroutineScope(Dispatchers.Main).launch {
             try {
-                val service = RetrofitClientTTW(1).getService()
+                val service = RetrofitClientTTW(1).service
                 val result: TTWApiResult<NewUserBean> = service.getAward(param)
                 // Without code 200 and data, nothing changes: no amount, sound or refresh.
                 // Exceptions are swallowed the same way.

@@ -14,9 +14,9 @@ import com.yk.powersave.safeheart.net.RewardSign
 import com.yk.powersave.safeheart.ui.home.RedrawCommonListenter
 import com.yk.powersave.safeheart.util.LoadUtils
 import com.yk.powersave.safeheart.util.MmkvUtil
-import com.yk.powersave.safeheart.util.ObjectUtils
+import com.blankj.utilcode.util.ObjectUtils
 import com.yk.powersave.safeheart.util.RxUtils
-import com.yk.powersave.safeheart.util.ToastUtils
+import com.blankj.utilcode.util.ToastUtils
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
@@ -158,7 +158,7 @@ class RouletteWheelDialog(
         // slot 0 is highlighted on a win, slot 6 otherwise.
         setDefaule()
         // Level 1 users may win once, higher levels up to three times
-        if ((AppUserStore.getUser().userInfo.level == 1 && MmkvUtil.getInt("turntableCount") == 0) || (AppUserStore.getUser().userInfo.level > 1 && MmkvUtil.getInt(
+        if ((AppUserStore.getInstance().userInfo.level == 1 && MmkvUtil.getInt("turntableCount") == 0) || (AppUserStore.getInstance().userInfo.level > 1 && MmkvUtil.getInt(
                 "turntableCount"
             ) < 3)
         ) {

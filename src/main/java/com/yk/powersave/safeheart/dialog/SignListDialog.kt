@@ -17,7 +17,7 @@ import com.yk.powersave.safeheart.ui.home.HomeFragment
 import com.yk.powersave.safeheart.ui.home.RedrawCommonListenter
 import com.yk.powersave.safeheart.util.LoadUtils
 import com.yk.powersave.safeheart.util.MmkvUtil
-import com.yk.powersave.safeheart.util.ObjectUtils
+import com.blankj.utilcode.util.ObjectUtils
 import com.yk.powersave.safeheart.util.RxUtils
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers

@@ -14,7 +14,7 @@ import android.widget.TextView;
 import lib.download.core.ChannelController;
 
 import com.yk.powersave.safeheart.R;
-import com.yk.powersave.safeheart.util.ToastUtils;
+import com.blankj.utilcode.util.ToastUtils;
 
 import java.io.File;
 

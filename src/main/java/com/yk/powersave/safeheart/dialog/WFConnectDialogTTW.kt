@@ -17,7 +17,7 @@ import android.widget.ImageView
 import android.widget.TextView
 
 import com.yk.powersave.safeheart.R
-import com.yk.powersave.safeheart.util.ToastUtils
+import com.blankj.utilcode.util.ToastUtils
 import com.yk.powersave.safeheart.view.LastInputEditText
 
 /**

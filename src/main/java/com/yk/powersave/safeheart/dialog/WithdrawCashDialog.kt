@@ -31,13 +31,13 @@ import com.yk.powersave.safeheart.ui.home.RedrawCommonListenter
 import com.yk.powersave.safeheart.ui.web.ActityRuleActivity
 import com.yk.powersave.safeheart.util.ChannelUtil
 import com.yk.powersave.safeheart.util.DateUtils
-import com.yk.powersave.safeheart.util.DeviceUtils
+import com.blankj.utilcode.util.DeviceUtils
 import com.yk.powersave.safeheart.util.LoadUtils
 import com.yk.powersave.safeheart.util.MmkvUtil
-import com.yk.powersave.safeheart.util.ObjectUtils
+import com.blankj.utilcode.util.ObjectUtils
 import com.yk.powersave.safeheart.util.RxUtils
 import com.yk.powersave.safeheart.util.StringUtils
-import com.yk.powersave.safeheart.util.ToastUtils
+import com.blankj.utilcode.util.ToastUtils
 import com.yk.powersave.safeheart.util.isInternetAvailable
 import java.util.LinkedHashMap
 import kotlinx.coroutines.CoroutineScope
@@ -266,7 +266,7 @@ class WithdrawCashDialog(
                 // match exactly the ones set in the item listener and in updateCashData. Text
                 // "明日提现" matches neither branch, so tapping the button then does nothing.
                 if (tvBottonStatus.text.toString().trim() == "微信提现") {
-                    if (AppUserStore.getInstance().user.isBindWx == true) {
+                    if (AppUserStore.getInstance().userInfo.isBindWx == true) {
                         MobclickAgent.onEvent(mcontext, "cash_withdrawal_wx")
                         LoadUtils.loadRewardVideo(mcontext, object : LoadUtils.LoadVideoCallBack() {
                             override fun onComplete(code: Int?, message: String?) {
@@ -398,7 +398,7 @@ class WithdrawCashDialog(
         // dialog is closed.
         CoroutineScope(Dispatchers.Main).launch {
             try {
-                val response = RetrofitClientTTW(1).getService().doCash(maps)
+                val response = RetrofitClientTTW(1).service.doCash(maps)
                 if (response.code == 200) {
                     disProgressDialog()
                     if (withdrawCashSsuccessDialog == null) {
@@ -576,12 +576,12 @@ class WithdrawCashDialog(
                 maps["code"] = messageEvent.code.orEmpty()
                 CoroutineScope(Dispatchers.Main).launch {
                     try {
-                        val response = RetrofitClientTTW(1).getService().bindWx(maps)
+                        val response = RetrofitClientTTW(1).service.bindWx(maps)
                         if (response.code == 200 && ObjectUtils.isNotEmpty(response.data)) {
                             // The local user is marked bound only when the response has data, so
                             // the next "微信提现" tap goes straight to the video. A 200 with empty
                             // data shows nothing.
-                            AppUserStore.getInstance().user.isBindWx = true
+                            AppUserStore.getInstance().userInfo.isBindWx = true
 
                             LoadUtils.dealThridBlack(
                                 mcontext,
@@ -644,7 +644,7 @@ class WithdrawCashDialog(
     private fun updateCashData() {
         CoroutineScope(Dispatchers.Main).launch {
             try {
-                val response = RetrofitClientTTW(1).getService()
+                val response = RetrofitClientTTW(1).service
                     .getWithdrawConfig(2)
                 if (response.code == 200 && ObjectUtils.isNotEmpty(response.data)) {
                     // The first amount is preselected so that doCash finds a selection. A null or

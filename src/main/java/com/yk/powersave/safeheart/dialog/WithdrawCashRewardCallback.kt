@@ -3,7 +3,7 @@ package com.yk.powersave.safeheart.dialog
 import com.yk.powersave.safeheart.net.RetrofitClientTTW
 import com.yk.powersave.safeheart.net.RewardSign
 import com.yk.powersave.safeheart.util.LoadUtils
-import com.yk.powersave.safeheart.util.ObjectUtils
+import com.blankj.utilcode.util.ObjectUtils
 import java.util.UUID
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
@@ -36,7 +36,7 @@ class WithdrawCashRewardCallback(private val owner: WithdrawCashClickListener) :
                 try {
                     // Any request exception ends silently with no reward, and the dialog stays
                     // open.
-                    RetrofitClientTTW(1).getService().getAward(map)
+                    RetrofitClientTTW(1).service.getAward(map)
                 } catch (e: Exception) {
                     //奖励接口失败
                     return@launch

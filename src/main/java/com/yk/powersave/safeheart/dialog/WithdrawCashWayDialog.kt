@@ -20,10 +20,10 @@ import com.yk.powersave.safeheart.net.RewardSign
 import com.yk.powersave.safeheart.ui.ProgressDialogFragment
 import com.yk.powersave.safeheart.ui.home.RedrawCommonListenter
 import com.yk.powersave.safeheart.util.ChannelUtil
-import com.yk.powersave.safeheart.util.DeviceUtils
+import com.blankj.utilcode.util.DeviceUtils
 import com.yk.powersave.safeheart.util.LoadUtils
 import com.yk.powersave.safeheart.util.RxUtils
-import com.yk.powersave.safeheart.util.ToastUtils
+import com.blankj.utilcode.util.ToastUtils
 
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers

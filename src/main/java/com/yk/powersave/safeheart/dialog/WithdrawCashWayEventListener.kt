@@ -8,7 +8,7 @@ import app.risk.AppUserStore
 import com.yk.powersave.safeheart.R
 import com.yk.powersave.safeheart.util.LoadUtils
 import com.yk.powersave.safeheart.util.RxUtils
-import com.yk.powersave.safeheart.util.ToastUtils
+import com.blankj.utilcode.util.ToastUtils
 
 class WithdrawCashWayEventListener(val dialog: WithdrawCashWayDialog) : RxUtils.OnEvent {
     override fun onEventClick() {

@@ -4,7 +4,7 @@ import android.os.Bundle
 import android.view.Gravity
 import android.view.View
 
-class YNCommonDialogTTW : SLBaseDialogFragment() {
+open class YNCommonDialogTTW : SLBaseDialogFragment() {
 
 
     override fun getLayoutId(): Int {

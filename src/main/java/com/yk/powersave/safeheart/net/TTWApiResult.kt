@@ -5,7 +5,7 @@ package com.yk.powersave.safeheart.net
  * 当然，具体需要看您的业务了，字段名称及字段个数根据情况具体定制。
  */
 
-data class TTWApiResult<T>(val code: Int, val message: String, var data: T?){
+data class TTWApiResult<T>(val code: Int, val message: String, var data: T){
 
     fun apiData():T{
         if (code == 200) {

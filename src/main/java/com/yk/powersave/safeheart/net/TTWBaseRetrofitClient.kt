@@ -3,12 +3,12 @@ package com.yk.powersave.safeheart.net
 import android.annotation.SuppressLint
 
 import com.yk.powersave.safeheart.app.TTWMyApplication
-import com.yk.powersave.safeheart.util.AppUtils
+import com.blankj.utilcode.util.AppUtils
 import com.yk.powersave.safeheart.util.ChannelUtil
-import com.yk.powersave.safeheart.util.DeviceUtils
+import com.blankj.utilcode.util.DeviceUtils
 import com.yk.powersave.safeheart.util.MmkvUtil
 
-import finally_.private_.abstract_.abstract_
+import retrofit2.converter.gson.GsonConverterFactory
 
 import okhttp3.Interceptor
 import okhttp3.OkHttpClient
@@ -41,7 +41,7 @@ abstract class TTWBaseRetrofitClient {
         map["appver"] = versionCode
         map["reqimei"] = ""
         // A null channel falls back to an empty string, so the map never holds a null.
-        map["channel"] = ChannelUtil.getChannel(TTWMyApplication.defaultDispatcher) ?: ""
+        map["channel"] = ChannelUtil.getChannel(TTWMyApplication.CONTEXT) ?: ""
         map["token"] = MmkvUtil.getString("token") ?: ""
         return map
     }
@@ -91,7 +91,7 @@ abstract class TTWBaseRetrofitClient {
         // common params.
         val builder = Retrofit.Builder()
         builder.client(getClient())
-        builder.addConverterFactory(abstract_.class__4())
+        builder.addConverterFactory(GsonConverterFactory.create())
         // Retrofit requires the base URL to end in '/'. The paths in TTWApiService have no leading
         // slash, so they resolve under its path.
         builder.baseUrl(getHost(host))

@@ -17,7 +17,7 @@ public class TTWRequestHeaderHelper {
             Iterator keys = headMap.keySet().iterator();
             while (keys.hasNext()) {
                 String key = (String) keys.next();
-                requestBuilder.catch__4(key, Objects.requireNonNull(headMap.get(key)).toString());
+                requestBuilder.addHeader(key, Objects.requireNonNull(headMap.get(key)).toString());
             }
         }
         requestBuilder.method(originalRequest.method(), originalRequest.body());

@@ -10,7 +10,7 @@ import android.os.Bundle
 import android.view.animation.DecelerateInterpolator
 import android.widget.ImageView
 import android.widget.RelativeLayout
-import app.ui.statusbar.ImmersionBar
+import com.gyf.immersionbar.ImmersionBar
 import com.yk.powersave.safeheart.R
 import com.yk.powersave.safeheart.bean.MessageEvent
 import com.yk.powersave.safeheart.ui.base.TTWBaseActivity

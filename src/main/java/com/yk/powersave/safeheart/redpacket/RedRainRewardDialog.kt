@@ -13,7 +13,7 @@ import com.yk.powersave.safeheart.dialog.YNCommonDialogTTW
 import com.yk.powersave.safeheart.net.RetrofitClientTTW
 import com.yk.powersave.safeheart.net.RewardSign
 import com.yk.powersave.safeheart.util.LoadUtils
-import com.yk.powersave.safeheart.util.ObjectUtils
+import com.blankj.utilcode.util.ObjectUtils
 import com.yk.powersave.safeheart.util.RxUtils
 import com.yk.powersave.safeheart.view.CenterTextView
 import kotlinx.coroutines.CoroutineScope

@@ -16,7 +16,7 @@ import androidx.fragment.app.FragmentTransaction
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.Observer
 
-import app.ui.statusbar.ImmersionBar
+import com.gyf.immersionbar.ImmersionBar
 
 import com.yk.powersave.safeheart.R
 import com.yk.powersave.safeheart.ui.base.TTWBaseActivity

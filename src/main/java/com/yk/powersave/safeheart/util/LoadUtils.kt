@@ -80,7 +80,7 @@ object LoadUtils {
 
     fun getRewardAfter(reward: String?, integer: Int? = 0, scene: String? = "", subScene: String? = "") {
         // The cast throws ClassCastException if the app context is not an Application.
-        val app = TTWMyApplication.getContext() as Application
+        val app = TTWMyApplication.getAppContext() as Application
         val firstReward = RiskStore.provider.getInstance()?.risk?.firstReward
         // The reward sent on is RiskStore's firstReward, which may be null, and type is always
         // "activity". scene is forwarded as subScene, and subScene as detail.

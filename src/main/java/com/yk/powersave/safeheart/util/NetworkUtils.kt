@@ -12,7 +12,7 @@ import com.yk.powersave.safeheart.bean.base.ResultData
  * manager or no active network gives false.
  */
 fun isInternetAvailable(): Boolean {
-    val connectivityManager = TTWMyApplication.getContext().getSystemService(Context.CONNECTIVITY_SERVICE) as ConnectivityManager?
+    val connectivityManager = TTWMyApplication.getAppContext().getSystemService(Context.CONNECTIVITY_SERVICE) as ConnectivityManager?
     if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
         if (connectivityManager == null) return false
         val nc = connectivityManager.getNetworkCapabilities(connectivityManager.activeNetwork) ?: return false

@@ -68,10 +68,10 @@ object SoundUtils {
         // 获取系统声音的服务
         if (mAudioManager == null) {
             mAudioManager =
-                TTWMyApplication.getDefaultDispatcher().getSystemService(Context.AUDIO_SERVICE) as AudioManager?
+                TTWMyApplication.getAppContext().getSystemService(Context.AUDIO_SERVICE) as AudioManager?
         }
         if (mSoundResource == null) {
-            init(TTWMyApplication.getDefaultDispatcher() as TTWMyApplication)
+            init(TTWMyApplication.getAppContext() as TTWMyApplication)
         }
         // Keys not registered in init are silently ignored.
         if (mSoundResource!![id] != null) {

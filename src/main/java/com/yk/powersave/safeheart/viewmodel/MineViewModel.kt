@@ -7,7 +7,7 @@ import com.yk.powersave.safeheart.bean.TTWFeedbackBean
 import com.yk.powersave.safeheart.bean.TTWUpdateBean
 import com.yk.powersave.safeheart.bean.TTWUpdateRequest
 import com.yk.powersave.safeheart.bean.base.ResultData
-import com.yk.powersave.safeheart.util.ToastUtils
+import com.blankj.utilcode.util.ToastUtils
 import com.yk.powersave.safeheart.viewmodel.base.BaseViewModel
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext

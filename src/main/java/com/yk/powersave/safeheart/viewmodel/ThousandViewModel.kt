@@ -9,7 +9,7 @@ import com.yk.powersave.safeheart.bean.ThousandIndexInfo
 import com.yk.powersave.safeheart.bean.base.ResultData
 import com.yk.powersave.safeheart.bean.requestbean.CheckTypeRequestBean
 import com.yk.powersave.safeheart.bean.requestbean.TaskIdRequestBean
-import com.yk.powersave.safeheart.util.ToastUtils
+import com.blankj.utilcode.util.ToastUtils
 import com.yk.powersave.safeheart.viewmodel.base.BaseViewModel
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext

@@ -3,7 +3,7 @@ package com.yk.powersave.safeheart.ui.base
 import android.content.pm.ActivityInfo
 import android.os.Bundle
 import androidx.appcompat.app.AppCompatActivity
-import app.ui.statusbar.StatusBarStyler
+import com.gyf.immersionbar.ImmersionBar as StatusBarStyler
 import com.talrevo.base.yuts.YIActivityUtil
 import com.yk.powersave.safeheart.ui.ProgressDialogFragment
 
@@ -35,9 +35,9 @@ abstract class TTWBaseActivity : AppCompatActivity() {
      */
     open fun initImmersionBar() { //设置共同沉浸式样式
         // Dark status-bar content is the shared default; subclasses override this to change it.
-        val statusBarStyler = StatusBarStyler.create(this)
-        statusBarStyler.setDark(true)
-        statusBarStyler.start()
+        val statusBarStyler = StatusBarStyler.with(this)
+        statusBarStyler.statusBarDarkFont(true)
+        statusBarStyler.init()
     }
 
     open fun initActivity(savedInstanceState: Bundle?) {

@@ -48,7 +48,7 @@ public class ZHChargingPowerActivity : TTWBaseActivity() {
             ZHChargingPowerActivity@ finish()
         }
         val relativeLayout = findViewById<RelativeLayout>(R.id.rl_battery)
-        StatusBarUtil.setPddingSmart(this, relativeLayout)
+        StatusBarUtil.setPaddingSmart(this, relativeLayout)
         // This runs on every onCreate, so each time the screen is created the counter goes up by
         // one.
         MmkvUtil.set("open_power_charging_count", (MmkvUtil.getInt("open_power_charging_count") + 1))

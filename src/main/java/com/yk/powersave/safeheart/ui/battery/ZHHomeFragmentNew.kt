@@ -31,7 +31,7 @@ import com.yk.powersave.safeheart.util.FastClickUtils
 import com.yk.powersave.safeheart.util.MmkvUtil
 import com.yk.powersave.safeheart.util.RxUtils
 import com.yk.powersave.safeheart.util.StatusBarUtil
-import com.yk.powersave.safeheart.util.ToastUtils
+import com.blankj.utilcode.util.ToastUtils
 
 import kotlin.math.abs
 
@@ -201,7 +201,7 @@ class ZHHomeFragmentNew :  TTWBaseFragment() {
         // already granted.
         mthen = then
         when {
-            Settings.System.canWrite(TTWMyApplication.defaultDispatcher) -> {//已有权限
+            Settings.System.canWrite(TTWMyApplication.CONTEXT) -> {//已有权限
                 if (then != null) {
                     then()
                 }

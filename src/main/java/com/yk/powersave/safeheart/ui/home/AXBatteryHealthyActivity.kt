@@ -35,7 +35,7 @@ class AXBatteryHealthyActivity : TTWBaseActivity() {
 
     override fun initView(savedInstanceState: Bundle?) {
         val rl_top = findViewById<ConstraintLayout>(R.id.rl_top)
-        StatusBarUtil.setPddingSmart(this, rl_top)
+        StatusBarUtil.setPaddingSmart(this, rl_top)
         StatusBarUtil.darkMode(this)
         val model = ModelProviders.of(this).get(BatteryMonitor::class.java)
         // The text uses the last percent from batteryChange; before the first reading it shows -1.

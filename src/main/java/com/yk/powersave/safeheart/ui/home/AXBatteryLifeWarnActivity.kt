@@ -21,7 +21,7 @@ class AXBatteryLifeWarnActivity : TTWBaseActivity() {
 
     override fun initView(savedInstanceState: Bundle?) {
         val rl_top = findViewById<ConstraintLayout>(R.id.rl_top)
-        StatusBarUtil.setPddingSmart(this, rl_top)
+        StatusBarUtil.setPaddingSmart(this, rl_top)
         StatusBarUtil.darkMode(this)
         findViewById<ImageView>(R.id.iv_back).setOnClickListener(object : View.OnClickListener{
             override fun onClick(v: View?) {

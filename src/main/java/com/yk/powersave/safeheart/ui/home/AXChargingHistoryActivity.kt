@@ -38,7 +38,7 @@ class AXChargingHistoryActivity : TTWBaseActivity() {
     override fun initView(savedInstanceState: Bundle?) {
 
         val rl_top = findViewById<ConstraintLayout>(R.id.rl_top)
-        StatusBarUtil.setPddingSmart(this, rl_top)
+        StatusBarUtil.setPaddingSmart(this, rl_top)
         StatusBarUtil.darkMode(this)
 
         val model = ModelProviders.of(this).get(BatteryMonitor::class.java)

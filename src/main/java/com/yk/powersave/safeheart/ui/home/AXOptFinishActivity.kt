@@ -7,7 +7,7 @@ import android.widget.ImageView
 import android.widget.RelativeLayout
 import android.widget.TextView
 
-import app.ui.statusbar.StatusBarStyler
+import com.gyf.immersionbar.ImmersionBar as StatusBarStyler
 
 import com.yk.powersave.safeheart.R
 import com.yk.powersave.safeheart.ui.base.TTWBaseActivity
@@ -21,7 +21,7 @@ class AXOptFinishActivity : TTWBaseActivity() {
     }
 
     override fun initView(savedInstanceState: Bundle?) {
-        StatusBarUtil.setPddingSmart(this, findViewById<RelativeLayout>(R.id.rl_com_title))
+        StatusBarUtil.setPaddingSmart(this, findViewById<RelativeLayout>(R.id.rl_com_title))
         findViewById<ImageView>(R.id.iv_com_back).setOnClickListener(object : View.OnClickListener{
             override fun onClick(v: View?) {
                 finish()

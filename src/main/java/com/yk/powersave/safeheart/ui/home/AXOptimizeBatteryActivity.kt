@@ -7,7 +7,7 @@ import android.util.Log
 import android.view.KeyEvent
 import android.widget.TextView
 
-import app.ui.statusbar.StatusBarStyler
+import com.gyf.immersionbar.ImmersionBar as StatusBarStyler
 
 import com.yk.powersave.safeheart.R
 import com.yk.powersave.safeheart.ui.base.TTWBaseActivity

@@ -27,7 +27,7 @@ import androidx.lifecycle.ViewModelProviders
 import app.battery.BatteryViewModel
 import app.permission.PermissionRequester
 import app.risk.TTWSourceConfig
-import app.ui.statusbar.ImmersionBar
+import com.gyf.immersionbar.ImmersionBar
 import com.yk.powersave.safeheart.R
 import com.yk.powersave.safeheart.dialog.AXCameraPermissionDialog
 import com.yk.powersave.safeheart.ui.base.TTWBaseActivity
@@ -70,7 +70,7 @@ class AXPhoneDetailActivity : TTWBaseActivity() {
 
     override fun initView(savedInstanceState: Bundle?) {
         val rlComTitle = findViewById<RelativeLayout>(R.id.rl_com_title)
-        StatusBarUtil.setPddingSmart(this, rlComTitle)
+        StatusBarUtil.setPaddingSmart(this, rlComTitle)
         val battery = ViewModelProviders.of(this).get(BatteryViewModel::class.java)
 
         battery.chargingState.observe(this, Observer {

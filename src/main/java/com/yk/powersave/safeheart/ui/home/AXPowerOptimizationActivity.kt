@@ -57,7 +57,7 @@ class AXPowerOptimizationActivity : TTWBaseActivity() {
             finish()
             return
         }
-        StatusBarUtil.setPddingSmart(this, findViewById<RelativeLayout>(R.id.rl_battery))
+        StatusBarUtil.setPaddingSmart(this, findViewById<RelativeLayout>(R.id.rl_battery))
         AppUserStore.getInstance().availableHours
         if (AppUserStore.getInstance().availableHours > 0) {
             val hour = AppUserStore.getInstance().availableHours.toInt()

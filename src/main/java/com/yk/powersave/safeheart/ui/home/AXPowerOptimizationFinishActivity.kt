@@ -64,7 +64,7 @@ class AXPowerOptimizationFinishActivity : TTWBaseActivity() {
     }
 
     override fun initView(savedInstanceState: Bundle?) {
-        StatusBarUtil.setPddingSmart(this, findViewById<RelativeLayout>(R.id.rl_top))
+        StatusBarUtil.setPaddingSmart(this, findViewById<RelativeLayout>(R.id.rl_top))
         findViewById<TextView>(R.id.tv_title).text = "耗电优化"
         findViewById<ImageView>(R.id.iv_back).setOnClickListener { finish() }
         // nextInt(16) gives 0..15, so ran is 15..30 bonus minutes.

@@ -15,8 +15,8 @@ import com.yk.powersave.safeheart.dialog.WrongAnswerDialog
 import com.yk.powersave.safeheart.ui.base.TTWBaseVMCSActivity
 import com.yk.powersave.safeheart.util.RxUtils
 import com.yk.powersave.safeheart.util.StatusBarUtil
-import com.yk.powersave.safeheart.util.TimeUtils
-import com.yk.powersave.safeheart.util.ToastUtils
+import com.blankj.utilcode.util.TimeUtils
+import com.blankj.utilcode.util.ToastUtils
 import com.yk.powersave.safeheart.util.isInternetAvailable
 import com.yk.powersave.safeheart.viewmodel.BecomeLiterateTreasureViewModel
 

@@ -6,7 +6,7 @@ import com.yk.powersave.safeheart.net.RewardSign
 import com.yk.powersave.safeheart.net.RetrofitClientTTW
 import com.yk.powersave.safeheart.net.TTWApiResult
 import com.yk.powersave.safeheart.util.LoadUtils
-import com.yk.powersave.safeheart.util.ObjectUtils
+import com.blankj.utilcode.util.ObjectUtils
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
@@ -37,7 +37,7 @@ class CashGoldDialogCallback(private val homeFragment: HomeFragment, private val
         map["sign"] = RewardSign.getValue("${map["ecpm"]}${map["orderNo"]}")
         CoroutineScope(Dispatchers.Main).launch {
             val result: TTWApiResult<*>? = try {
-                RetrofitClientTTW(1).getService()
+                RetrofitClientTTW(1).service
                     .getAward(map) as TTWApiResult<NewUserBean>?
             } catch (ex: Exception) {
                 // A failed or null response ends the coroutine with no UI.
@@ -53,7 +53,7 @@ class CashGoldDialogCallback(private val homeFragment: HomeFragment, private val
                         map["redPacketType"].toString(),
                         "lottery"
                     )
-                    homeFragment.mViewModel.fetchAccount()
+                    homeFragment.mViewModel.getAccount()
 
                     // The dialog is built once and reused. Every reward, the first included, then
                     // passes its values through updateEcpm.

@@ -55,12 +55,12 @@ import com.yk.powersave.safeheart.util.ChannelUtil
 import com.yk.powersave.safeheart.util.FastClickUtils
 import com.yk.powersave.safeheart.util.LoadUtils
 import com.yk.powersave.safeheart.util.MmkvUtil
-import com.yk.powersave.safeheart.util.ObjectUtils
+import com.blankj.utilcode.util.ObjectUtils
 import com.yk.powersave.safeheart.util.RxUtils
-import com.yk.powersave.safeheart.util.SizeUtils
+import com.blankj.utilcode.util.SizeUtils
 import com.yk.powersave.safeheart.util.StatusBarUtil
 import com.yk.powersave.safeheart.util.StringUtils
-import com.yk.powersave.safeheart.util.ToastUtils
+import com.blankj.utilcode.util.ToastUtils
 import com.yk.powersave.safeheart.util.isInternetAvailable
 import com.yk.powersave.safeheart.view.HomeFloatView
 import com.yk.powersave.safeheart.view.RedPacketFloatView
@@ -378,7 +378,7 @@ class HomeFragment :  TTWBaseVMCSFragment<MainViewModel>() {
         })
         mViewModel.userInfo.observe(this, Observer {
             // AppUserStore is updated first because updateWidget() reads the cash from there.
-            AppUserStore.instance.userInfo = it
+            AppUserStore.getInstance().userInfo = it
             val length = it.cash!!.length
             // Lengths 4–5 shrink the label to 14sp and length 6 shrinks it to 13sp. Any other
             // length leaves the current size as it is.
@@ -488,7 +488,7 @@ class HomeFragment :  TTWBaseVMCSFragment<MainViewModel>() {
                 // The requests are asynchronous, and finishRefresh runs right away instead of when
                 // they complete.
                 getRedDetail()
-                mViewModel.fetchAccount()
+                mViewModel.getAccount()
                 mViewModel.loadActiveConfig()
                 refreshLayout.finishRefresh()
             }
@@ -675,7 +675,7 @@ class HomeFragment :  TTWBaseVMCSFragment<MainViewModel>() {
     var isStopBack=false
     override fun onResume() {
         super.onResume()
-        mViewModel.fetchAccount()
+        mViewModel.getAccount()
         // closeLoading runs only on a resume that follows onStop, not on the first resume after
         // creation. The flag is cleared on every resume.
         if(isStopBack){
@@ -808,12 +808,12 @@ class HomeFragment :  TTWBaseVMCSFragment<MainViewModel>() {
             // skipNewGift must be set before redDetail() is requested again, so the observer that
             // fires next does not reopen the gift dialog.
             skipNewGift = true
-            mViewModel.fetchAccount()
+            mViewModel.getAccount()
             mViewModel.redDetail()
         }
 
         override fun reFresh() {
-            mViewModel.fetchAccount()
+            mViewModel.getAccount()
             getRedDetail()
         }
 
@@ -842,10 +842,10 @@ class HomeFragment :  TTWBaseVMCSFragment<MainViewModel>() {
         // "updateCoin" also reloads red details; the home coin and cash events only refresh the
         // account.
         if(messageEvent.event.contains("updateCoin")){
-            mViewModel.fetchAccount()
+            mViewModel.getAccount()
             getRedDetail()
         }else if(messageEvent.event.contains("updateHomeCoin")||messageEvent.event.contains("updateHomeCash")){
-            mViewModel.fetchAccount()
+            mViewModel.getAccount()
         }
     }
 
@@ -854,7 +854,7 @@ class HomeFragment :  TTWBaseVMCSFragment<MainViewModel>() {
      */
     fun taskCompleteGetGoldDialog() {
         LoadUtils.loadRewardVideo(requireActivity(), {
-            mViewModel.fetchAccount()
+            mViewModel.getAccount()
             getRedDetail()
         })
 
@@ -881,7 +881,7 @@ class HomeFragment :  TTWBaseVMCSFragment<MainViewModel>() {
                 remoteViews.apply {
                     // With no user info stored, only the click intent is refreshed and the amount
                     // text is left as is.
-                    AppUserStore.instance.userInfo?.let {
+                    AppUserStore.getInstance().userInfo?.let {
 
                         remoteViews.setTextViewText(
                             R.id.tv_date,

@@ -8,7 +8,7 @@ import com.yk.powersave.safeheart.dialog.UpdateDialogTTW
 import com.yk.powersave.safeheart.net.RetrofitClientTTW
 import com.yk.powersave.safeheart.net.TTWApiResult
 import com.yk.powersave.safeheart.util.AppSizeUtils
-import com.yk.powersave.safeheart.util.AppUtils
+import com.blankj.utilcode.util.AppUtils
 import kotlin.jvm.internal.Ref.ObjectRef
 
 /**
@@ -18,7 +18,7 @@ suspend fun HomeFragment.checkUpdate(request: ObjectRef<TTWUpdateRequest>) {
     // Any network or cast failure becomes null, so the home screen still refreshes instead of the
     // coroutine failing.
     val result: TTWApiResult<*>? = try {
-        RetrofitClientTTW(1).getService()
+        RetrofitClientTTW(1).service
             .getUpdate(request.element) as TTWApiResult<TTWUpdateBean>?
     } catch (ex: Exception) {
         null

@@ -22,7 +22,7 @@ import com.yk.powersave.safeheart.ui.web.WebHelperTT
 import com.yk.powersave.safeheart.util.LoadUtils
 import com.yk.powersave.safeheart.util.RxUtils
 import com.yk.powersave.safeheart.util.StatusBarUtil
-import com.yk.powersave.safeheart.util.TimeUtils
+import com.blankj.utilcode.util.TimeUtils
 import com.yk.powersave.safeheart.viewmodel.HourCoinViewModel
 import java.text.SimpleDateFormat
 import java.util.Calendar

@@ -18,7 +18,7 @@ import com.yk.powersave.safeheart.bean.NewBarrageBean
 import com.yk.powersave.safeheart.dialog.InterestIdiomsDialog
 import com.yk.powersave.safeheart.ui.base.TTWBaseVMCSActivity
 import com.yk.powersave.safeheart.util.MmkvUtil
-import com.yk.powersave.safeheart.util.ObjectUtils
+import com.blankj.utilcode.util.ObjectUtils
 import com.yk.powersave.safeheart.util.RxUtils
 import com.yk.powersave.safeheart.util.StatusBarUtil
 import com.yk.powersave.safeheart.viewmodel.FamilyViewModel
@@ -77,7 +77,7 @@ class LoveFamilyActivity : TTWBaseVMCSActivity<FamilyViewModel>() {
             map = mutableMapOf()
             map["barrageType"] = 4
             map["templateId"] = 1
-            mViewModel.fetchBarrageList(map)
+            mViewModel.getBarrageList(map)
         }
 
     }
@@ -193,7 +193,7 @@ class LoveFamilyActivity : TTWBaseVMCSActivity<FamilyViewModel>() {
             map = mutableMapOf()
             map["barrageType"] = 4
             map["templateId"] = 6
-            mViewModel.fetchBarrageList(map)
+            mViewModel.getBarrageList(map)
         }
     }
 
@@ -228,7 +228,7 @@ class LoveFamilyActivity : TTWBaseVMCSActivity<FamilyViewModel>() {
                     map = mutableMapOf()
                     map["barrageType"] = 4
                     map["templateId"] = currentType
-                    mViewModel.fetchBarrageList(map)
+                    mViewModel.getBarrageList(map)
                 } else {
                     getTotal()
                     if (currentType >= 5) {

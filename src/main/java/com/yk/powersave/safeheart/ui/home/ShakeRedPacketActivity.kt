@@ -45,13 +45,13 @@ import com.yk.powersave.safeheart.dialog.WxTipDialog
 import com.yk.powersave.safeheart.net.RetrofitClientTTW
 import com.yk.powersave.safeheart.ui.base.TTWBaseVMCSActivity
 import com.yk.powersave.safeheart.ui.web.ActityRuleActivity
-import com.yk.powersave.safeheart.util.DeviceUtils
+import com.blankj.utilcode.util.DeviceUtils
 import com.yk.powersave.safeheart.util.LoadUtils
-import com.yk.powersave.safeheart.util.ObjectUtils
+import com.blankj.utilcode.util.ObjectUtils
 import com.yk.powersave.safeheart.util.RxUtils
 import com.yk.powersave.safeheart.util.SoundUtils
 import com.yk.powersave.safeheart.util.StatusBarUtil
-import com.yk.powersave.safeheart.util.ToastUtils
+import com.blankj.utilcode.util.ToastUtils
 import com.yk.powersave.safeheart.viewmodel.BecomeLiterateTreasureViewModel
 
 import kotlinx.android.synthetic.main.shake_red_packet_activity.*
@@ -237,7 +237,7 @@ class ShakeRedPacketActivity : TTWBaseVMCSActivity<BecomeLiterateTreasureViewMod
         paramsMap["barrageType"] = 9
         // Asks for at most 10 entries for the flipping history list.
         paramsMap["count"] = 10
-        mViewModel.fetchBarrageList(paramsMap)
+        mViewModel.getBarrageList(paramsMap)
     }
 
     override fun onDestroy() {
@@ -359,7 +359,7 @@ class ShakeRedPacketActivity : TTWBaseVMCSActivity<BecomeLiterateTreasureViewMod
         MobclickAgent.onEvent(this, "shake_cash_coin_ex")
         // A null user always leads to the bind dialog. Otherwise the local isBindWx, set after a
         // successful bind event, counts as bound even when the stored user does not.
-        if (AppUserStore.getInstance().user != null && (AppUserStore.getInstance().user?.isBindWx == true || isBindWx == true)) {
+        if (AppUserStore.getInstance().userInfo != null && (AppUserStore.getInstance().userInfo?.isBindWx == true || isBindWx == true)) {
             if (dailyWechatWithdrawalDialog == null) {
                 dailyWechatWithdrawalDialog = DailyWechatWithdrawalDialog.newInstance(this@ShakeRedPacketActivity)
             }
@@ -504,7 +504,7 @@ class ShakeRedPacketActivity : TTWBaseVMCSActivity<BecomeLiterateTreasureViewMod
      */
     val redrawCommonListener: RedrawCommonListener = object : RedrawCommonListener {
         override fun reFresh() {
-            mViewModel.fetchRedDetail(2)
+            mViewModel.getRedDetail(2)
         }
     }
 

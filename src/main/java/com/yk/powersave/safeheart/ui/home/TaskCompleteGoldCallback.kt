@@ -7,7 +7,7 @@ import com.yk.powersave.safeheart.net.RetrofitClientTTW
 import com.yk.powersave.safeheart.net.TTWApiResult
 import com.yk.powersave.safeheart.util.LoadUtils
 import com.yk.powersave.safeheart.util.MmkvUtil
-import com.yk.powersave.safeheart.util.ObjectUtils
+import com.blankj.utilcode.util.ObjectUtils
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
@@ -36,7 +36,7 @@ class TaskCompleteGoldCallback(private val homeFragment: HomeFragment) :
         map["sign"] = RewardSign.getValue("${map["ecpm"]}${map["orderNo"]}")
         CoroutineScope(Dispatchers.Main).launch {
             val result: TTWApiResult<*>? = try {
-                RetrofitClientTTW(1).getService()
+                RetrofitClientTTW(1).service
                     .getAward(map) as TTWApiResult<NewUserBean>?
             } catch (ex: Exception) {
                 // A failed or null response ends silently. Errors after this point are swallowed

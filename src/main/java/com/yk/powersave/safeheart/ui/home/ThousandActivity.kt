@@ -18,7 +18,7 @@ import com.yk.powersave.safeheart.util.ArithUtil
 import com.yk.powersave.safeheart.util.CenterToastUtil
 import com.yk.powersave.safeheart.util.RxUtils
 import com.yk.powersave.safeheart.util.StatusBarUtil
-import com.yk.powersave.safeheart.util.ToastUtils
+import com.blankj.utilcode.util.ToastUtils
 import com.yk.powersave.safeheart.view.danmu.BarrageData
 import com.yk.powersave.safeheart.view.danmu.BarrageView
 import com.yk.powersave.safeheart.view.danmu.BulletAdapter
@@ -104,7 +104,7 @@ class ThousandActivity :  TTWBaseVMCSActivity<ThousandViewModel>() {
         val map=LinkedHashMap<String, Any>()
         map["barrageType"] = 12
         map["count"]=30
-        mViewModel.fetchBarrageList(map)
+        mViewModel.getBarrageList(map)
     }
 
     /**

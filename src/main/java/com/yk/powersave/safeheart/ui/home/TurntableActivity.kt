@@ -16,10 +16,10 @@ import com.yk.powersave.safeheart.bean.TurnAwardBean
 import com.yk.powersave.safeheart.dialog.TurnDialog
 import com.yk.powersave.safeheart.net.RetrofitClientTTW
 import com.yk.powersave.safeheart.ui.base.TTWBaseVMCSActivity
-import com.yk.powersave.safeheart.util.ObjectUtils
+import com.blankj.utilcode.util.ObjectUtils
 import com.yk.powersave.safeheart.util.RxUtils
 import com.yk.powersave.safeheart.util.StatusBarUtil
-import com.yk.powersave.safeheart.util.ToastUtils
+import com.blankj.utilcode.util.ToastUtils
 import com.yk.powersave.safeheart.view.RotateLisenter
 import com.yk.powersave.safeheart.view.TurntableView
 import com.yk.powersave.safeheart.viewmodel.TurnViewModel
@@ -70,7 +70,7 @@ class TurntableActivity : TTWBaseVMCSActivity<TurnViewModel>() {
         // Each award posted to resultAward starts a rotation, so this observer must be attached
         // before any spin.
         mViewModel.resultAward.observe(this, rotationObserver!!)
-        mViewModel.fetchAccount()
+        mViewModel.getAccount()
 
         map = mutableMapOf()
         mViewModel.getTurnDetail(map!!)
@@ -275,12 +275,12 @@ class TurntableActivity : TTWBaseVMCSActivity<TurnViewModel>() {
         }
 
         // Runs at once, without waiting for the detail request above.
-        mViewModel.fetchAccount()
+        mViewModel.getAccount()
     }
 
     override fun startObserve() {
         mViewModel.userInfo.observe(this, Observer {
-            AppUserStore.getInstance().user = it
+            AppUserStore.getInstance().userInfo = it
             findViewById<TextView>(R.id.tv_trun_coin).text = it.coin
             findViewById<TextView>(R.id.tv_turn_yb).text = it.ingot
         })

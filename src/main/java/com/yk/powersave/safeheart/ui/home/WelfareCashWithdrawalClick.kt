@@ -12,7 +12,7 @@ class WelfareCashWithdrawalClick(private val activity: ShakeRedPacketActivity) :
 
     override fun onEventClick() {
         MobclickAgent.onEvent(activity, "shape_welfare_cash_withdrawal")
-        val userInfo = AppUserStore.instance.userInfo
+        val userInfo = AppUserStore.getInstance().userInfo
         // Withdrawal needs WeChat bound, either on the stored user profile or on the activity's
         // own flag. A missing user profile always leads to the bind prompt.
         if (userInfo != null && (userInfo.isBindWx == true || activity.isBindWx == true)) {

@@ -24,7 +24,7 @@ import com.yk.powersave.safeheart.bean.IdiomsBean
 import com.yk.powersave.safeheart.net.RetrofitClientTTW
 import com.yk.powersave.safeheart.ui.base.TTWBaseVMCSActivity
 import com.yk.powersave.safeheart.util.MmkvUtil
-import com.yk.powersave.safeheart.util.ObjectUtils
+import com.blankj.utilcode.util.ObjectUtils
 import com.yk.powersave.safeheart.util.RxUtils
 import com.yk.powersave.safeheart.util.StatusBarUtil
 import com.yk.powersave.safeheart.util.isInternetAvailable
@@ -87,7 +87,7 @@ class InterestIdiomsActivity : TTWBaseVMCSActivity<IdiomsViewModel>() {
         map!!["barrageType"] = 5
         map!!["templateId"] = ""
         map!!["count"] = 1
-        mViewModel.fetchBarrageList(map!!)
+        mViewModel.getBarrageList(map!!)
 
     }
 

@@ -5,7 +5,7 @@ import android.widget.ImageView
 import android.widget.TextView
 import com.yk.powersave.safeheart.R
 import com.yk.powersave.safeheart.ui.base.TTWBaseActivity
-import com.yk.powersave.safeheart.util.AppUtils
+import com.blankj.utilcode.util.AppUtils
 import com.yk.powersave.safeheart.util.StatusBarUtil
 
 class AboutUsActivityTTW : TTWBaseActivity() {

@@ -10,12 +10,12 @@ import com.yk.powersave.safeheart.R
 import com.yk.powersave.safeheart.net.RetrofitClientTTW
 import com.yk.powersave.safeheart.net.RewardSign
 import com.yk.powersave.safeheart.ui.base.TTWBaseActivity
-import com.yk.powersave.safeheart.util.DeviceUtils
+import com.blankj.utilcode.util.DeviceUtils
 import com.yk.powersave.safeheart.util.LoadUtils
 import com.yk.powersave.safeheart.util.MmkvUtil
 import com.yk.powersave.safeheart.util.RxUtils
 import com.yk.powersave.safeheart.util.StatusBarUtil
-import com.yk.powersave.safeheart.util.ToastUtils
+import com.blankj.utilcode.util.ToastUtils
 import com.yk.powersave.safeheart.widget.showApWidget
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
@@ -102,7 +102,7 @@ class AddWidgetTutorialActivity : TTWBaseActivity() {
 
                         // Only a 200 code with non-empty data marks the award taken locally, which
                         // makes setView disable the button.
-                        if (ttwApiResult.code == 200 && com.yk.powersave.safeheart.util.ObjectUtils.isNotEmpty(ttwApiResult.data)) {
+                        if (ttwApiResult.code == 200 && com.blankj.utilcode.util.ObjectUtils.isNotEmpty(ttwApiResult.data)) {
                             LoadUtils.getRewardAfter(
                                 ttwApiResult.data.cash, ttwApiResult.data.coin,
                                 hashMap["redPacketType"].toString(), "lottery"

@@ -14,11 +14,11 @@ import com.yk.powersave.safeheart.dialog.UpdateDialogTTW
 import com.yk.powersave.safeheart.ui.base.TTWBaseVMCSFragment
 import com.yk.powersave.safeheart.ui.web.WebHelperTT
 import com.yk.powersave.safeheart.util.AppSizeUtils
-import com.yk.powersave.safeheart.util.AppUtils
+import com.blankj.utilcode.util.AppUtils
 import com.yk.powersave.safeheart.util.ChannelUtil
 import com.yk.powersave.safeheart.util.RxUtils
 import com.yk.powersave.safeheart.util.StatusBarUtil
-import com.yk.powersave.safeheart.util.ToastUtils
+import com.blankj.utilcode.util.ToastUtils
 import com.yk.powersave.safeheart.viewmodel.MineViewModel
 import final_.abstract_.abstract_.catch_.abstract_
 

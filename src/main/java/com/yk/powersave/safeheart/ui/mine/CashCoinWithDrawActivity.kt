@@ -16,10 +16,10 @@ import com.yk.powersave.safeheart.bean.Amount
 import com.yk.powersave.safeheart.net.RetrofitClientTTW
 import com.yk.powersave.safeheart.ui.base.TTWBaseActivity
 import com.yk.powersave.safeheart.ui.web.ActityRuleActivity
-import com.yk.powersave.safeheart.util.ObjectUtils
+import com.blankj.utilcode.util.ObjectUtils
 import com.yk.powersave.safeheart.util.RxUtils
 import com.yk.powersave.safeheart.util.StatusBarUtil
-import com.yk.powersave.safeheart.util.ToastUtils
+import com.blankj.utilcode.util.ToastUtils
 
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers

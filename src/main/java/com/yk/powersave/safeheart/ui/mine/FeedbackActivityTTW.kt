@@ -19,11 +19,11 @@ import android.widget.Toast
 import com.yk.powersave.safeheart.R
 import com.yk.powersave.safeheart.bean.TTWFeedbackBean
 import com.yk.powersave.safeheart.ui.base.TTWBaseVMCSActivity
-import com.yk.powersave.safeheart.util.AppUtils
-import com.yk.powersave.safeheart.util.DeviceUtils
+import com.blankj.utilcode.util.AppUtils
+import com.blankj.utilcode.util.DeviceUtils
 import com.yk.powersave.safeheart.util.StatusBarUtil
 import com.yk.powersave.safeheart.util.StringUtils
-import com.yk.powersave.safeheart.util.ToastUtils
+import com.blankj.utilcode.util.ToastUtils
 import com.yk.powersave.safeheart.viewmodel.MineViewModel
 
 import support.views.properties.ViewUtils

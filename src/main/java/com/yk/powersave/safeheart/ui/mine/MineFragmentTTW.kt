@@ -26,12 +26,12 @@ import com.yk.powersave.safeheart.ui.base.TTWBaseVMCSFragment
 import com.yk.powersave.safeheart.ui.home.RedrawCommonListenter
 import com.yk.powersave.safeheart.ui.web.WebHelperTT
 import com.yk.powersave.safeheart.util.AppSizeUtils
-import com.yk.powersave.safeheart.util.AppUtils
+import com.blankj.utilcode.util.AppUtils
 import com.yk.powersave.safeheart.util.ChannelUtil
 import com.yk.powersave.safeheart.util.MmkvUtil
 import com.yk.powersave.safeheart.util.RxUtils
 import com.yk.powersave.safeheart.util.StatusBarUtil
-import com.yk.powersave.safeheart.util.ToastUtils
+import com.blankj.utilcode.util.ToastUtils
 import com.yk.powersave.safeheart.viewmodel.MineViewModel
 
 import app.risk.AppUserStore
@@ -232,7 +232,7 @@ class MineFragmentTTW : TTWBaseVMCSFragment<MineViewModel>()  {
         // The match is on a substring, so any event name containing "updateMineCash" reloads the
         // account. A null event name is skipped by the "== true" check.
         if (messageEvent.event?.contains("updateMineCash") == true){
-            mViewModel.fetchAccount()
+            mViewModel.getAccount()
         }
     }
 
@@ -242,7 +242,7 @@ class MineFragmentTTW : TTWBaseVMCSFragment<MineViewModel>()  {
      */
     override fun onResume() {
         super.onResume()
-        mViewModel.fetchAccount()
+        mViewModel.getAccount()
     }
 
     override fun onStart() {
@@ -298,7 +298,7 @@ class MineFragmentTTW : TTWBaseVMCSFragment<MineViewModel>()  {
 
                 // The user is saved to the shared store before the views update, so it is set even
                 // when the view code below fails.
-                AppUserStore.userStore().userBean = userBean
+                AppUserStore.getInstance().userInfo = userBean
 
                 // A home-cash event is posted only when the shown amount differs from the new cash
                 // cut to two decimals, so an unchanged balance does not refresh the home screen.
@@ -333,7 +333,7 @@ class MineFragmentTTW : TTWBaseVMCSFragment<MineViewModel>()  {
 
         // This reloads this screen's account and also tells the home screen to refresh its coins.
         override fun reFresh() {
-            mViewModel.fetchAccount()
+            mViewModel.getAccount()
             //通知首页刷新
             EventBus.getDefault()
                 .post(MessageEvent("", "updateHomeCoin"))

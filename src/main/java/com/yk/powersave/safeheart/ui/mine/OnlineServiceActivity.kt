@@ -21,7 +21,7 @@ import com.yk.powersave.safeheart.dialog.BZJSDialog
 import com.yk.powersave.safeheart.ui.base.TTWBaseActivity
 import com.yk.powersave.safeheart.util.RxUtils
 import com.yk.powersave.safeheart.util.StatusBarUtil
-import com.yk.powersave.safeheart.util.ToastUtils
+import com.blankj.utilcode.util.ToastUtils
 import io.reactivex.functions.Consumer
 import org.jetbrains.anko.startActivity
 

@@ -18,7 +18,7 @@ import android.widget.TextView
 import com.yk.powersave.safeheart.R
 import com.yk.powersave.safeheart.ui.base.TTWBaseActivity
 import com.yk.powersave.safeheart.util.AppRomutils
-import com.yk.powersave.safeheart.util.DeviceUtils
+import com.blankj.utilcode.util.DeviceUtils
 import com.yk.powersave.safeheart.util.NotificationsUtils
 import com.yk.powersave.safeheart.util.StatusBarUtil
 import com.permission.request.core.listener.ChannelController
@@ -136,7 +136,7 @@ class ProtectActivityTTW : TTWBaseActivity() {
         // onResume compares against this value, so it must be set here, before the first resume.
         manufacturer = DeviceUtils.getManufacturer()
         var rl = findViewById<RelativeLayout>(R.id.rl_pro_top)
-        StatusBarUtil.setPddingSmart(this, rl)
+        StatusBarUtil.setPaddingSmart(this, rl)
     }
 
     var manufacturer: String? = null

@@ -19,7 +19,7 @@ class ZHPhoneColingFinshActivity :TTWBaseActivity(){
 
     override fun initView(savedInstanceState: Bundle?) {
         val rl_top = findViewById<RelativeLayout>(R.id.rl_top)
-        StatusBarUtil.setPddingSmart(this,rl_top)
+        StatusBarUtil.setPaddingSmart(this,rl_top)
         findViewById<ImageView>(R.id.iv_back).setOnClickListener { finish() }
         // Type 0 comes from the short path with nothing left to cool, type 1 from a finished full
         // scan.

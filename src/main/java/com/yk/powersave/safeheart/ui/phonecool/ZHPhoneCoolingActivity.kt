@@ -30,7 +30,7 @@ class ZHPhoneCoolingActivity : TTWBaseActivity() {
     private val mZHPhohoCpuAdapter by lazy { ZHPhohoCpuAdapter(this) }
     override fun initView(savedInstanceState: Bundle?) {
         var layout_cooling = findViewById<RelativeLayout>(R.id.rl_cooling)
-        StatusBarUtil.setPddingSmart(this,layout_cooling)
+        StatusBarUtil.setPaddingSmart(this,layout_cooling)
         // Within 30 minutes (1800000 ms) of the last full scan, skip the scan and run the short
         // mode 1 animation.
         if(Date().time - MmkvUtil.getLong("start_cooling_time") < 1800000){

@@ -40,11 +40,11 @@ import com.yk.powersave.safeheart.ui.base.TTWBaseVMCSActivity
 import com.yk.powersave.safeheart.util.DateUtils
 import com.yk.powersave.safeheart.util.LoadUtils
 import com.yk.powersave.safeheart.util.MmkvUtil
-import com.yk.powersave.safeheart.util.ObjectUtils
+import com.blankj.utilcode.util.ObjectUtils
 import com.yk.powersave.safeheart.util.RxUtils
-import com.yk.powersave.safeheart.util.SPUtils
+import com.blankj.utilcode.util.SPUtils
 import com.yk.powersave.safeheart.util.SoundUtils
-import com.yk.powersave.safeheart.util.SpanUtils
+import com.blankj.utilcode.util.SpanUtils
 import com.yk.powersave.safeheart.util.isInternetAvailable
 import com.yk.powersave.safeheart.viewmodel.OfficialAwardViewModel
 
@@ -305,7 +305,7 @@ class IdiomsGameActivity : TTWBaseVMCSActivity<OfficialAwardViewModel>() {
         // orderNo. It must be computed after both entries are set.
         val sign = RewardSign.getValue("" + params["ecpm"] + params["orderNo"])
         params["sign"] = sign
-        mViewModel.fetchVideoAward(params)
+        mViewModel.getVideoAward(params)
     }
 
     private fun getIdiomsAnswerWrongDialog() {

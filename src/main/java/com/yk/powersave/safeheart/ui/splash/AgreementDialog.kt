@@ -15,7 +15,7 @@ import android.view.WindowManager
 import android.widget.TextView
 import com.yk.powersave.safeheart.R
 import com.yk.powersave.safeheart.ui.web.WebHelperTT
-import com.yk.powersave.safeheart.util.SpanUtils
+import com.blankj.utilcode.util.SpanUtils
 
 /**
  * 欢迎弹窗,如需要全屏Theme需要传theme参数

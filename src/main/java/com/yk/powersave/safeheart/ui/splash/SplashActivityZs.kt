@@ -19,7 +19,7 @@ import com.yk.powersave.safeheart.app.TTWMyApplication
 import com.yk.powersave.safeheart.ui.MainActivityTTW
 import com.yk.powersave.safeheart.ui.base.TTWBaseVMCSActivity
 import com.yk.powersave.safeheart.util.MmkvUtil
-import com.yk.powersave.safeheart.util.SPUtils
+import com.blankj.utilcode.util.SPUtils
 import com.yk.powersave.safeheart.viewmodel.SplashViewModel
 import org.koin.androidx.viewmodel.ext.android.getViewModel
 
@@ -48,7 +48,7 @@ class SplashActivityZs : TTWBaseVMCSActivity<SplashViewModel>() {
      * hashes.
      */
     private fun getToken() {
-        val hashMap = LinkedHashMap<String, String?>()
+        val hashMap = LinkedHashMap<String, Any>()
         fetchOaid(object : OaidCallback {
             override fun oaid(oaid: String) {
                 hashMap["oaid"] = oaid
@@ -84,7 +84,7 @@ class SplashActivityZs : TTWBaseVMCSActivity<SplashViewModel>() {
 
         hashMap["bdDid"] = ""
 
-        mViewModel.requestToken(hashMap)
+        mViewModel.getToken(hashMap)
     }
 
     private fun toHome() {
@@ -110,9 +110,9 @@ class SplashActivityZs : TTWBaseVMCSActivity<SplashViewModel>() {
     }
 
     override fun startObserve() {
-        mViewModel.getTokenLiveData().observe(this, Observer {
+        mViewModel.tokenData.observe(this, Observer {
             // Stores the token each time the LiveData emits.
-            MmkvUtil.set("token", it.getToken())
+            MmkvUtil.set("token", it.token)
         })
     }
 

@@ -26,7 +26,7 @@ import android.widget.TextView
 import com.yk.powersave.safeheart.R
 import com.yk.powersave.safeheart.ui.base.TTWBaseActivity
 import com.yk.powersave.safeheart.util.StatusBarUtil
-import com.yk.powersave.safeheart.util.ToastUtils
+import com.blankj.utilcode.util.ToastUtils
 
 /**
  * Generic in-app browser for the "linkUrl" extra. Link clicks stay in this WebView instead of

@@ -70,7 +70,7 @@ class HtmlActivityTT : AppCompatActivity() {
         // swallowed, and loading still goes ahead with whatever MMKV already holds.
         CoroutineScope(Dispatchers.Main).launch {
             try {
-                val repository = RetrofitClientTTW(1).getService()
+                val repository = RetrofitClientTTW(1).service
                 val agreeResult = repository.getAgreementConfig()
                 // Storage is updated only on code 200 with data. protocolType 1, 2, 7 and 8 map to
                 // the four keys; other types and null entries are ignored.

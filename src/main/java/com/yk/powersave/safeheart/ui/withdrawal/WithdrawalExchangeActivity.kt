@@ -33,14 +33,14 @@ import com.yk.powersave.safeheart.ui.base.TTWBaseActivity
 import com.yk.powersave.safeheart.ui.web.ActityRuleActivity
 import com.yk.powersave.safeheart.util.ChannelUtil
 import com.yk.powersave.safeheart.util.DateUtils
-import com.yk.powersave.safeheart.util.DeviceUtils
+import com.blankj.utilcode.util.DeviceUtils
 import com.yk.powersave.safeheart.util.LoadUtils
 import com.yk.powersave.safeheart.util.MmkvUtil
-import com.yk.powersave.safeheart.util.ObjectUtils
+import com.blankj.utilcode.util.ObjectUtils
 import com.yk.powersave.safeheart.util.RxUtils
 import com.yk.powersave.safeheart.util.StatusBarUtil
 import com.yk.powersave.safeheart.util.StringUtils
-import com.yk.powersave.safeheart.util.ToastUtils
+import com.blankj.utilcode.util.ToastUtils
 import com.yk.powersave.safeheart.util.isInternetAvailable
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
@@ -97,7 +97,7 @@ class WithdrawalExchangeActivity : TTWBaseActivity() {
                         if (response.code == 200  && ObjectUtils.isNotEmpty(response.data)) {
                             // The local bind flag is set before the risk check runs, so the
                             // withdraw button treats the account as bound from here on.
-                            AppUserStore.getInstance().provider.isBindWx = true
+                            AppUserStore.getInstance().userInfo.isBindWx = true
                             LoadUtils.dealThridBlack(
                                 this@WithdrawalExchangeActivity,
                                 RiskStore.getInstance()?.risk?.bindingWx,
@@ -253,7 +253,7 @@ class WithdrawalExchangeActivity : TTWBaseActivity() {
                     // match the labels set in the item-click listener and in updateCashData
                     // exactly. If one label is changed on its own, its branch never runs.
                     if (cashBtnStatus == "微信提现") {
-                        if (AppUserStore.getInstance().provider.isBindWx == true) {
+                        if (AppUserStore.getInstance().userInfo.isBindWx == true) {
                             MobclickAgent.onEvent(
                                 this@WithdrawalExchangeActivity,
                                 "cash_withdrawal_wx"

@@ -35,7 +35,7 @@ open class BaseViewModel(val repository: RemoteDataSource? = null) : ViewModel()
         return launchUI {
             // Unlike the other loaders, this requires a non-null repository. Only the network call
             // runs on IO; the result is handled back on the main thread.
-            withContext(Dispatchers.IO) { repository!!.getAccount() }.apply {
+            withContext(Dispatchers.IO) { repository!!.getUser() }.apply {
                 // Any non-success result leaves the previous userInfo value in place.
                 if (this is ResultData.Success) {
                     userInfo.value = data
@@ -85,7 +85,7 @@ open class BaseViewModel(val repository: RemoteDataSource? = null) : ViewModel()
     //任务
     fun getVideoAward(map: Map<String, Any>) = launchUI {
         val dataList = withContext(Dispatchers.IO) {
-            repository?.getVideoAward(map)
+            repository?.getAward(map)
         }
         dataList?.apply {
             if (this is ResultData.Success) {

@@ -1,0 +1,3 @@
+package com.yk.powersave.safeheart.bean.requestbean
+
+data class CheckTypeRequestBean(val type: Int)

@@ -1,0 +1,45 @@
+// Stand-in for the talrevo SDK's live wallpaper service YLiveW: draws the current system wallpaper, or a
+// plain colour when it can't be read.
+package com.talrevo.base.ypaper
+
+import android.app.WallpaperManager
+import android.graphics.Color
+import android.graphics.drawable.Drawable
+import android.service.wallpaper.WallpaperService
+import android.view.SurfaceHolder
+
+class YLiveW : WallpaperService() {
+
+    override fun onCreateEngine(): Engine = PaperEngine()
+
+    inner class PaperEngine : Engine() {
+
+        override fun onVisibilityChanged(visible: Boolean) {
+            if (visible) draw()
+        }
+
+        override fun onSurfaceChanged(holder: SurfaceHolder, format: Int, width: Int, height: Int) {
+            super.onSurfaceChanged(holder, format, width, height)
+            draw()
+        }
+
+        private fun draw() {
+            val holder = surfaceHolder
+            val canvas = holder.lockCanvas() ?: return
+            try {
+                canvas.drawColor(Color.BLACK)
+                val paper: Drawable? = try {
+                    WallpaperManager.getInstance(this@YLiveW).drawable
+                } catch (e: SecurityException) {
+                    null
+                }
+                paper?.let {
+                    it.setBounds(0, 0, canvas.width, canvas.height)
+                    it.draw(canvas)
+                }
+            } finally {
+                holder.unlockCanvasAndPost(canvas)
+            }
+        }
+    }
+}
