@@ -9,7 +9,11 @@ import android.net.ConnectivityManager
 import android.os.BatteryManager
 import android.util.Log
 import androidx.lifecycle.AndroidViewModel
+import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
+import androidx.lifecycle.Transformations
+import app.counter.CounterState
+import app.counter.SwitchState
 import app.state.ToggleState
 import com.yk.powersave.safeheart.bean.AXBatteryChangeEvent
 import java.text.DecimalFormat
@@ -96,8 +100,10 @@ class BatteryMonitor(val app: Application) : AndroidViewModel(app) {
                 // 电源连接
                 Intent.ACTION_POWER_CONNECTED -> {
                     Log.d("BatteryState", "ACTION_POWER_CONNECTED")
+                    // 充电方式、健康、温度只在电池变化的粘性广播里
+                    val battery = app.registerReceiver(null, IntentFilter(Intent.ACTION_BATTERY_CHANGED)) ?: intent
                     // 充电方式
-                    val plugType = intent.getIntExtra(BatteryManager.EXTRA_PLUGGED,
+                    val plugType = battery.getIntExtra(BatteryManager.EXTRA_PLUGGED,
                             BatteryManager.BATTERY_PLUGGED_AC)
                     when (plugType) {
                         BatteryManager.BATTERY_PLUGGED_AC -> Log.d("BatteryState", "充电方式=BATTERY_PLUGGED_AC")
@@ -105,8 +111,8 @@ class BatteryMonitor(val app: Application) : AndroidViewModel(app) {
                         BatteryManager.BATTERY_PLUGGED_WIRELESS -> Log.d("BatteryState", "充电方式=BATTERY_PLUGGED_WIRELESS")
                     }
 
-                    val mstatus = intent.getIntExtra(BatteryManager.EXTRA_HEALTH, 1)
-                    val mTemperature = intent.getIntExtra(BatteryManager.EXTRA_TEMPERATURE, 0)
+                    val mstatus = battery.getIntExtra(BatteryManager.EXTRA_HEALTH, 1)
+                    val mTemperature = battery.getIntExtra(BatteryManager.EXTRA_TEMPERATURE, 0)
                     val bTem = "" + (mTemperature / 10).toString()
 
                     val toggleState = ToggleState()
@@ -184,5 +190,9 @@ class BatteryMonitor(val app: Application) : AndroidViewModel(app) {
 
     val powerConnected: MutableLiveData<Boolean>
         get() = _powerConnected
+
+    // 电池页读取的开关与电量状态
+    val switchState: LiveData<SwitchState> = Transformations.map(_state) { SwitchState(it.enabled) }
+    val counterState: LiveData<CounterState> = Transformations.map(_batteryEvent) { CounterState().apply { count = it.percent } }
 
 }

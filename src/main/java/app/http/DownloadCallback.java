@@ -2,9 +2,9 @@ package app.http;
 
 import android.util.Log;
 
-import enum_.class__2;
-import enum_.const__2;
-import enum_.switch_;
+import okhttp3.Call;
+import okhttp3.Callback;
+import okhttp3.Response;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -14,7 +14,7 @@ import java.io.InputStream;
 /**
  * Writes the response to path and reports the outcome to listener on the main looper.
  */
-public class DownloadCallback implements const__2 {
+public class DownloadCallback implements Callback {
 
     public final DownloadListener2 listener;
 
@@ -27,7 +27,7 @@ public class DownloadCallback implements const__2 {
     }
 
     @Override
-    public void onFailure(class__2 call, IOException e) {
+    public void onFailure(Call call, IOException e) {
         // Logged here on the calling thread; the listener is told later through
         // DownloadFailureTask.
         Log.e(HttpClientManager.getTag(), "onFailure:" + e.toString());
@@ -35,7 +35,7 @@ public class DownloadCallback implements const__2 {
     }
 
     @Override
-    public void onResponse(class__2 call, switch_ response) throws IOException {
+    public void onResponse(Call call, Response response) throws IOException {
         InputStream is = null;
         byte[] buf = new byte[2048];
         int len = 0;
@@ -43,8 +43,8 @@ public class DownloadCallback implements const__2 {
         // Runs before the try, so the folder and empty file exist even if reading the body fails.
         HttpClientManager.prepareFile(path);
         try {
-            is = response.case__3().byteStream();
-            response.case__3().contentLength();
+            is = response.body().byteStream();
+            response.body().contentLength();
             File file = new File(path);
             // FileOutputStream truncates any earlier content at path.
             fos = new FileOutputStream(file);

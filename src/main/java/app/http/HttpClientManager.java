@@ -3,11 +3,11 @@ package app.http;
 import android.os.Handler;
 import android.os.Looper;
 
-import enum_.class__2;
-import enum_.private_;
-import enum_.return_;
-import enum_.strictfp_;
-import enum_.switch_;
+import okhttp3.Call;
+import okhttp3.Interceptor;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.Response;
 
 import java.io.File;
 import java.io.IOException;
@@ -42,7 +42,7 @@ public class HttpClientManager {
      * replaces the earlier entry, so cancelCall reaches only the latest. Entries are removed in
      * cancelCall.
      */
-    public static HashMap<Object, class__2> callMap = new HashMap<>();
+    public static HashMap<Object, Call> callMap = new HashMap<>();
     public static Handler mainHandler = new Handler(Looper.getMainLooper());
 
     public DownloadListener2 emptyListener = new DownloadListener2() {
@@ -108,25 +108,25 @@ public class HttpClientManager {
         String path = requestModel.getPath();
         DownloadListener2 listener = requestModel.getCallback();
 
-        return_.abstract_ clientBuilder = buildClient();
-        strictfp_.abstract_ requestBuilder = new strictfp_.abstract_();
-        requestBuilder.enum__3(url);
+        OkHttpClient.Builder clientBuilder = buildClient();
+        Request.Builder requestBuilder = new Request.Builder();
+        requestBuilder.url(url);
         if (headers != null && headers.size() > 0) {
             Set<String> keys = headers.keySet();
             for (String headerKey : keys) {
-                requestBuilder.abstract__4(headerKey, headers.get(headerKey));
+                requestBuilder.addHeader(headerKey, headers.get(headerKey));
             }
         }
         final DownloadListener2 listener2 = listener;
         // Each response is rebuilt around a ProgressResponseBody bound to this request's listener.
-        clientBuilder.assert__3(new private_() {
+        clientBuilder.addInterceptor(new Interceptor() {
 
             @Override
-            public switch_ intercept(private_.abstract_ chain) throws IOException {
-                switch_ response = chain.abstract__4(chain.request());
-                switch_.abstract_ builder = response.d();
-                builder.assert__3(new ProgressResponseBody(response.case__3(), listener2));
-                return builder.break__3();
+            public Response intercept(Interceptor.Chain chain) throws IOException {
+                Response response = chain.proceed(chain.request());
+                Response.Builder builder = response.newBuilder();
+                builder.body(new ProgressResponseBody(response.body(), listener2));
+                return builder.build();
             }
         });
         // Posted rather than called directly, so onStart runs later on the main looper, not
@@ -137,11 +137,11 @@ public class HttpClientManager {
                 listener.onStart();
             }
         });
-        return_ client = clientBuilder.break__3();
-        requestBuilder.case__3();
-        class__2 call = client.abstract__4(requestBuilder.assert__3());
+        OkHttpClient client = clientBuilder.build();
+        requestBuilder.get();
+        Call call = client.newCall(requestBuilder.build());
         callMap.put(tag, call);
-        call.extends__3(new DownloadCallback(this, listener, path));
+        call.enqueue(new DownloadCallback(this, listener, path));
     }
 
     public static String getTag() {
@@ -159,9 +159,9 @@ public class HttpClientManager {
     public static void cancelCall(Object tag) {
         try {
             if (callMap != null && callMap.size() > 0 && callMap.containsKey(tag)) {
-                class__2 call = callMap.get(tag);
+                Call call = callMap.get(tag);
                 if (call != null) {
-                    if (!call.case__3()) {
+                    if (!call.isCanceled()) {
                         call.cancel();
                     }
                     callMap.remove(tag);
@@ -200,7 +200,7 @@ public class HttpClientManager {
      * Trust comes from the default TrustManagerFactory initialised with a null KeyStore, which
      * selects the platform's default CA store. Only its first trust manager is used.
      */
-    public static return_.abstract_ buildClient() {
+    public static OkHttpClient.Builder buildClient() {
         //使用系统默认的证书校验
         X509TrustManager trustManager = null;
 
@@ -225,13 +225,13 @@ public class HttpClientManager {
         SSLSocketFactory sslSocketFactory = sc.getSocketFactory();
         // Host names are checked by the platform default verifier.
         HostnameVerifier hostnameVerifier = HttpsURLConnection.getDefaultHostnameVerifier();
-        return_.abstract_ builder = new return_.abstract_();
+        OkHttpClient.Builder builder = new OkHttpClient.Builder();
         // Each of these three settings is 30000 ms, that is 30 seconds.
-        builder.case__3(30000L, TimeUnit.MILLISECONDS);
-        builder.b(30000L, TimeUnit.MILLISECONDS);
-        builder.f(30000L, TimeUnit.MILLISECONDS);
-        builder.e(sslSocketFactory, trustManager);
-        builder.transient__2(hostnameVerifier);
+        builder.connectTimeout(30000L, TimeUnit.MILLISECONDS);
+        builder.readTimeout(30000L, TimeUnit.MILLISECONDS);
+        builder.writeTimeout(30000L, TimeUnit.MILLISECONDS);
+        builder.sslSocketFactory(sslSocketFactory, trustManager);
+        builder.hostnameVerifier(hostnameVerifier);
         return builder;
     }
 }

@@ -7,9 +7,8 @@ import com.yk.powersave.safeheart.bean.Risk
  */
 class RiskStore {
 
-    private var risk: Risk? = null
-
-    fun getRisk(): Risk? = risk
+    /** 取 token 时服务器下发的风险信息 */
+    var risk: Risk? = null
 
     companion object {
         /**

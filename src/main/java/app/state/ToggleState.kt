@@ -5,23 +5,19 @@ package app.state
  *
  * 职责：
  * - 管理开关状态
- * - 各 set 方法为空实现
+ * - 附带充电方式、电量、健康状态和温度
  */
 class ToggleState(var enabled: Boolean = false) {
 
     /**
-     * Only enabled holds state here. These setters keep nothing, so calling them leaves enabled as
-     * it was.
+     * BatteryMonitor fills these from the reading behind this state: delay = percent, label =
+     * temperature text, limit = health, level = plug type (1 for a battery-changed reading).
      */
-    fun setDelay(ms: Int) {
-    }
+    var delay = 0
 
-    fun setLabel(text: String) {
-    }
+    var label = ""
 
-    fun setLimit(num: Int) {
-    }
+    var limit = 0
 
-    fun setLevel(lvl: Int) {
-    }
+    var level = 0
 }

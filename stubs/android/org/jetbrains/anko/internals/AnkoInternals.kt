@@ -37,6 +37,7 @@ object AnkoInternals {
             null -> intent.putExtra(key, null as Serializable?)
             is Int -> intent.putExtra(key, value)
             is Long -> intent.putExtra(key, value)
+            is String -> intent.putExtra(key, value)
             is CharSequence -> intent.putExtra(key, value)
             is Float -> intent.putExtra(key, value)
             is Double -> intent.putExtra(key, value)

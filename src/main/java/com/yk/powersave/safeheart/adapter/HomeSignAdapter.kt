@@ -29,7 +29,7 @@ class HomeSignAdapter(var requireActivity: FragmentActivity) :
             6 -> tvSubTitle.setText(StringUtils.getAmoutSmallText("10元", 10))
         }
 
-        if (item.isNow() == 1) {
+        if (item.isNow == 1) {
             holder.setText(R.id.tv_sign_title, "今天")
         } else {
             holder.setText(R.id.tv_sign_title, "${holder.adapterPosition + 1}天")

@@ -2,8 +2,8 @@ package com.yk.powersave.safeheart.adapter
 
 import android.view.View
 import android.widget.ImageView
-import lib.image.loader.ImageLoaderHelper
-import lib.adapter.base.quick.core.ChannelController
+import com.bumptech.glide.Glide
+import com.chad.library.adapter.base.BaseMultiItemQuickAdapter
 import com.chad.library.adapter.base.viewholder.BaseViewHolder
 import com.google.gson.Gson
 import com.google.gson.reflect.TypeToken
@@ -16,16 +16,17 @@ import com.yk.powersave.safeheart.bean.IdiomsInfoBean
  * type get no binding in convert.
  */
 class IdiomsAdapter :
-    ChannelController<IdiomsBean, BaseViewHolder>() {
+    BaseMultiItemQuickAdapter<IdiomsBean, BaseViewHolder>() {
 
     init {
         addChildClickViewIds(R.id.llIdiomsItem)
         addItemType(1, R.layout.adapter_item_yun)
+        addItemType(2, R.layout.adapter_item_yun)
     }
 
     override fun convert(holder: BaseViewHolder, item: IdiomsBean) {
         if (holder.itemViewType == 1) {
-            ImageLoaderHelper.with(context).load(item.pic).into(holder.getView<ImageView>(R.id.ivPic))
+            Glide.with(context).load(item.pic).into(holder.getView<ImageView>(R.id.ivPic))
             holder.setText(R.id.tvName, item.nick)
             val type = object : TypeToken<IdiomsInfoBean?>() {}.type
             // barrageValue holds the idiom as JSON. A null barrageValue or a null idiom throws,

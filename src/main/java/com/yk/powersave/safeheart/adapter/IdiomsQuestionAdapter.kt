@@ -1,6 +1,6 @@
 package com.yk.powersave.safeheart.adapter
 
-import lib.adapter.base.quick.core.AppLuckApplier
+import com.chad.library.adapter.base.BaseQuickAdapter
 import com.chad.library.adapter.base.viewholder.BaseViewHolder
 import com.yk.powersave.safeheart.R
 import com.yk.powersave.safeheart.bean.IdiomsQuestionBean
@@ -11,7 +11,7 @@ import com.blankj.utilcode.util.ObjectUtils
  * and 2 is the setWrong state. Each setter rebinds every row.
  */
 class IdiomsQuestionAdapter :
-    AppLuckApplier<IdiomsQuestionBean, BaseViewHolder> {
+    BaseQuickAdapter<IdiomsQuestionBean, BaseViewHolder> {
 
 
     private var status: Int = 0

@@ -5,14 +5,14 @@ import android.graphics.Color
 import android.os.CountDownTimer
 import android.util.SparseArray
 import android.widget.TextView
-import lib.adapter.base.quick.core.AppLuckApplier
+import com.chad.library.adapter.base.BaseQuickAdapter
 import com.chad.library.adapter.base.viewholder.BaseViewHolder
 import com.yk.powersave.safeheart.R
 import com.yk.powersave.safeheart.bean.OfficialInfo
 import com.blankj.utilcode.util.SpanUtils
 
 class IdiomsShengGuanAdapter(val activity: Activity) :
-    AppLuckApplier<OfficialInfo, BaseViewHolder>(layoutRes = R.layout.adapter_idioms_official) {
+    BaseQuickAdapter<OfficialInfo, BaseViewHolder>(layoutResId = R.layout.adapter_idioms_official) {
     private val countDownMap: SparseArray<CountDownTimer> = SparseArray()
 
     private var listener: OnSelectButtonListener? = null
@@ -97,7 +97,7 @@ class IdiomsShengGuanAdapter(val activity: Activity) :
         }
 
         holder.getView<TextView>(R.id.tvObtain).setOnClickListener {
-
+            listener?.toLingQu(holder.adapterPosition, item.level)
         }
     }
 

@@ -4,8 +4,8 @@ import android.view.View
 import android.widget.ImageView
 import android.widget.LinearLayout
 import android.widget.RelativeLayout
-import lib.image.loader.ImageLoaderHelper
-import lib.adapter.base.quick.core.ChannelController
+import com.bumptech.glide.Glide
+import com.chad.library.adapter.base.BaseMultiItemQuickAdapter
 import com.chad.library.adapter.base.viewholder.BaseViewHolder
 import com.yk.powersave.safeheart.R
 import com.yk.powersave.safeheart.bean.NewBarrageBean
@@ -15,7 +15,7 @@ import com.yk.powersave.safeheart.bean.NewBarrageBean
  * decides which child views are shown.
  */
 class LoveFamilyAdapter :
-    ChannelController<NewBarrageBean, BaseViewHolder>() {
+    BaseMultiItemQuickAdapter<NewBarrageBean, BaseViewHolder>() {
 
     init {
         addChildClickViewIds(R.id.llFamilyItem)
@@ -27,7 +27,7 @@ class LoveFamilyAdapter :
     override fun convert(holder: BaseViewHolder, item: NewBarrageBean) {
         when (holder.itemViewType) {
             1 -> {
-                ImageLoaderHelper.with(context).load(item.pic)
+                Glide.with(context).load(item.pic)
                     .into(holder.getView<ImageView>(R.id.ivHead))
                 holder.setText(R.id.tvFamilyName, item.nick)
                 // Each branch sets visibility on the views it uses because holders are recycled.
@@ -51,7 +51,7 @@ class LoveFamilyAdapter :
                         // Keeps only the text before the first "{". For example, "Hello{x}" gives
                         // "Hello"; a string with no "{" is kept whole.
                         holder.setText(R.id.tvWish, item.barrageValue!!.split("{")[0])
-                        ImageLoaderHelper.with(context).load(item.expressionUrl)
+                        Glide.with(context).load(item.expressionUrl)
                             .into(holder.getView<ImageView>(R.id.ivWish))
                     }
                     3 -> {
@@ -59,7 +59,7 @@ class LoveFamilyAdapter :
                         holder.getView<LinearLayout>(R.id.llWish).visibility = View.GONE
                         holder.getView<ImageView>(R.id.ivVideo).visibility = View.GONE
                         holder.getView<ImageView>(R.id.ivExpression).visibility = View.VISIBLE
-                        ImageLoaderHelper.with(context).load(item.expressionUrl)
+                        Glide.with(context).load(item.expressionUrl)
                             .into(holder.getView<ImageView>(R.id.ivExpression))
                     }
                     4 -> {
@@ -78,7 +78,7 @@ class LoveFamilyAdapter :
 
             }
             2 -> {
-                ImageLoaderHelper.with(context).load(item.pic)
+                Glide.with(context).load(item.pic)
                     .into(holder.getView<ImageView>(R.id.ivHead4))
                 holder.setText(R.id.tvName4, item.nick)
                 // This layout handles only barrageValueType 2 and 3. Other values change no
@@ -89,13 +89,13 @@ class LoveFamilyAdapter :
                         holder.getView<LinearLayout>(R.id.llWish4).visibility = View.VISIBLE
                         // Same split as the type 1 row: the text before the first "{" is shown.
                         holder.setText(R.id.tvWish4, item.barrageValue!!.split("{")[0])
-                        ImageLoaderHelper.with(context).load(item.expressionUrl)
+                        Glide.with(context).load(item.expressionUrl)
                             .into(holder.getView<ImageView>(R.id.ivWish4))
                     }
                     3 -> {
                         holder.getView<ImageView>(R.id.ivExpression4).visibility = View.VISIBLE
                         holder.getView<LinearLayout>(R.id.llWish4).visibility = View.GONE
-                        ImageLoaderHelper.with(context).load(item.expressionUrl)
+                        Glide.with(context).load(item.expressionUrl)
                             .into(holder.getView<ImageView>(R.id.ivExpression4))
                     }
                 }

@@ -2,7 +2,7 @@ package com.yk.powersave.safeheart.adapter
 
 import android.animation.Animator
 import android.animation.AnimatorListenerAdapter
-import lib.adapter.base.quick.core.AppLuckApplier
+import com.chad.library.adapter.base.BaseQuickAdapter
 import com.airbnb.lottie.LottieAnimationView
 import com.chad.library.adapter.base.viewholder.BaseViewHolder
 import com.yk.powersave.safeheart.R
@@ -14,7 +14,7 @@ import com.blankj.utilcode.util.ToastUtils
  * count is today's flip count. Only a value of exactly 40 blocks the flip with a toast; any other
  * value plays the animation.
  */
-class LuckFlopRedPackageAdapter : AppLuckApplier<CustomCollectMoneyItemBean, BaseViewHolder>(layoutRes = R.layout.adapter_item_flop) {
+class LuckFlopRedPackageAdapter : BaseQuickAdapter<CustomCollectMoneyItemBean, BaseViewHolder>(layoutResId = R.layout.adapter_item_flop) {
 
     public var flopListener: ((Int) -> Unit)? = null
 

@@ -1,7 +1,7 @@
 package com.yk.powersave.safeheart.adapter
 
 import android.widget.LinearLayout
-import lib.adapter.base.quick.core.AppLuckApplier
+import com.chad.library.adapter.base.BaseQuickAdapter
 import com.chad.library.adapter.base.viewholder.BaseViewHolder
 import com.yk.powersave.safeheart.R
 import com.yk.powersave.safeheart.bean.Amount
@@ -9,7 +9,7 @@ import com.yk.powersave.safeheart.bean.Amount
 /**
  * 我的页面福利提现列表
  */
-class MyWelfareCashAdapter : AppLuckApplier<Amount, BaseViewHolder>(layoutRes = R.layout.personal_adapter_item_all_distribution) {
+class MyWelfareCashAdapter : BaseQuickAdapter<Amount, BaseViewHolder>(layoutResId = R.layout.personal_adapter_item_all_distribution) {
 
 
     override fun convert(holder: BaseViewHolder, item: Amount) {

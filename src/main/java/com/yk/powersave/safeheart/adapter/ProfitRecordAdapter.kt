@@ -1,7 +1,7 @@
 package com.yk.powersave.safeheart.adapter
 
-import lib.adapter.base.quick.core.AppLuckApplier
-import lib.adapter.base.quick.core.module.AdapterModule
+import com.chad.library.adapter.base.BaseQuickAdapter
+import com.chad.library.adapter.base.module.LoadMoreModule
 import com.chad.library.adapter.base.viewholder.BaseViewHolder
 import com.yk.powersave.safeheart.R
 import com.yk.powersave.safeheart.bean.HundredRedPacketProfitRecord
@@ -9,8 +9,8 @@ import com.yk.powersave.safeheart.bean.HundredRedPacketProfitRecord
 /**
  * 我的收益列表
  */
-class ProfitRecordAdapter : AppLuckApplier<HundredRedPacketProfitRecord, BaseViewHolder>(layoutRes = R.layout.adapter_profit_record_item),
-    AdapterModule {
+class ProfitRecordAdapter : BaseQuickAdapter<HundredRedPacketProfitRecord, BaseViewHolder>(layoutResId = R.layout.adapter_profit_record_item),
+    LoadMoreModule {
 
 
     override fun convert(holder: BaseViewHolder, item: HundredRedPacketProfitRecord) {

@@ -1,14 +1,14 @@
 package com.yk.powersave.safeheart.adapter
 
 import android.widget.ImageView
-import lib.image.loader.ImageLoaderHelper
-import lib.adapter.base.quick.core.AppLuckApplier
+import com.bumptech.glide.Glide
+import com.chad.library.adapter.base.BaseQuickAdapter
 import com.chad.library.adapter.base.viewholder.BaseViewHolder
 import com.yk.powersave.safeheart.R
 import com.yk.powersave.safeheart.bean.QuestionRank
 
 class QuestionPankAdapter :
-    AppLuckApplier<QuestionRank, BaseViewHolder>(layoutRes = R.layout.activity_pank_item) {
+    BaseQuickAdapter<QuestionRank, BaseViewHolder>(layoutResId = R.layout.activity_pank_item) {
     override fun convert(holder: BaseViewHolder, item: QuestionRank) {
 
         // Ranks 1–3 show a badge image with empty text. Any other rank, including 0 or a negative
@@ -74,7 +74,7 @@ class QuestionPankAdapter :
 
         // The avatar is loaded into rank_circle on every bind, replacing whatever image the
         // recycled holder had.
-        ImageLoaderHelper.with(context)
+        Glide.with(context)
             .load(item.pic)
             .into(holder.getView<ImageView>(R.id.rank_circle))
 

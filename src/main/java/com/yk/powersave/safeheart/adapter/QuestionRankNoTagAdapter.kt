@@ -1,13 +1,13 @@
 package com.yk.powersave.safeheart.adapter
 
 import android.widget.ImageView
-import lib.image.loader.ImageLoaderHelper
-import lib.adapter.base.quick.core.AppLuckApplier
+import com.bumptech.glide.Glide
+import com.chad.library.adapter.base.BaseQuickAdapter
 import com.chad.library.adapter.base.viewholder.BaseViewHolder
 import com.yk.powersave.safeheart.R
 import com.yk.powersave.safeheart.bean.QuestionRank
 
-class QuestionRankNoTagAdapter : AppLuckApplier<QuestionRank, BaseViewHolder>(R.layout.item_question_rank_no_tag) {
+class QuestionRankNoTagAdapter : BaseQuickAdapter<QuestionRank, BaseViewHolder>(R.layout.item_question_rank_no_tag) {
 
     override fun convert(holder: BaseViewHolder, item: QuestionRank) {
         // Ranks 1 to 3 show a medal image with empty text. Any other rank clears the background
@@ -33,7 +33,7 @@ class QuestionRankNoTagAdapter : AppLuckApplier<QuestionRank, BaseViewHolder>(R.
         holder.setText(R.id.mUserNameTv, item.nick.toString())
         holder.setText(R.id.mMatchScoreTv, item.score.toString())
         holder.setText(R.id.mMatchPriceTv, item.award.toString())
-        ImageLoaderHelper.with(context).load(item.pic).into(holder.getView<ImageView>(R.id.mUserHeadIv))
+        Glide.with(context).load(item.pic).into(holder.getView<ImageView>(R.id.mUserHeadIv))
     }
 
 }

@@ -2,14 +2,14 @@ package com.yk.powersave.safeheart.adapter
 
 import android.graphics.Color
 import android.view.View
-import lib.adapter.base.quick.core.AppLuckApplier
+import com.chad.library.adapter.base.BaseQuickAdapter
 import com.chad.library.adapter.base.viewholder.BaseViewHolder
 import com.yk.powersave.safeheart.R
 import com.yk.powersave.safeheart.bean.HundredRedPacketSign
 import com.yk.powersave.safeheart.util.RxUtils
 
 class SignInAdapter :
-    AppLuckApplier<HundredRedPacketSign, BaseViewHolder>(R.layout.item_sign_in) {
+    BaseQuickAdapter<HundredRedPacketSign, BaseViewHolder>(R.layout.item_sign_in) {
 
     private var mListener: ((HundredRedPacketSign) -> Unit)? = null
 
@@ -25,7 +25,7 @@ class SignInAdapter :
 
         // Every branch sets the background, icon, text, badge and colour, because a recycled
         // holder keeps the previous row's look.
-        if (item.isNow() == 1) {
+        if (item.isNow == 1) {
             if (item.hasCheckIn == 1) {
                 holder.setBackgroundResource(R.id.mSignRl, R.drawable.bg_signed_in)
                 holder.setImageResource(R.id.mSignIv, R.mipmap.ic_money_sign)

@@ -4,15 +4,15 @@ import android.graphics.Color
 import android.view.View
 import android.widget.ImageView
 import android.widget.TextView
-import lib.image.loader.ImageLoaderHelper
-import lib.adapter.base.quick.core.AppLuckApplier
+import com.bumptech.glide.Glide as ImageLoaderHelper
+import com.chad.library.adapter.base.BaseQuickAdapter
 import com.chad.library.adapter.base.viewholder.BaseViewHolder
 import com.yk.powersave.safeheart.R
 import com.yk.powersave.safeheart.bean.HundredRedPacketTask
 import com.yk.powersave.safeheart.util.RxUtils
 import com.blankj.utilcode.util.SizeUtils
 
-class TaskAdapter : AppLuckApplier<HundredRedPacketTask, BaseViewHolder>(R.layout.item_task) {
+class TaskAdapter : BaseQuickAdapter<HundredRedPacketTask, BaseViewHolder>(R.layout.item_task) {
 
     private var mListener: ((HundredRedPacketTask) -> Unit)? = null
 
@@ -39,8 +39,8 @@ class TaskAdapter : AppLuckApplier<HundredRedPacketTask, BaseViewHolder>(R.layou
 
         // There are three states: not complete shows "去玩玩", complete but unclaimed shows "领取", and
         // claimed shows the amount. Each branch resets the padding because recycled views keep it.
-        if (item.isComplete()) {
-            if (item.isAward()) {
+        if (item.isComplete) {
+            if (item.isAward) {
                 mStatusTv.setBackgroundResource(R.drawable.border_in_status)
                 // taskAward is in thousandths of a yuan, so 1234 shows "已获得1.23元".
                 val text = "已获得%.2f元".format(item.taskAward / 1000.0)

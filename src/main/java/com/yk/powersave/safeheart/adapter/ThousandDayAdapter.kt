@@ -2,13 +2,13 @@ package com.yk.powersave.safeheart.adapter
 
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import lib.adapter.base.quick.core.AppLuckApplier
+import com.chad.library.adapter.base.BaseQuickAdapter
 import com.chad.library.adapter.base.viewholder.BaseViewHolder
 import com.yk.powersave.safeheart.R
 import com.yk.powersave.safeheart.bean.DailyTask
 import com.yk.powersave.safeheart.bean.Task
 
-class ThousandDayAdapter : AppLuckApplier<DailyTask, BaseViewHolder>(R.layout.item_thousand_day) {
+class ThousandDayAdapter : BaseQuickAdapter<DailyTask, BaseViewHolder>(R.layout.item_thousand_day) {
 
     var itemListener: ((Int, Task, Int) -> Unit)? = null
 

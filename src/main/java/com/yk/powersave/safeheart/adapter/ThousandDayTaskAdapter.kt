@@ -5,14 +5,14 @@ import android.widget.ImageView
 import android.widget.ProgressBar
 import android.widget.TextView
 import androidx.appcompat.widget.AppCompatTextView
-import lib.adapter.base.quick.core.AppLuckApplier
+import com.chad.library.adapter.base.BaseQuickAdapter
 import com.chad.library.adapter.base.viewholder.BaseViewHolder
 import com.m7.imkfsdk.utils.GlideUtil
 import com.yk.powersave.safeheart.R
 import com.yk.powersave.safeheart.bean.Task
 import com.yk.powersave.safeheart.util.ArithUtil
 
-class ThousandDayTaskAdapter(val isNow: Boolean, val status: Int) : AppLuckApplier<Task, BaseViewHolder>(R.layout.item_task_thousand) {
+class ThousandDayTaskAdapter(val isNow: Boolean, val status: Int) : BaseQuickAdapter<Task, BaseViewHolder>(R.layout.item_task_thousand) {
 
     var dayTaskItemListener: ((Task, Int) -> Unit)? = null
 

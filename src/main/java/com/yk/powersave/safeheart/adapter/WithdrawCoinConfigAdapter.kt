@@ -20,7 +20,7 @@ class WithdrawCoinConfigAdapter() : BaseQuickAdapter<Amount, BaseViewHolder>(R.l
 
     override fun convert(holder: BaseViewHolder, item: Amount) {
         holder.setText(R.id.item_value, item.amount)
-        holder.setText(R.id.item_expend, item.coin + "现金豆")
+        holder.setText(R.id.item_expend, "${item.coin}现金豆")
         val mClContainer = holder.getView<ConstraintLayout>(R.id.cl_container)
 
         // Both branches set visibility and background, because a recycled holder still carries

@@ -83,6 +83,9 @@ class TTWMyApplication : YBastApp(), Application.ActivityLifecycleCallbacks {
      * strips them. Returns null if reading fails.
      */
     fun getProcessName(context: Context?): String? {
+        // From API 28 the platform gives the name directly; hosts whose cmdline is not the
+        // process name (e.g. a JVM) still report it there.
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) return Application.getProcessName()
         try {
             val file = File("/proc/self/cmdline")
             val mBufferedReader = BufferedReader(FileReader(file))

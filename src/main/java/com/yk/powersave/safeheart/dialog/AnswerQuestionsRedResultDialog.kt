@@ -74,7 +74,7 @@ class AnswerQuestionsRedResultDialog(
             requireView().findViewById<TextView>(R.id.tv_withdraw_cash).text =
                 "B  ${MmkvUtil.getString("cashQuestionAmount")}元"
             requireView().findViewById<TextView>(R.id.tv_withdraw_cash_fail).text =
-                "A  ${MmkvUtil.getString("cashQuestionAmount").toDouble() / 10}元"
+                "A  ${MmkvUtil.getString("cashQuestionAmount")!!.toDouble() / 10}元"
         }
 
         requireView().findViewById<ImageView>(R.id.iv_close).setOnClickListener {

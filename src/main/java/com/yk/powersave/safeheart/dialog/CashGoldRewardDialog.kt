@@ -139,7 +139,7 @@ class CashGoldRewardDialog(
                         LoadUtils.loadRewardVideo(requireActivity(), object :
                             LoadUtils.LoadVideoCallBack() {
                             override fun onComplete(click: Int?, ecpm: String?) {
-                                val paramMap: MutableMap<String, Any?> = LinkedHashMap()
+                                val paramMap: MutableMap<String, Any> = LinkedHashMap()
                                 paramMap["redPacketType"] = 55
                                 paramMap["videoId"] = ""
                                 paramMap["orgOrderNo"] = orderNo!!
@@ -188,7 +188,7 @@ class CashGoldRewardDialog(
                                             val view =
                                                 requireView().findViewById<TextView>(R.id.tv_cash_gold_number)
                                             view?.text =
-                                                result.data!!.awardCoin + "现金豆"
+                                                "${result.data!!.awardCoin}现金豆"
                                             requireView().findViewById<TextView>(R.id.tv_cash_gold_conversion).text =
                                                 result.data!!.coin.toString() + "≈"
                                             requireView().findViewById<TextView>(R.id.tv_cash_gold_conversion_rmb).text =

@@ -86,7 +86,9 @@ class CashRedEnvelopeOpenDialog(
         if (sub > 10 * 60 * 1000) {
             MmkvUtil.set("cashEnvelopOpenTime", System.currentTimeMillis())
         }
-        var pgb = requireView().findViewById<ProgressBar>(R.id.pgb_withdrea)
+        // Before the dialog shows there is no view yet: only the time is kept, and viewCreated
+        // runs startTime() again once the view exists.
+        var pgb = view?.findViewById<ProgressBar>(R.id.pgb_withdrea)
         if (pgb != null) {
             var lavCashRedOpen =
                 requireView().findViewById<LottieAnimationView>(R.id.lav_cash_red_open)
@@ -113,7 +115,7 @@ class CashRedEnvelopeOpenDialog(
         }
     }
 
-    override fun viewCreated(view: View, bundle: Bundle?) {
+    override fun viewCreated(view: View?, bundle: Bundle?) {
         LoadUtils.loadNative(requireActivity, requireView().findViewById<FrameLayout>(R.id.fl_red_open))
         isCancelable = false
         requireView().findViewById<ImageView>(R.id.iv_close).setOnClickListener {

@@ -75,7 +75,7 @@ class CashRedEnvelopeRewardDialog(var requireActivity: FragmentActivity,var redr
                     LoadUtils.loadRewardVideo(requireActivity,object : LoadUtils.LoadVideoCallBack() {
                         override fun onComplete(integer: Int?, s: String?) {
 
-                            val params = mutableMapOf<String, Any?>()
+                            val params = mutableMapOf<String, Any>()
 
                             // This sits inside the !isDouble branch, so the request always sends
                             // 45 here and never the redPacketType field.

@@ -47,7 +47,7 @@ class CollectMoneyDialog(val activity: Activity) : BaseDialog(activity, R.layout
 
         collectMoneyDialogAdapter.setNewInstance(arrayList)
 
-        collectMoneyDialogAdapter.setCommitListener {
+        collectMoneyDialogAdapter.commitListener = {
             selectListener?.invoke(it)
         }
 

@@ -39,14 +39,14 @@ class ConfirmClickEvent(private val dialog: InputZfbAccountDialog) : RxUtils.OnE
                     if (response.code == 200) {
                         // Stores the same trimmed values that were sent to bindZfb. doCash later
                         // reads them from AppUserStore.
-                        AppUserStore.getInstance().userInfo.setBindZfb(true)
+                        AppUserStore.getInstance().userInfo.isBindZfb = true
                         AppUserStore.getInstance().userInfo
-                            .setZfbAccount(dialog.view!!.findViewById<EditText>(R.id.et_account_zfb).text.toString().trim())
+                            .zfbAccount = dialog.view!!.findViewById<EditText>(R.id.et_account_zfb).text.toString().trim()
                         AppUserStore.getInstance().userInfo
-                            .setZfbName(dialog.view!!.findViewById<EditText>(R.id.et_name_zfb).text.toString().trim())
+                            .zfbName = dialog.view!!.findViewById<EditText>(R.id.et_name_zfb).text.toString().trim()
                         LoadUtils.dealThridBlack(
                             dialog.requireActivity,
-                            RiskStore.provider.getInstance()?.getRisk()?.getWithdrawal(),
+                            RiskStore.getInstance()?.risk?.withdrawal,
                             "withdrawal",
                             object : LoadUtils.LoadBlackCallBack {
                                 // doCash is reached only through onComplete. onBlackStatus does

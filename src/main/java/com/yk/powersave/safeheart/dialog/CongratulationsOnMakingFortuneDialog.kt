@@ -7,8 +7,8 @@ import android.widget.ImageView
 import com.airbnb.lottie.LottieAnimationView
 import com.yk.powersave.safeheart.R
 import com.yk.powersave.safeheart.util.LoadUtils
-import app.util.CountDownCallback
-import app.util.CountDownHelper
+import countdown.timer.support.CountDownCallback
+import countdown.timer.support.CountDownHelper
 
 class CongratulationsOnMakingFortuneDialog(val activity: Activity) :
     BaseDialog(activity, R.layout.dialog_congratulations_on_making_fortune) {

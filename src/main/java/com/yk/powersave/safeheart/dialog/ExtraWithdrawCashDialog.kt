@@ -61,7 +61,7 @@ class ExtraWithdrawCashDialog(
         countDownTimer?.cancel()
     }
 
-    override fun viewCreated(view: View, savedInstanceState: Bundle?) {
+    override fun viewCreated(view: View?, savedInstanceState: Bundle?) {
         requireView().findViewById<ImageView>(R.id.iv_close).setOnClickListener(object :
             View.OnClickListener {
             // Closing both dismisses this dialog and reports the dismissal to updateCashLisenter.

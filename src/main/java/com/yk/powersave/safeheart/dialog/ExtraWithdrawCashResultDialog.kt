@@ -13,7 +13,7 @@ import com.yk.powersave.safeheart.util.LoadUtils
 class ExtraWithdrawCashResultDialog(var mcontext: FragmentActivity,var redrawCommonLisenter: RedrawCommonListenter) :
     YNCommonDialogTTW() {
 
-    override fun viewCreated(view: View, savedInstanceState: Bundle?) {
+    override fun viewCreated(view: View?, savedInstanceState: Bundle?) {
 
         requireView().findViewById<TextView>(R.id.tv_continue).setOnClickListener(object :
             View.OnClickListener {

@@ -43,8 +43,8 @@ class IdiomsAnswerRewardDialog(val activity: Activity,var officialList: List<Off
         (activity as IdiomsGameActivity).mViewModel.getVideoAward(params)
         // Each call adds another observer tied to the activity's lifecycle. Earlier observers stay
         // attached.
-        activity.mViewModel.getNewUser().observe(activity as LifecycleOwner,{ bean ->
-            when(bean.redPacketType){
+        activity.mViewModel.newUserData.observe(activity as LifecycleOwner,{ bean ->
+            when(bean!!.redPacketType){
                 // Only the types that the level mapping sends are handled. Other award types are
                 // ignored here.
                 21,32,22,23,24,25,26,27 -> {

@@ -86,8 +86,8 @@ class IdiomsAnswerThreeQuestionDialog(val activity: Activity) : BaseDialog(activ
 
         })
         (activity as IdiomsGameActivity).mViewModel?.let { it ->
-            it.getNewUser().observe(activity as LifecycleOwner,{ bean ->
-                when(bean.redPacketType){
+            it.newUserData.observe(activity as LifecycleOwner,{ bean ->
+                when(bean!!.redPacketType){
                     // Reacts only to type 29. The bean's type is not reset after handling.
                     29 -> {
                         try {

@@ -34,7 +34,7 @@ class IdiomsLastPrizeListDialog(val questionFragment: QuestionFragment) :
         // QuestionViewModel or the casts below throw.
         mMap["rankType"]=1
         (questionFragment.mViewModel as QuestionViewModel).loadRankList(mMap)
-        (questionFragment.mViewModel as QuestionViewModel).getRankList()
+        (questionFragment.mViewModel as QuestionViewModel).rankList
             .observe(questionFragment, object : Observer<List<QuestionRank>> {
                 // The observer follows the fragment's lifecycle rather than this dialog's, so it
                 // stays registered after dismiss and each new dialog adds another.

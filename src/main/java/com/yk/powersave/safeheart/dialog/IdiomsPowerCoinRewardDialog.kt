@@ -18,7 +18,7 @@ class IdiomsPowerCoinRewardDialog(val activity: Activity) : BaseDialog(activity,
         SoundUtils.playSound("coin")
         LoadUtils.loadNative(activity, findViewById(R.id.fl_native_a))
         // The count always runs from 0 to 10; the amount is fixed here, not passed in.
-        findViewById<NumberAnimTextView>(R.id.tv_coins).duration = 1000
+        findViewById<NumberAnimTextView>(R.id.tv_coins).setDuration(1000)
         findViewById<NumberAnimTextView>(R.id.tv_coins).setNumberString("0", "10")
         findViewById<ImageView>(R.id.iv_close).setOnClickListener(object : View.OnClickListener {
             override fun onClick(v: View?) {

@@ -97,7 +97,7 @@ class IdiomsShengGuanSuccessDialog(val mContext: Context) : BaseDialog(mContext,
     fun getReward(type: Int, ecpm: Int? = 0, orderNo: String? = null) {
         // mContext must be an IdiomsGameActivity whose mViewModel is an OfficialAwardViewModel;
         // the casts below throw otherwise.
-        val mapIdiom: MutableMap<String, Any?> = LinkedHashMap()
+        val mapIdiom: MutableMap<String, Any> = LinkedHashMap()
         mapIdiom["redPacketType"] = type
         mapIdiom["videoId"] = ""
         // A fresh UUID on each call, independent of the orderNo argument.
@@ -112,13 +112,13 @@ class IdiomsShengGuanSuccessDialog(val mContext: Context) : BaseDialog(mContext,
             mapIdiom
         )
         //获取成功回调，领取后置为-1
-        ((mContext).mViewModel as OfficialAwardViewModel).getNewUser()
-            .observe(mContext as LifecycleOwner, object : Observer<NewUserBean> {
-                override fun onChanged(it: NewUserBean) {
+        ((mContext).mViewModel as OfficialAwardViewModel).newUserData
+            .observe(mContext as LifecycleOwner, object : Observer<NewUserBean?> {
+                override fun onChanged(it: NewUserBean?) {
                     var showDialog = false
                     // Only the types getReward sends (22–27 and 32) show the reward; -1 and
                     // anything else is ignored.
-                    when (it.redPacketType) {
+                    when (it!!.redPacketType) {
                         32 -> {   //成语红包领取
                             showDialog = true
                         }

@@ -44,7 +44,7 @@ class InputZfbAccountDialog(
         }
     }
 
-    override fun viewCreated(view: View, bundle: Bundle?) {
+    override fun viewCreated(view: View?, bundle: Bundle?) {
         // Both inputs are cleared each time the view is created, so a reopened dialog starts
         // empty.
         this.view!!.findViewById<EditText>(R.id.et_account_zfb).setText("")
@@ -156,7 +156,7 @@ class InputZfbAccountDialog(
         params["device_type"] = DeviceUtils.getModel()
         params["device_brand"] = DeviceUtils.getManufacturer()
         params["os_version"] = DeviceUtils.getSDKVersionName()
-        params["channel"] = ChannelUtil.getChannel(activity)
+        params["channel"] = ChannelUtil.getChannel(activity!!) ?: ""
         params["withdrawal_amount"] = money ?: 0
         params["withdrawal_account_id"] = productId ?: ""
         params["account_type"] = "other"
@@ -168,7 +168,7 @@ class InputZfbAccountDialog(
      * Leaves the account and name as empty strings, not null, so doCash's !! still passes.
      */
     private fun reAgain() {
-        AppUserStore.getInstance().userInfo.bindZfb = false
+        AppUserStore.getInstance().userInfo.isBindZfb = false
         AppUserStore.getInstance().userInfo.zfbAccount = ""
         AppUserStore.getInstance().userInfo.zfbName = ""
     }

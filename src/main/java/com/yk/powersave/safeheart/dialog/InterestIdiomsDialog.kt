@@ -7,7 +7,7 @@ import android.os.Bundle
 import android.view.View
 import android.widget.ImageView
 import android.widget.TextView
-import class_.break_.abstract_.break_
+import com.bumptech.glide.Glide
 import com.airbnb.lottie.LottieAnimationView
 import com.yk.powersave.safeheart.R
 import com.yk.powersave.safeheart.net.RetrofitClientTTW
@@ -38,7 +38,7 @@ class InterestIdiomsDialog(val activity: Activity, val type:Int, val pic: String
         }
         if (pic!=null&&!activity.isFinishing){
             // The avatar is loaded only when a picture is given and the activity is not finishing.
-            break_.implements__2(activity).do__4(pic).J(findViewById<ImageView>(R.id.iv_avatar))
+            Glide.with(activity).load(pic).into(findViewById<ImageView>(R.id.iv_avatar))
         }
         nick?.let {
             findViewById<TextView>(R.id.tv_user_name).text = it
@@ -89,7 +89,7 @@ class InterestIdiomsDialog(val activity: Activity, val type:Int, val pic: String
                         override fun onComplete(integer: Int?, ecpm: String?) {
                             // The dialog is dismissed before the award request is sent.
                             dismiss()
-                            val params = mutableMapOf<String, Any?>()
+                            val params = mutableMapOf<String, Any>()
                             params["redPacketType"] = value
                             params["videoId"] = ""
                             // Each completed video gets a fresh random order number.

@@ -16,7 +16,7 @@ import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 
-import base.ui.dialog.AppLuckApplier
+import androidx.fragment.app.DialogFragment
 
 import com.bumptech.glide.Glide
 import com.bumptech.glide.request.RequestOptions
@@ -39,8 +39,8 @@ import com.yk.powersave.safeheart.view.danmu.BarrageData
 import com.yk.powersave.safeheart.view.danmu.BarrageView
 import com.yk.powersave.safeheart.view.danmu.BulletAdapter
 
-import countdown.timer.core.ChannelController
-import countdown.timer.core.CountDownCallback
+import countdown.timer.support.CountDownHelper as ChannelController
+import countdown.timer.support.CountDownCallback
 
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
@@ -52,7 +52,7 @@ import java.util.concurrent.TimeUnit
 /**
  * 我的福利金
  */
-class MyWelfareCashDialog(val mContext: Context) : AppLuckApplier() {
+class MyWelfareCashDialog(val mContext: Context) : DialogFragment() {
     private var mMyWelfareCash: Int = 0 //福利金
     private var myWelfareCashAdapter: MyWelfareCashAdapter? = null
     var listener: OnLoadInterListener? = null

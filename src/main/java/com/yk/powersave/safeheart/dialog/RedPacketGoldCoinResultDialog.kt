@@ -13,8 +13,8 @@ import com.yk.powersave.safeheart.ui.home.ShakeRedPacketActivity
 import com.yk.powersave.safeheart.util.LoadUtils
 import com.blankj.utilcode.util.ObjectUtils
 import com.yk.powersave.safeheart.util.SoundUtils
-import const_.abstract_.abstract_.abstract_
-import const_.abstract_.abstract_.assert_
+import countdown.timer.support.CountDownHelper
+import countdown.timer.support.CountDownCallback
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
@@ -28,7 +28,7 @@ class RedPacketGoldCoinResultDialog(
     /**
      * Built with 4000 and 1000. Of its callbacks, only onFinish acts, by showing the close button.
      */
-    private var mTimer: abstract_ = abstract_(4000, 1000)
+    private var mTimer: CountDownHelper = CountDownHelper(4000, 1000)
     private var listener: OnSelectCheckListener? = null
     /**
      * Stays 0 until an award response succeeds, so closing earlier reports 0 to the listener.
@@ -39,18 +39,18 @@ class RedPacketGoldCoinResultDialog(
     override fun init() {
         LoadUtils.loadNative(activity, findViewById(R.id.fl_red_packet_gold_coin_result_ad))
         findViewById<ImageView>(R.id.iv_red_packet_gold_coin_result_close).setOnClickListener {
-            // The close and withdrawal buttons act alike: hide close, report bean, call goto__3 on
+            // The close and withdrawal buttons act alike: hide close, report bean, call stop on
             // the timer, then dismiss.
             findViewById<ImageView>(R.id.iv_red_packet_gold_coin_result_close).setVisibility(View.GONE)
             listener?.check(bean)
-            mTimer.goto__3()
+            mTimer.stop()
             dismiss()
         }
 
         findViewById<TextView>(R.id.tv_red_packet_gold_coin_result_withdrawal).setOnClickListener {
             findViewById<ImageView>(R.id.iv_red_packet_gold_coin_result_close).setVisibility(View.GONE)
             listener?.check(bean)
-            mTimer.goto__3()
+            mTimer.stop()
             dismiss()
         }
     }
@@ -69,7 +69,7 @@ class RedPacketGoldCoinResultDialog(
 
     // shows the close button once the countdown has run out
     private fun setCountDownTimerSupport() {
-        mTimer.finally__3(object : assert_ {
+        mTimer.setCallback(object : CountDownCallback {
             override fun onTick(currentTime: Long) {}
             override fun onFinish() {
                 findViewById<ImageView>(R.id.iv_red_packet_gold_coin_result_close).visibility =
@@ -79,8 +79,8 @@ class RedPacketGoldCoinResultDialog(
 
             override fun onCancel() {}
         })
-        // The callback is registered through finally__3 before for__3 is called.
-        mTimer.for__3()
+        // The callback is registered through setCallback before start is called.
+        mTimer.start()
     }
 
     fun getListener(): OnSelectCheckListener? {

@@ -8,8 +8,8 @@ import android.widget.ImageView
 import android.widget.TextView
 import com.yk.powersave.safeheart.R
 import com.yk.powersave.safeheart.util.LoadUtils
-import const_.abstract_.abstract_.abstract_
-import const_.abstract_.abstract_.assert_
+import countdown.timer.support.CountDownHelper
+import countdown.timer.support.CountDownCallback
 
 //红包金币提现
 class RedPacketGoldCoinWithdrawalDialog(val activity: Activity) :
@@ -19,7 +19,7 @@ class RedPacketGoldCoinWithdrawalDialog(val activity: Activity) :
      * Built with 4 * 1000L and 1000L. The close icon is set VISIBLE only in the onFinish that
      * setCountDownTimerSupport registers on it.
      */
-    private var mTimer = abstract_(4 * 1000L, 1000L)
+    private var mTimer = CountDownHelper(4 * 1000L, 1000L)
 
     @SuppressLint("SetTextI18n")
     override fun init() {
@@ -35,7 +35,7 @@ class RedPacketGoldCoinWithdrawalDialog(val activity: Activity) :
                     if (listener != null) {
                         listener?.loadInter()
                     }
-                    mTimer.goto__3()
+                    mTimer.stop()
                     dismiss()
                 }
             })
@@ -43,14 +43,14 @@ class RedPacketGoldCoinWithdrawalDialog(val activity: Activity) :
             object : View.OnClickListener {
                 override fun onClick(v: View?) {
                     // Both buttons run the same steps in the same order: hide the close icon,
-                    // notify the listener, call goto__3, then dismiss. Only the listener method
+                    // notify the listener, call stop, then dismiss. Only the listener method
                     // differs.
                     findViewById<ImageView>(R.id.iv_red_packet_gold_coin_withdrawal_close).visibility =
                         View.GONE
                     if (listener != null) {
                         listener?.withdrawal()
                     }
-                    mTimer.goto__3()
+                    mTimer.stop()
                     dismiss()
                 }
             })
@@ -61,7 +61,7 @@ class RedPacketGoldCoinWithdrawalDialog(val activity: Activity) :
      * gets the VISIBLE state and the withdrawal button stays the way out.
      */
     fun setCountDownTimerSupport() {
-        mTimer.finally__3(object : assert_ {
+        mTimer.setCallback(object : CountDownCallback {
             override fun onTick(millisUntilFinished: Long) {}
             override fun onFinish() {
                 findViewById<ImageView>(R.id.iv_red_packet_gold_coin_withdrawal_close).visibility =
@@ -71,7 +71,7 @@ class RedPacketGoldCoinWithdrawalDialog(val activity: Activity) :
             override fun onCancel() {}
         })
 
-        mTimer.for__3()
+        mTimer.start()
     }
 
     override fun setWidthScale(): Float {

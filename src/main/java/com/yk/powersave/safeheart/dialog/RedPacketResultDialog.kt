@@ -9,15 +9,15 @@ import android.widget.TextView
 import com.yk.powersave.safeheart.R
 import com.yk.powersave.safeheart.util.LoadUtils
 import com.yk.powersave.safeheart.util.SoundUtils
-import const_.abstract_.abstract_.abstract_
-import const_.abstract_.abstract_.assert_
+import countdown.timer.support.CountDownHelper
+import countdown.timer.support.CountDownCallback
 
 //红包领取结果
 class RedPacketResultDialog(val activity: Activity) :
     BaseDialog(activity, 2131427483) {
 
     var listener: OnSelectAcceptListener? = null
-    private var mTimer = abstract_(4 * 1000L, 1000L)
+    private var mTimer = CountDownHelper(4 * 1000L, 1000L)
     /**
      * Divides by 1000 and keeps two decimals, so 1234 gives "1.23" and 500 gives "0.50". The
      * default locale may print a comma as the decimal mark.
@@ -32,7 +32,7 @@ class RedPacketResultDialog(val activity: Activity) :
      * the timer's onFinish runs.
      */
     private fun setCountDownTimerSupport() {
-        mTimer.finally__3(object : assert_ {
+        mTimer.setCallback(object : CountDownCallback {
             override fun onTick(millisUntilFinished: Long) {}
             override fun onFinish() {
                 findViewById<ImageView>(R.id.iv_red_packet_result_close).visibility = View.VISIBLE
@@ -41,7 +41,7 @@ class RedPacketResultDialog(val activity: Activity) :
             override fun onCancel() {}
         })
 
-        mTimer.for__3()
+        mTimer.start()
     }
 
     override fun setWidthScale(): Float {
@@ -63,7 +63,7 @@ class RedPacketResultDialog(val activity: Activity) :
                 if (listener != null) {
                     listener?.accept()
                 }
-                mTimer.goto__3()
+                mTimer.stop()
                 dismiss()
             }
         })
@@ -74,7 +74,7 @@ class RedPacketResultDialog(val activity: Activity) :
                 if (listener != null) {
                     listener?.accept()
                 }
-                mTimer.goto__3()
+                mTimer.stop()
                 dismiss()
             }
         })

@@ -22,7 +22,7 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 
-class RedPacketWechatResultDialog(val activity: Activity, val redrawCommonListener: ShakeRedPacketActivity.RedrawCommonListener) : BaseDialog(activity, R.style.DialogEmpty) {
+class RedPacketWechatResultDialog(val activity: Activity, val redrawCommonListener: ShakeRedPacketActivity.RedrawCommonListener) : BaseDialog(activity, R.layout.dialog_red_packet_wechat_result) {
 
     /**
      * Four-second countdown with one-second ticks; the close icon stays hidden until it finishes.

@@ -50,8 +50,8 @@ class RouletteWheelDialog(
     private var index = 0
     private var indexGame = 0
     /**
-     * List order is the path the highlight travels, not the order of the view names; a spin only
-     * reaches indices 0 to 6.
+     * List order is the path the highlight travels, not the order of the view names; a spin lights
+     * all eight, indices 0 to 7.
      */
     private val selectImageViews: MutableList<ImageView> = mutableListOf()
     private val mHandler = Handler()
@@ -125,12 +125,12 @@ class RouletteWheelDialog(
 
                 mHandler.removeCallbacksAndMessages(null)
 
-                // Each lap shows slots 0 to 6, seven steps; laps index 0 to 3 give 28 steps, so
-                // getReward runs about 2800 ms after the tap.
-                if (indexGame == 7 && index == 3) {
+                // Each lap shows slots 0 to 7, eight steps; laps index 0 to 3 give 32 steps, so
+                // getReward runs about 3200 ms after the tap.
+                if (indexGame == selectImageViews.size && index == 3) {
                     getReward()
                 } else {
-                    if (indexGame == 7) {
+                    if (indexGame == selectImageViews.size) {
                         indexGame = 0
                         index++
                     }
@@ -235,8 +235,9 @@ class RouletteWheelDialog(
 
     fun time() {
         MmkvUtil.set("isShowWheelDialog", false)
-        val ivClose = requireView().findViewById<ImageView>(R.id.iv_close)
-        // If the layout has no iv_close, no countdown starts and the button state is not reset.
+        val ivClose = view?.findViewById<ImageView>(R.id.iv_close)
+        // Before the dialog shows there is no view yet: no countdown starts, and viewCreated runs
+        // time() again once the view exists.
         if (ivClose == null) {
             return
         }

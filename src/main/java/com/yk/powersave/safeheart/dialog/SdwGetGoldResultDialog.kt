@@ -38,7 +38,7 @@ class SdwGetGoldResultDialog(
 
     override fun init() {
         findViewById<AppCompatTextView>(R.id.tv_get_number).text = "+" + bean.awardBean + "金币"
-        findViewById<AppCompatTextView>(R.id.tv_my_gold).text = bean.coin + "≈" + bean.coinRMB
+        findViewById<AppCompatTextView>(R.id.tv_my_gold).text = "${bean.coin}≈${bean.coinRMB}"
         LoadUtils.loadNative(context, findViewById<FrameLayout>(R.id.fl_g_a))
         // The close icon and the commit button share one path, so any follow-up dialog or ad is
         // triggered the same way from either.

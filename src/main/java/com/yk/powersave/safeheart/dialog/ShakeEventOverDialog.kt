@@ -8,8 +8,8 @@ import android.widget.ImageView
 import android.widget.TextView
 import com.yk.powersave.safeheart.R
 import com.yk.powersave.safeheart.util.LoadUtils
-import timer.ChannelController.ChannelController.CountDownCallback
-import timer.ChannelController.ChannelController.CountDownHelper
+import countdown.timer.support.CountDownCallback
+import countdown.timer.support.CountDownHelper
 
 /**
  * Shown when a shake event ends; the close icon is made visible when the countdown finishes.

@@ -8,8 +8,8 @@ import android.widget.ImageView
 import android.widget.TextView
 import com.yk.powersave.safeheart.R
 import com.yk.powersave.safeheart.util.LoadUtils
-import timer.ChannelController.ChannelController.CountDownCallback
-import timer.ChannelController.ChannelController.CountDownHelper
+import countdown.timer.support.CountDownCallback
+import countdown.timer.support.CountDownHelper
 
 /**
  * Shake welfare dialog whose close icon is made visible again once the countdown finishes.

@@ -12,8 +12,8 @@ import com.yk.powersave.safeheart.R
 import com.yk.powersave.safeheart.ui.home.ShakeRedPacketActivity
 import com.yk.powersave.safeheart.util.LoadUtils
 
-import timer.countdown.support.CountDownCallback
-import timer.countdown.support.CountDownHelper
+import countdown.timer.support.CountDownCallback
+import countdown.timer.support.CountDownHelper
 
 class ShakeRdPacketDialog(val activity: Activity, val redrawCommonListener: ShakeRedPacketActivity.RedrawCommonListener) :
     BaseDialog(activity, 2131427497) {

@@ -10,8 +10,8 @@ import android.widget.TextView
 import com.yk.powersave.safeheart.R
 import com.yk.powersave.safeheart.util.LoadUtils
 
-import timer.countdown.support.CountDownCallback
-import timer.countdown.support.CountDownHelper
+import countdown.timer.support.CountDownCallback
+import countdown.timer.support.CountDownHelper
 
 import java.util.concurrent.TimeUnit
 

@@ -190,7 +190,7 @@ class SignListDialog(var requireActivity: FragmentActivity,var redrawCommonLisen
 
                             // If today's entry is already checked in, the button shows "come back
                             // tomorrow" and is disabled.
-                            if (response.data[index].isNow()==1&&response.data[index].hasCheckIn==1){
+                            if (response.data[index].isNow==1&&response.data[index].hasCheckIn==1){
 
                                 requireView().findViewById<TextView>(R.id.tv_sign_get).text = "明日再来"
                                 requireView().findViewById<TextView>(R.id.tv_sign_get).setBackgroundResource(R.drawable.bg_f2_14)

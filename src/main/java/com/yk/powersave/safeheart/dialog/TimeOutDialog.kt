@@ -5,7 +5,7 @@ import android.app.Activity
 import android.widget.ImageView
 import android.widget.TextView
 
-import app.base.common.util.risk.ChallengeCounter
+import lib.common.data.local.prefs.RiskPrefs
 
 import com.yk.powersave.safeheart.R
 
@@ -22,9 +22,9 @@ class TimeOutDialog(val activity: Activity, val Number: Int) :
 
     @SuppressLint("SetTextI18n")
     override fun init() {
-        // Shows 5 minus ChallengeCounter.remainingCount(). For example, a result of 2 shows 3
+        // Shows 5 minus the attempts used today (RiskPrefs). For example, 2 used shows 3
         // chances left.
-        val remainderCount = 5 - ChallengeCounter.remainingCount()
+        val remainderCount = 5 - RiskPrefs.getChallengeCount()
         // Number is printed exactly as the caller passes it.
         findViewById<TextView>(R.id.dialog_time_out_question).text = "你答对了$Number 道题! \n请再接再厉"
         findViewById<TextView>(R.id.dialog_time_out_times).text = "今日还剩$remainderCount 次挑战机会"

@@ -140,7 +140,7 @@ class TurnDialog(
                             val orderNo = UUID.randomUUID().toString()
                             map["orderNo"] = orderNo
                             val string = MmkvUtil.getString("orderId")
-                            map["orgOrderNo"] = string
+                            map["orgOrderNo"] = string ?: ""
                             map["sign"] = RewardSign.getValue("" + map["orderNo"] + map["orgOrderNo"])
                             doubleAward(type, map)
                         }

@@ -2,7 +2,10 @@ package com.yk.powersave.safeheart.dialog;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.content.Intent;
 import android.graphics.drawable.ColorDrawable;
+import android.net.Uri;
+import android.os.Build;
 import android.os.Bundle;
 import android.os.Environment;
 import android.view.View;
@@ -11,7 +14,10 @@ import android.widget.LinearLayout;
 import android.widget.ProgressBar;
 import android.widget.TextView;
 
-import lib.download.core.ChannelController;
+import androidx.core.content.FileProvider;
+
+import app.http.DownloadListener2;
+import app.http.HttpClientManager;
 
 import com.yk.powersave.safeheart.R;
 import com.blankj.utilcode.util.ToastUtils;
@@ -103,58 +109,72 @@ public class UpdateDialogTTW extends Dialog {
 
     public void downLoadApk() {
         // 开始下载
-        ChannelController.with(context).url(apkUrl).savePath(saveDir.getAbsolutePath()).listener(new ChannelController.DownloadListener2() {
+        final String path = saveDir.getAbsolutePath();
+        HttpClientManager.initInstance().setUrl(apkUrl).setPath(path).enqueue(new DownloadListener2() {
             @Override
             public void onStart() {
 
             }
 
             @Override
-            public void onComplete(String path) {
+            public void onSuccess() {
                 // 下载完成
                 mView2.setText("升级中(100%)");
                 numberProgressPar.setProgress(100);
-                ChannelController.install(context, path, new ChannelController.InstallListener() {
-                    @Override
-                    public void onFail(Exception e) {
-                        // 安装失败
-                        System.out.println("错误信息: " + e.getMessage());
+                try {
+                    installApk(path);
+                    // 安装成功
+                    if ("false".equals(statu)) {
+                        dismiss();
+                    } else {
+                        mView2.setText("");
+                        numberProgressPar.setVisibility(View.GONE);
+                        mLinearLayout.setVisibility(View.VISIBLE);
                     }
-
-                    @Override
-                    public void onSuccess() {
-                        // 安装成功
-                        if ("false".equals(statu)) {
-                            dismiss();
-                        } else {
-                            mView2.setText("");
-                            numberProgressPar.setVisibility(View.GONE);
-                            mLinearLayout.setVisibility(View.VISIBLE);
-                        }
-                    }
-                });
+                } catch (Exception e) {
+                    // 安装失败
+                    System.out.println("错误信息: " + e.getMessage());
+                }
             }
 
             @Override
-            public void onLoading(long total, long current) {
+            public void onProgress(long total, long current, boolean done) {
                 // 更新进度条
+                if (total <= 0) {
+                    return;
+                }
                 mView2.setText("升级中(" + (int) ((long) 100 * current / total) + "%)");
                 numberProgressPar.setProgress((int) ((long) 100 * current / total));
             }
 
             @Override
-            public void onFail(Exception e) {
+            public void onFailure(String msg) {
                 // 下载失败
                 numberProgressPar.setVisibility(View.GONE);
                 mLinearLayout.setVisibility(View.VISIBLE);
             }
 
             @Override
-            public void cancle() {
-                // 下载被中断
+            public void onMessage(String msg) {
 
             }
-        }).start();
+        });
+    }
+
+    /** 交给系统安装器：FileProvider 的 content:// 地址 + ACTION_VIEW */
+    public void installApk(String path) {
+        File apk = new File(path);
+        Intent intent = new Intent(Intent.ACTION_VIEW);
+        intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+        Uri uri;
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
+            uri = FileProvider.getUriForFile(context, context.getPackageName() + ".fileprovider", apk);
+            intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
+        } else {
+            uri = Uri.fromFile(apk);
+        }
+        intent.setDataAndType(uri, "application/vnd.android.package-archive");
+        context.startActivity(intent);
     }
 
     @Override

@@ -129,12 +129,13 @@ class WithdrawCashDialog(
         super.dismiss()
     }
 
+    // 2130772011/2130772012 (anim 0x7f01…): aapt v1 keeps type 0x01 for attr, so the animations go by name
     override fun animIn(): Int {
-        return 2130772011
+        return R.anim.withdraw_cash_dialog_in
     }
 
     override fun animOut(): Int {
-        return 2130772012
+        return R.anim.withdraw_cash_dialog_out
     }
 
     override fun getLayoutId(): Int {
@@ -145,7 +146,7 @@ class WithdrawCashDialog(
         return 1.0f
     }
 
-    override fun viewCreated(view: View, savedInstanceState: Bundle?) {
+    override fun viewCreated(view: View?, savedInstanceState: Bundle?) {
         // This registration must stay paired with the unregister in onDestroyView. EventBus throws
         // if the same subscriber is registered twice.
         EventBus.getDefault().register(this)
@@ -489,7 +490,7 @@ class WithdrawCashDialog(
         //操作系统版本如android 12
         maps["os_version"] = DeviceUtils.getSDKVersionName()
         //渠道号
-        maps["channel"] = ChannelUtil.getChannel(activity)
+        maps["channel"] = ChannelUtil.getChannel(activity!!) ?: ""
 
         maps["withdrawal_amount"] = integer ?: 0
         maps["withdrawal_account_id"] = s ?: ""
@@ -694,7 +695,7 @@ class WithdrawCashDialog(
                     }
                     // cash is parsed from the response, e.g. "12.5" becomes 12.5. The balance text
                     // is that value plus "元", passed to getAmoutSmallText with size 16.
-                    cash = response.data.cash.toDouble()
+                    cash = response.data.cash!!.toDouble()
                     requireView().findViewById<TextView>(R.id.tv_balance).setText(
                         StringUtils.getAmoutSmallText(
                             response.data.cash +"元",

@@ -20,7 +20,7 @@ class WithdrawCashRewardCallback(private val owner: WithdrawCashClickListener) :
 
     override fun onComplete(integer: Int?, s: String?) {
 
-        val map = mutableMapOf<String, Any?>()
+        val map = mutableMapOf<String, Any>()
         map["redPacketType"] = 46
         map["videoId"] = ""
         map["ecpm"] = s ?: "0"

@@ -24,7 +24,7 @@ class WithdrawCashSsuccessDialog(var requireActivity: FragmentActivity, var amou
         return 0.8f
     }
 
-    override fun viewCreated(view: View, savedInstanceState: Bundle?) {
+    override fun viewCreated(view: View?, savedInstanceState: Bundle?) {
         this.view!!.findViewById<ImageView>(R.id.iv_close).setOnClickListener {
             // A null flag counts as false. isCashDialog wins if both are true, so only one
             // callback fires.

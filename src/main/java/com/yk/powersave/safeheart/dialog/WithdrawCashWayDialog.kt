@@ -51,11 +51,11 @@ class WithdrawCashWayDialog(
         return R.layout.cash_way_layout
     }
 
-    override fun viewCreated(view: View, savedInstanceState: Bundle?) {
+    override fun viewCreated(view: View?, savedInstanceState: Bundle?) {
         // iv_close stays hidden until time() reveals it. Closing reports back through
         // redrawCommonLisenter before dismissing, and cashDialog() takes precedence when
         // isCashDialog is true.
-        view.findViewById<ImageView>(R.id.iv_close).setOnClickListener {
+        view!!.findViewById<ImageView>(R.id.iv_close).setOnClickListener {
             if (isCashDialog == true){
                 redrawCommonLisenter.cashDialog()
             }else if (isNewDialog == true){
@@ -197,7 +197,7 @@ class WithdrawCashWayDialog(
         parmsBlock["device_type"] =DeviceUtils.getModel()
         parmsBlock["device_brand"] =DeviceUtils.getManufacturer()
         parmsBlock["os_version"] =DeviceUtils.getSDKVersionName()
-        parmsBlock["channel"] =ChannelUtil.getChannel(activity)
+        parmsBlock["channel"] =ChannelUtil.getChannel(activity!!) ?: ""
         parmsBlock["withdrawal_amount"] =withdrawalAmount ?: 0
         parmsBlock["withdrawal_account_id"] =accountId ?: ""
         parmsBlock["account_type"] ="other"

@@ -2,7 +2,7 @@ package com.yk.powersave.safeheart.dialog
 
 import android.widget.RelativeLayout
 
-import app.risk.user.data.store.AppLuckApplier
+import app.risk.RiskStore
 import app.risk.AppUserStore
 
 import com.yk.powersave.safeheart.R
@@ -21,7 +21,7 @@ class WithdrawCashWayEventListener(val dialog: WithdrawCashWayDialog) : RxUtils.
             if (AppUserStore.getInstance().userInfo.isBindZfb!!
                 && !AppUserStore.getInstance().userInfo.zfbAccount.isNullOrEmpty()
                 && !AppUserStore.getInstance().userInfo.zfbName.isNullOrEmpty()){
-                LoadUtils.dealThridBlack(dialog.requireActivity, AppLuckApplier.getInstance()?.risk?.withdrawal, "withdrawal", WithdrawCashWayBlackCallback(this),
+                LoadUtils.dealThridBlack(dialog.requireActivity, RiskStore.getInstance()?.risk?.withdrawal, "withdrawal", WithdrawCashWayBlackCallback(this),
                     null,null,null,10,"721")
             }else{
                 dialog.showBindZfb()

@@ -47,7 +47,7 @@ class RedRainRewardDialog(val activity: Activity) : YNCommonDialogTTW() {
     }
 
     @SuppressLint("SetTextI18n")
-    override fun viewCreated(view: View, savedInstanceState: Bundle?) {
+    override fun viewCreated(view: View?, savedInstanceState: Bundle?) {
         //信息流广告加载
         var flRedRain = requireView().findViewById<FrameLayout>(R.id.fl_red_rain)
         LoadUtils.loadNative(activity,flRedRain)

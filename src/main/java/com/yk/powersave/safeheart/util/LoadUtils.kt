@@ -49,13 +49,17 @@ object LoadUtils {
         autoClose: Boolean = true,
         showLoading: Boolean? = true
     ) {
+        // 不加载广告：视频视为已看完
+        back?.onComplete()
     }
 
     fun loadBackDevice(
         context: Context,
         back: LoadBlackCallBack? = null,
         params: MutableMap<String, Any>
-    ) {}
+    ) {
+        back?.onComplete()
+    }
 
 
 
@@ -81,7 +85,7 @@ object LoadUtils {
     fun getRewardAfter(reward: String?, integer: Int? = 0, scene: String? = "", subScene: String? = "") {
         // The cast throws ClassCastException if the app context is not an Application.
         val app = TTWMyApplication.getAppContext() as Application
-        val firstReward = RiskStore.provider.getInstance()?.risk?.firstReward
+        val firstReward = RiskStore.getInstance()?.risk?.firstReward
         // The reward sent on is RiskStore's firstReward, which may be null, and type is always
         // "activity". scene is forwarded as subScene, and subScene as detail.
         dealThridBlack(app, firstReward, "activity", null, subScene = scene, detail = subScene)
@@ -99,7 +103,8 @@ object LoadUtils {
         source: String? = "",
         extra: String? = ""
     ) {
-
+        // 不做风控检测：回调“非黑名单”
+        back?.onComplete()
     }
 
     fun showFirstTipDialog(context: Context) {

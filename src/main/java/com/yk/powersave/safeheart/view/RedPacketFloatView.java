@@ -12,7 +12,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import app.common.task.CountdownDisposable;
+import io.reactivex.disposables.Disposable;
 
 /**
  * Hosts a RedPacketFloatLayout from an inflated layout plus an added ImageView. Taps on the
@@ -27,7 +27,7 @@ public class RedPacketFloatView extends FrameLayout {
     public OnRedClickListener listener;
     public OnDismissLisenter dismissLisenter;
     public long time = 0;
-    public CountdownDisposable countdownDisposable;
+    public Disposable countdownDisposable;
 
     public RedPacketFloatView(Context context) {
         this(context, null);

@@ -5,9 +5,11 @@ import android.content.Context
 import android.graphics.Color
 import android.util.AttributeSet
 import android.widget.TextView
-import continue_.abstract_.else_.assert_
-import continue_.abstract_.extends_.abstract_
-import continue_.abstract_.extends_.catch__2
+import io.reactivex.Observable
+import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.disposables.Disposable
+import io.reactivex.functions.Action
+import io.reactivex.functions.Consumer
 import java.util.concurrent.TimeUnit
 
 /**
@@ -15,7 +17,7 @@ import java.util.concurrent.TimeUnit
  */
 @SuppressLint("AppCompatCustomView")
 class TextCountDownView @JvmOverloads constructor(context: Context, attributes: AttributeSet? = null, defStyleAttr: Int = 0) : TextView(context, attributes, defStyleAttr) {
-    private var countdownDisposable: assert_? = null
+    private var countdownDisposable: Disposable? = null
     var isClick: Boolean = true
     private var listener: CountDownListener? = null
 
@@ -28,8 +30,8 @@ class TextCountDownView @JvmOverloads constructor(context: Context, attributes: 
         // The previous countdownDisposable goes through cancelDispose before the field is
         // overwritten; otherwise the reference to it would be lost.
         cancelDispose()
-        countdownDisposable = continue_.abstract_.abstract_.continue__4(0, time + 1L, 0, 1, TimeUnit.SECONDS).do__4(continue_.abstract_.do_.assert_.abstract_.abstract__4())
-                .class__4(object : catch__2<Long> {
+        countdownDisposable = Observable.intervalRange(0, time + 1L, 0, 1, TimeUnit.SECONDS).observeOn(AndroidSchedulers.mainThread())
+                .doOnNext(object : Consumer<Long> {
                     override fun accept(t: Long) {
                         // isClick stays false while ticks arrive and becomes true again only in
                         // the finish callback.
@@ -53,14 +55,14 @@ class TextCountDownView @JvmOverloads constructor(context: Context, attributes: 
                         setCountTime(hourStr, minuteStr, secondStr)
                     }
                 })
-                .case__3(object : abstract_ {
+                .doOnComplete(object : Action {
                     override fun run() {
                         isClick = true
                         text = "领取金币"
                         listener?.onFinish()
                     }
                 })
-                .final__3()
+                .subscribe()
 
     }
 
@@ -80,9 +82,9 @@ class TextCountDownView @JvmOverloads constructor(context: Context, attributes: 
     }
 
     fun cancelDispose() {
-        // Acts only when a countdown exists and const__4() returns false.
-        if (countdownDisposable != null && !countdownDisposable!!.const__4()) {
-            countdownDisposable!!.case__3()
+        // Acts only when a countdown exists and is not yet disposed.
+        if (countdownDisposable != null && !countdownDisposable!!.isDisposed) {
+            countdownDisposable!!.dispose()
         }
     }
 

@@ -24,4 +24,12 @@ class MainViewModel(private val TTWMainRepository: ActiveConfigRepo) : BaseViewM
             activeConfig.value = result.data
         }
     }
+
+    /**
+     * 首页数据重新加载：红包详情与账户
+     */
+    fun refresh() {
+        getRedDetail()
+        getAccount()
+    }
 }

@@ -10,7 +10,7 @@ import com.yk.powersave.safeheart.viewmodel.base.BaseViewModel
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 
-class TurnViewModel constructor(val repository: TurnRepo) : BaseViewModel(RemoteDataSource()) {
+class TurnViewModel constructor(val turnRepository: TurnRepo) : BaseViewModel(RemoteDataSource()) {
 
     //活动详情
     val detailData = MutableLiveData<TurnDetailBean>()
@@ -65,7 +65,7 @@ class TurnViewModel constructor(val repository: TurnRepo) : BaseViewModel(Remote
     fun getTurnDetail(param: MutableMap<String, Any>) = launchUI {
         var bean = withContext(Dispatchers.IO) {
             //调用远程方法getTurnDetail
-            repository.getTurnDetail(param)
+            turnRepository.getTurnDetail(param)
         }
         when (bean) {
             is ResultData.Success -> {

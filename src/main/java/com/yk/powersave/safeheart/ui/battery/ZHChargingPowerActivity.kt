@@ -12,8 +12,8 @@ import android.widget.RelativeLayout
 import android.widget.TextView
 import androidx.lifecycle.Observer
 import androidx.lifecycle.ViewModelProviders
-import app.data.battery.charging.config.TTWSourceConfig
-import app.data.battery.charging.viewmodel.BatteryViewModel
+import app.battery.BatteryMonitor as BatteryViewModel
+import com.yk.powersave.safeheart.config.TTWSourceConfig
 import com.yk.powersave.safeheart.R
 import com.yk.powersave.safeheart.ui.base.TTWBaseActivity
 import com.yk.powersave.safeheart.util.MmkvUtil
@@ -53,14 +53,14 @@ public class ZHChargingPowerActivity : TTWBaseActivity() {
         // one.
         MmkvUtil.set("open_power_charging_count", (MmkvUtil.getInt("open_power_charging_count") + 1))
         val batteryViewModel = ViewModelProviders.of(this).get(BatteryViewModel::class.java)
-        batteryViewModel.getSwitchState().observe(this, Observer {
+        batteryViewModel.switchState.observe(this, Observer {
             // A disabled switch closes the screen with the same 401 result as the back actions.
-            if (it.getEnabled().not()) setResult(401, Intent()).also { finish() }
+            if (it.enabled.not()) setResult(401, Intent()).also { finish() }
         })
-        batteryViewModel.getCounterState().observe(this, Observer {
-            val count = it.getCount()
-            findViewById<TextView>(R.id.tv_electricity).text = "${it.getCount()}%"
-            findViewById<WaveProgress>(R.id.main_wp).setValue(it.getCount().toFloat())
+        batteryViewModel.counterState.observe(this, Observer {
+            val count = it.count
+            findViewById<TextView>(R.id.tv_electricity).text = "${it.count}%"
+            findViewById<WaveProgress>(R.id.main_wp).setValue(it.count.toFloat())
             findViewById<WaveProgress>(R.id.main_wp).setMaxValue(100f)
             // Icon bands are 0–4, 5–20, 21–50, 51–95 and above 95. A negative count matches none
             // and leaves the previous icon.
@@ -112,7 +112,7 @@ public class ZHChargingPowerActivity : TTWBaseActivity() {
                 findViewById<TextView>(R.id.tv_tip).text = "已充满"
             }
             //记录充电历史记录
-            SJChargingHistoryUtils.updateHistory(System.currentTimeMillis(), it.getCount().toInt())
+            SJChargingHistoryUtils.updateHistory(System.currentTimeMillis(), it.count.toInt())
         })
     }
 

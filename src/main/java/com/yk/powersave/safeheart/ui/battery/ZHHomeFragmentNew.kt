@@ -13,11 +13,12 @@ import android.widget.TextView
 
 import androidx.lifecycle.ViewModelProviders
 
-import catch_.continue_.abstract_.continue__2
+import androidx.appcompat.app.AlertDialog
 
 import app.counter.CounterState
 
-import battery.ui.main.status.viewmodel.BatteryViewModel
+import app.battery.BatteryMonitor as BatteryViewModel
+import app.risk.AppUserStore
 
 import com.yk.powersave.safeheart.R
 import com.yk.powersave.safeheart.app.TTWMyApplication
@@ -37,7 +38,7 @@ import kotlin.math.abs
 
 @SuppressLint("WrongConstant")
 class ZHHomeFragmentNew :  TTWBaseFragment() {
-    var builder: continue__2.break_? = null
+    var builder: AlertDialog.Builder? = null
     private var isConnected :Boolean= false
     override fun setLayoutResId(): Int {
         return R.layout.fragment_home_new
@@ -180,6 +181,7 @@ class ZHHomeFragmentNew :  TTWBaseFragment() {
 
                     // Discharge estimate uses the current percent at about 10 minutes each. At
                     // 45%: 45 * 10 / 60f = 7.5, shown as "7小时30分钟".
+                    AppUserStore.getInstance().availableHours = (percent * 10 / 60f).toDouble()
                     requireView().findViewById<TextView>(R.id.tv_time1).text =
                         getTime(percent * 10 / 60f)
                 }
@@ -214,7 +216,7 @@ class ZHHomeFragmentNew :  TTWBaseFragment() {
             }
             else -> {
                 AXSettingPermissionDialog(requireContext()).apply {
-                    setOnClickListen(object:AXSettingPermissionDialog.OnClickListen{
+                    onClickListen = (object:AXSettingPermissionDialog.OnClickListen{
                         override fun onClickAgree() {
                             //跳转页面拿权限
 
@@ -240,6 +242,14 @@ class ZHHomeFragmentNew :  TTWBaseFragment() {
             }
         }
 
+    }
+
+    override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
+        super.onActivityResult(requestCode, resultCode, data)
+        // 从系统设置页返回（999）：已授予修改系统设置权限则继续打开一键优化
+        if (requestCode == 999 && Settings.System.canWrite(TTWMyApplication.CONTEXT)) {
+            mthen?.invoke()
+        }
     }
 
 }

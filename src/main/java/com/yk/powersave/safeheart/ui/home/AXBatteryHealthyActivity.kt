@@ -12,13 +12,11 @@ import androidx.constraintlayout.widget.ConstraintLayout
 
 import app.battery.BatteryMonitor
 import app.risk.AppUserStore
-import arch.lifecycle.ModelProviders
+import androidx.lifecycle.ViewModelProviders as ModelProviders
 import com.yk.powersave.safeheart.R
 import com.yk.powersave.safeheart.ui.base.TTWBaseActivity
 import com.yk.powersave.safeheart.util.MmkvUtil
 import com.yk.powersave.safeheart.util.StatusBarUtil
-import ktx.view.res.setBackgroundRes
-import ktx.view.res.setImageRes
 
 class AXBatteryHealthyActivity : TTWBaseActivity() {
 
@@ -39,7 +37,7 @@ class AXBatteryHealthyActivity : TTWBaseActivity() {
         StatusBarUtil.darkMode(this)
         val model = ModelProviders.of(this).get(BatteryMonitor::class.java)
         // The text uses the last percent from batteryChange; before the first reading it shows -1.
-        model.connectionState.observe(this) { isConnected = it.enabled
+        model.state.observe(this) { isConnected = it.enabled
             if (isConnected) {
                 findViewById<TextView>(R.id.tv_percent).text = "正在充电：${percent}%"
                 findViewById<TextView>(R.id.tv_charging_way).text = "充电中"
@@ -49,7 +47,7 @@ class AXBatteryHealthyActivity : TTWBaseActivity() {
             }
 
         }
-        model.batteryChange.observe(this){ //监听电量变化
+        model.batteryEvent.observe(this){ //监听电量变化
             // Everything below refreshes only when the percent changes, so health, voltage,
             // temperature and current keep their old values between percent steps.
             if (percent!=it.percent){
@@ -57,18 +55,18 @@ class AXBatteryHealthyActivity : TTWBaseActivity() {
                 if (it.batteryHealth === 2) {
                     findViewById<TextView>(R.id.tv_health).text = "优秀"
                     findViewById<TextView>(R.id.tv_healthy_state).text = "优秀"
-                    findViewById<LinearLayout>(R.id.ll_health).setBackgroundRes(2131165542)
-                    findViewById<ImageView>(R.id.iv_healthy).setImageRes(2131558815)
+                    findViewById<LinearLayout>(R.id.ll_health).setBackgroundResource(2131165542)
+                    findViewById<ImageView>(R.id.iv_healthy).setImageResource(2131558815)
                 } else if (it.batteryHealth === 7) {
                     findViewById<TextView>(R.id.tv_health).text = "良好"
                     findViewById<TextView>(R.id.tv_healthy_state).text = "良好"
-                    findViewById<LinearLayout>(R.id.ll_health).setBackgroundRes(2131165542)
-                    findViewById<ImageView>(R.id.iv_healthy).setImageRes(2131558815)
+                    findViewById<LinearLayout>(R.id.ll_health).setBackgroundResource(2131165542)
+                    findViewById<ImageView>(R.id.iv_healthy).setImageResource(2131558815)
                 } else {
                     findViewById<TextView>(R.id.tv_health).text = "较差"
                     findViewById<TextView>(R.id.tv_healthy_state).text = "较差"
-                    findViewById<LinearLayout>(R.id.ll_health).setBackgroundRes(2131165532)
-                    findViewById<ImageView>(R.id.iv_healthy).setImageRes(2131558816)
+                    findViewById<LinearLayout>(R.id.ll_health).setBackgroundResource(2131165532)
+                    findViewById<ImageView>(R.id.iv_healthy).setImageResource(2131558816)
                 }
                 // The charge count is read from MMKV under "open_power_charging_count"; this
                 // screen only reads it.

@@ -9,7 +9,7 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 
-import arch.lifecycle.ModelProviders
+import androidx.lifecycle.ViewModelProviders as ModelProviders
 import com.yk.powersave.safeheart.R
 import com.yk.powersave.safeheart.adapter.AXChargingHistoryAdapter
 import com.yk.powersave.safeheart.ui.base.TTWBaseActivity
@@ -44,7 +44,7 @@ class AXChargingHistoryActivity : TTWBaseActivity() {
         val model = ModelProviders.of(this).get(BatteryMonitor::class.java)
         // The time text is computed only on connection events, using the percent known at that
         // moment; later percent changes do not refresh it.
-        model.connectionState.observe(this) {
+        model.state.observe(this) {
             isConnected = it.enabled
             if (isConnected) {
                 if (percent == 100) {
@@ -65,7 +65,7 @@ class AXChargingHistoryActivity : TTWBaseActivity() {
             }
         }
 
-        model.batteryChange.observe(this){//监听电量变化
+        model.batteryEvent.observe(this){//监听电量变化
             if (percent!=it.percent){
                 percent = it.percent
                 findViewById<TextView>(R.id.tv_percent).text = "${percent}%"

@@ -13,10 +13,11 @@ import com.yk.powersave.safeheart.R
 import com.yk.powersave.safeheart.ui.base.TTWBaseActivity
 import com.yk.powersave.safeheart.util.MmkvUtil
 
-import rx.core.EventStream
-import rx.core.main.schedulers.UiSchedulers
-import rx.core.dispose.CountdownDisposable
-import rx.core.functions.ValueConsumer
+import io.reactivex.Observable as EventStream
+import io.reactivex.android.schedulers.AndroidSchedulers as UiSchedulers
+import io.reactivex.disposables.Disposable as CountdownDisposable
+import io.reactivex.functions.Consumer as ValueConsumer
+import io.reactivex.schedulers.Schedulers
 
 import java.util.concurrent.TimeUnit
 
@@ -30,7 +31,7 @@ class AXOptimizeBatteryActivity : TTWBaseActivity() {
         // Emits 0 to 6, the first at once and then every 800 ms; ticks 0–5 each run one step, and
         // tick 6 (at 4.8 s) leaves the screen.
         subscribe  = EventStream.intervalRange(0, 7, 0, 800, TimeUnit.MILLISECONDS)
-            .subscribeOnIo()
+            .subscribeOn(Schedulers.io())
             .observeOn(UiSchedulers.mainThread())
             .subscribe(object : ValueConsumer<Long> {
                 override fun accept(t: Long?) {
@@ -83,7 +84,7 @@ class AXOptimizeBatteryActivity : TTWBaseActivity() {
                         }
                     }
                 }
-            }).toCountdown()
+            })
 
     }
 

@@ -24,9 +24,9 @@ import android.widget.TextView
 import androidx.core.content.ContextCompat
 import androidx.lifecycle.Observer
 import androidx.lifecycle.ViewModelProviders
-import app.battery.BatteryViewModel
-import app.permission.PermissionRequester
-import app.risk.TTWSourceConfig
+import app.battery.BatteryMonitor as BatteryViewModel
+import com.tbruyelle.rxpermissions2.RxPermissions as PermissionRequester
+import com.yk.powersave.safeheart.config.TTWSourceConfig
 import com.gyf.immersionbar.ImmersionBar
 import com.yk.powersave.safeheart.R
 import com.yk.powersave.safeheart.dialog.AXCameraPermissionDialog
@@ -73,7 +73,7 @@ class AXPhoneDetailActivity : TTWBaseActivity() {
         StatusBarUtil.setPaddingSmart(this, rlComTitle)
         val battery = ViewModelProviders.of(this).get(BatteryViewModel::class.java)
 
-        battery.chargingState.observe(this, Observer {
+        battery.state.observe(this, Observer {
             if (it.enabled) {
                 if (percent == 100) {
                     findViewById<TextView>(R.id.tv_charging_state).text =
@@ -88,7 +88,7 @@ class AXPhoneDetailActivity : TTWBaseActivity() {
             }
         })
 
-        battery.batteryChangeEvent.observe(
+        battery.batteryEvent.observe(
             this, Observer {
                 // Views refresh only when the percentage changes. A new voltage or temperature at
                 // the same percentage is not shown.
@@ -146,7 +146,7 @@ class AXPhoneDetailActivity : TTWBaseActivity() {
                 setCameraSize(false)
             else {
                 val dialog = AXCameraPermissionDialog(this)
-                dialog.setOnClickListen(object : AXCameraPermissionDialog.OnClickListen {
+                dialog.onClickListen = (object : AXCameraPermissionDialog.OnClickListen {
                     override fun onClickAgree() {
                         checkAndRequestPermission()
                     }
@@ -190,7 +190,7 @@ class AXPhoneDetailActivity : TTWBaseActivity() {
     @SuppressLint("CheckResult")
     private fun checkAndRequestPermission() {
         val permissionRequester = PermissionRequester(this)
-        permissionRequester.request(*ss).subscribe {
+        permissionRequester.requestEach(*ss).subscribe {
             if (it.granted) {
                 setCameraSize()
             } else {

@@ -149,7 +149,7 @@ class AXPowerOptimizationFinishActivity : TTWBaseActivity() {
         findViewById<TextView>(R.id.tv_day).text = day.toString()
 
         val battertModel = ViewModelProviders.of(this).get(BatteryMonitor::class.java)
-        battertModel.batteryLiveData.observe(this, Observer<AXBatteryChangeEvent> { bean ->
+        battertModel.batteryEvent.observe(this, Observer<AXBatteryChangeEvent> { bean ->
             if (bean.batteryHealth == BatteryManager.BATTERY_HEALTH_GOOD) {
                 findViewById<TextView>(R.id.tv_health).text = "优秀"
             } else if (bean.batteryHealth == BatteryManager.BATTERY_HEALTH_COLD) { //冷

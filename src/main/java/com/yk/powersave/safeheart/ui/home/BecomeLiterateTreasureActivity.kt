@@ -28,8 +28,8 @@ import kotlinx.coroutines.launch
 
 import lib.common.data.local.prefs.RiskPrefs
 
-import lib.countdown.timer.CountDownCallback
-import lib.countdown.timer.CountDownHelper
+import countdown.timer.support.CountDownCallback
+import countdown.timer.support.CountDownHelper
 
 import org.jetbrains.anko.backgroundResource
 import org.koin.androidx.viewmodel.ext.android.getViewModel
@@ -78,7 +78,7 @@ class BecomeLiterateTreasureActivity : TTWBaseVMCSActivity<BecomeLiterateTreasur
         // Requests as many questions as a round needs, currently 21.
         countMap["count"] = totalQuestionsTimes
 
-        mTimer.setCallback(object : CountDownCallback() {
+        mTimer.setCallback(object : CountDownCallback {
             override fun onFinish() {
                 timeEndChallenge()
             }
@@ -444,7 +444,7 @@ class BecomeLiterateTreasureActivity : TTWBaseVMCSActivity<BecomeLiterateTreasur
     }
 
     override fun startObserve() {
-        mViewModel.getTreasureList().observe(this) {
+        mViewModel.getTreasure().observe(this) {
             // Null results are ignored, so the previous question list stays in use.
             if (it != null) {
                 becomeLiterateTreasureBean = it

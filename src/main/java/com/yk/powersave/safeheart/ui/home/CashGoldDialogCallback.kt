@@ -25,7 +25,7 @@ class CashGoldDialogCallback(private val homeFragment: HomeFragment, private val
     override fun onFailed() {}
 
     override fun onComplete(integer: Int?, ecpm: String?) {
-        val map: MutableMap<String, Any?> = mutableMapOf()
+        val map: MutableMap<String, Any> = mutableMapOf()
         map["redPacketType"] = awardType
         map["videoId"] = ""
         // A missing ecpm is sent as "0". A null click count becomes the string "null".

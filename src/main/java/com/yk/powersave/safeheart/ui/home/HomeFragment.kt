@@ -23,8 +23,8 @@ import androidx.lifecycle.Observer
 import androidx.lifecycle.ViewModelProviders
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import app.battery.BatteryViewModel
-import app.counter.ChannelController
+import app.battery.BatteryMonitor as BatteryViewModel
+import com.yk.powersave.safeheart.bean.AXBatteryChangeEvent as ChannelController
 import app.risk.AppUserStore
 import com.bumptech.glide.request.RequestOptions
 import com.m7.imkfsdk.WebAActivity
@@ -89,7 +89,7 @@ class HomeFragment :  TTWBaseVMCSFragment<MainViewModel>() {
     private var newGiftDialog: NewGiftDialog? = null
     private var cashRedEnvelopeRewardDialog: CashRedEnvelopeRewardDialog? = null
     //金币奖励获取对话框
-    private var cashGoldRewardDialog: CashGoldRewardDialog? = null
+    internal var cashGoldRewardDialog: CashGoldRewardDialog? = null
     var linkUrl: String?=null
 
     override fun initView() {
@@ -115,14 +115,14 @@ class HomeFragment :  TTWBaseVMCSFragment<MainViewModel>() {
             }
         })
         val batteryViewModel = ViewModelProviders.of(this).get(BatteryViewModel::class.java)
-        batteryViewModel.switchState.observe(this, Observer { Switch ->
+        batteryViewModel.state.observe(this, Observer { Switch ->
             if (FastClickUtils.isNormalClick()) {
                 LoadUtils.loadRewardVideo(requireActivity())
             }
             reftime(Switch.enabled)
 
         })
-        batteryViewModel.barrageList.observe(this, Observer { channel ->
+        batteryViewModel.batteryEvent.observe(this, Observer { channel ->
             if (this.percent != channel.percent) {
                 this.percent = channel.percent
                 refreshUI(channel)
@@ -208,6 +208,9 @@ class HomeFragment :  TTWBaseVMCSFragment<MainViewModel>() {
                 showNewGif()
             }
         })
+
+        // 新人提现：有限时红包进行中则进千元挑战，否则弹限时提现
+        RxUtils.doubleClick(requireView().findViewById(R.id.iv_new_withdra), HomeFragmentClickListener(this))
 
         RxUtils.doubleClick(requireView().findViewById(R.id.tv_hd_cash_withdraw), object :
             RxUtils.OnEvent {
@@ -350,7 +353,7 @@ class HomeFragment :  TTWBaseVMCSFragment<MainViewModel>() {
                                 }
 
                             } else {
-                                MainActivityTTW.goToQuestionFragment.navigate("")
+                                MainActivityTTW.goToQuestionFragment.postValue("")
                             }
                         }
 
@@ -414,7 +417,7 @@ class HomeFragment :  TTWBaseVMCSFragment<MainViewModel>() {
         requstBean.channelName = ChannelUtil.getChannel(requireContext())
         requstBean.configKey = "version_message_info"
         CoroutineScope(Dispatchers.Main).launch {
-            context.checkUpdateTask(this@HomeFragment,requstBean)
+            checkUpdate(requstBean)
         }
     }
    private fun  createAnimation(){
@@ -429,7 +432,7 @@ class HomeFragment :  TTWBaseVMCSFragment<MainViewModel>() {
         )
         myAni.duration=500
         myAni.fillAfter=true
-        myAni.fillEnabled=true
+        myAni.isFillEnabled=true
         // Repeats forever, reversing every 500 ms, so one full pulse takes 1 s.
         myAni.repeatCount=-1
         myAni.repeatMode=Animation.REVERSE
@@ -521,10 +524,7 @@ class HomeFragment :  TTWBaseVMCSFragment<MainViewModel>() {
      * 金币奖励
      */
     private fun showCashGoldDialog(type: Int) {
-        LoadUtils.loadRewardVideo(requireActivity(), {
-            cashGoldRewardDialog = CashGoldRewardDialog(requireActivity(), type)
-            cashGoldRewardDialog?.show()
-        })
+        LoadUtils.loadRewardVideo(requireActivity(), CashGoldDialogCallback(this, type))
     }
 
 
@@ -696,12 +696,9 @@ class HomeFragment :  TTWBaseVMCSFragment<MainViewModel>() {
         val animator: ValueAnimator = ValueAnimator.ofInt(start, end)
         animator.interpolator = AccelerateDecelerateInterpolator()
         animator.duration = 500
-        animator.addUpdateListener { animation ->
-            val value = animation.animatedValue as Int
-            // Middle frames show whole numbers only; the last frame shows the full cash string, so
-            // "15.80元" replaces "15元" at the end.
-            view.text = if (value == end) cash + "元" else value.toString() + "元"
-        }
+        // Middle frames show whole numbers only; the last frame shows the full cash string, so
+        // "15.80元" replaces "15元" at the end.
+        animator.addUpdateListener(TextAnimationListener(view, end, cash))
         animator.start()
     }
 
@@ -786,7 +783,7 @@ class HomeFragment :  TTWBaseVMCSFragment<MainViewModel>() {
            MmkvUtil.set("isShowWheelDialog",true)
            Log.v("isShowWheelDialog","true")
        }
-       dailyTaskAdapter?.setNewInstance(it.dailyTaskActive)
+       dailyTaskAdapter?.setNewInstance(it.dailyTaskActive.toMutableList())
        EventBus.getDefault()
            .post( MessageEvent("", "updateDialogCash"))
     }
@@ -809,7 +806,7 @@ class HomeFragment :  TTWBaseVMCSFragment<MainViewModel>() {
             // fires next does not reopen the gift dialog.
             skipNewGift = true
             mViewModel.getAccount()
-            mViewModel.redDetail()
+            mViewModel.getRedDetail()
         }
 
         override fun reFresh() {
@@ -841,10 +838,10 @@ class HomeFragment :  TTWBaseVMCSFragment<MainViewModel>() {
         // Events are matched by substring, and the first branch wins. Any event containing
         // "updateCoin" also reloads red details; the home coin and cash events only refresh the
         // account.
-        if(messageEvent.event.contains("updateCoin")){
+        if(messageEvent.event?.contains("updateCoin") == true){
             mViewModel.getAccount()
             getRedDetail()
-        }else if(messageEvent.event.contains("updateHomeCoin")||messageEvent.event.contains("updateHomeCash")){
+        }else if(messageEvent.event?.contains("updateHomeCoin") == true||messageEvent.event?.contains("updateHomeCash") == true){
             mViewModel.getAccount()
         }
     }
@@ -853,10 +850,7 @@ class HomeFragment :  TTWBaseVMCSFragment<MainViewModel>() {
      * 完成任务获取金币广告
      */
     fun taskCompleteGetGoldDialog() {
-        LoadUtils.loadRewardVideo(requireActivity(), {
-            mViewModel.getAccount()
-            getRedDetail()
-        })
+        LoadUtils.loadRewardVideo(requireActivity(), TaskCompleteGoldCallback(this))
 
     }
 

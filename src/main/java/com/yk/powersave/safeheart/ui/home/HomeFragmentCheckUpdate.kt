@@ -9,17 +9,16 @@ import com.yk.powersave.safeheart.net.RetrofitClientTTW
 import com.yk.powersave.safeheart.net.TTWApiResult
 import com.yk.powersave.safeheart.util.AppSizeUtils
 import com.blankj.utilcode.util.AppUtils
-import kotlin.jvm.internal.Ref.ObjectRef
 
 /**
  * 检查更新，自定义弹窗
  */
-suspend fun HomeFragment.checkUpdate(request: ObjectRef<TTWUpdateRequest>) {
+suspend fun HomeFragment.checkUpdate(request: TTWUpdateRequest) {
     // Any network or cast failure becomes null, so the home screen still refreshes instead of the
     // coroutine failing.
     val result: TTWApiResult<*>? = try {
         RetrofitClientTTW(1).service
-            .getUpdate(request.element) as TTWApiResult<TTWUpdateBean>?
+            .getUpdate(request) as TTWApiResult<TTWUpdateBean>?
     } catch (ex: Exception) {
         null
     }

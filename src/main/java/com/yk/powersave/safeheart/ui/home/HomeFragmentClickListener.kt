@@ -22,8 +22,8 @@ class HomeFragmentClickListener(private val homeFragment: HomeFragment) :
                 val withdrawalLimitDialog =
                     WithdrawalLimitDialog(homeFragment.activity!!)
                 withdrawalLimitDialog.show()
-                withdrawalLimitDialog.setShowAdListener { }
-                withdrawalLimitDialog.setCommitListener {
+                withdrawalLimitDialog.showAdListener = { }
+                withdrawalLimitDialog.commitListener = {
                     homeFragment.requireActivity().startActivity<NewComerLimitTimeActivity>()
                 }
             }

@@ -2,6 +2,7 @@ package com.yk.powersave.safeheart.ui.home
 
 import android.os.Bundle
 import android.view.LayoutInflater
+import android.view.View
 import android.widget.ImageView
 import android.widget.TextView
 import androidx.lifecycle.Observer
@@ -14,10 +15,11 @@ import com.yk.powersave.safeheart.R
 import com.yk.powersave.safeheart.adapter.HourCoinsRecordAdapter
 import com.yk.powersave.safeheart.bean.HourCoinRecordBean
 import com.yk.powersave.safeheart.ui.base.TTWBaseVMCSActivity
-import com.yk.powersave.safeheart.util.MMKVUtil
+import com.yk.powersave.safeheart.util.MmkvUtil
 import com.yk.powersave.safeheart.util.StatusBarUtil
 import com.yk.powersave.safeheart.util.isInternetAvailable
 import com.yk.powersave.safeheart.viewmodel.HourCoinViewModel
+import org.koin.androidx.viewmodel.ext.android.getViewModel
 
 /**
  * @Description :整点金币雨记录
@@ -42,7 +44,7 @@ class HourCoinRecordActivity : TTWBaseVMCSActivity<HourCoinViewModel>() {
         StatusBarUtil.darkMode(this, false)
 
         findViewById<TextView>(R.id.tv_title).text = "整点抢金币记录"
-        final_.abstract_.abstract_.case_.abstract__4(findViewById(R.id.rl_top), resources.getColor(2131034265))
+        findViewById<View>(R.id.rl_top).setBackgroundColor(resources.getColor(2131034265))
         findViewById<TextView>(R.id.tv_title).setTextColor(resources.getColor(2131034445))
         findViewById<ImageView>(R.id.iv_back).setImageResource(2131558806)
 
@@ -72,13 +74,13 @@ class HourCoinRecordActivity : TTWBaseVMCSActivity<HourCoinViewModel>() {
             override fun onLoadMore(refreshLayout: RefreshLayout) {
                 page++
                 getHourRecord()
-                refreshLayout.abstract__4()
+                refreshLayout.finishLoadMore()
             }
 
             override fun onRefresh(refreshLayout: RefreshLayout) {
                 page = 1
                 getHourRecord()
-                refreshLayout.assert__3()
+                refreshLayout.finishRefresh()
             }
 
         })
@@ -87,7 +89,7 @@ class HourCoinRecordActivity : TTWBaseVMCSActivity<HourCoinViewModel>() {
     }
 
     override fun initVM(): HourCoinViewModel =
-        final_.assert_.assert_.abstract_.case_.abstract_.abstract_.assert__3(this, HourCoinViewModel::class, null, null)
+        getViewModel(HourCoinViewModel::class)
 
     override fun startObserve() {
         mViewModel.recordLiveData.observe(this, Observer { t ->
@@ -111,7 +113,7 @@ class HourCoinRecordActivity : TTWBaseVMCSActivity<HourCoinViewModel>() {
 
     private fun getHourRecord() {
         // Without a stored token no request is sent, so the list stays on the empty view.
-        if (MMKVUtil.getUserInfo().token != null) {
+        if (MmkvUtil.getString("token") != null) {
             // Records are fetched 10 per page.
             mViewModel.getHourCoinRecord(page, 10)
         }

@@ -24,6 +24,8 @@ import com.yk.powersave.safeheart.util.RxUtils
 import com.yk.powersave.safeheart.util.StatusBarUtil
 import com.blankj.utilcode.util.TimeUtils
 import com.yk.powersave.safeheart.viewmodel.HourCoinViewModel
+import org.jetbrains.anko.internals.AnkoInternals
+import org.koin.androidx.viewmodel.ext.android.getViewModel
 import java.text.SimpleDateFormat
 import java.util.Calendar
 import java.util.Date
@@ -77,7 +79,7 @@ class HourGrabCoinsActivity : TTWBaseVMCSActivity<HourCoinViewModel>() {
                 index = it.index
                 dialogPlay = HourCoinPlayDialog(this@HourGrabCoinsActivity)
                 dialogPlay?.setOnItemClickListener {
-                    LoadUtils.loadRewardVideo(this@HourGrabCoinsActivity, object : LoadUtils.LoadVideoCallBack {
+                    LoadUtils.loadRewardVideo(this@HourGrabCoinsActivity, object : LoadUtils.LoadVideoCallBack() {
                         override fun onSuccess() {
                             // onComplete only claims the reward when onSuccess has set this flag
                             // first.
@@ -129,7 +131,7 @@ class HourGrabCoinsActivity : TTWBaseVMCSActivity<HourCoinViewModel>() {
         //跳转记录
         RxUtils.doubleClick(findViewById<View>(R.id.ll_to_hour_coin_record), object : RxUtils.OnEvent {
             override fun onEventClick() {
-                final_.abstract_.abstract_.catch_.abstract_.break__3(
+                AnkoInternals.internalStartActivity(
                     this@HourGrabCoinsActivity,
                     HourCoinRecordActivity::class.java,
                     arrayOf()
@@ -156,7 +158,7 @@ class HourGrabCoinsActivity : TTWBaseVMCSActivity<HourCoinViewModel>() {
             override fun onRefresh(refreshLayout: RefreshLayout) {
                 mViewModel.getRobCoinList()
                 // Pull-to-refresh reloads only the grid. The hourly countdown keeps its schedule.
-                refreshLayout.assert__3()
+                refreshLayout.finishRefresh()
             }
         })
         next()
@@ -219,10 +221,10 @@ class HourGrabCoinsActivity : TTWBaseVMCSActivity<HourCoinViewModel>() {
     }
 
     override fun initVM(): HourCoinViewModel =
-        final_.assert_.assert_.abstract_.case_.abstract_.abstract_.assert__3(this, HourCoinViewModel::class, null, null)
+        getViewModel(HourCoinViewModel::class)
 
     override fun startObserve() {
-        mViewModel.robCoinLiveData.observe(this, Observer { t ->
+        mViewModel.robCoinListLiveData.observe(this, Observer { t ->
             if (t != null && !t.isEmpty()) {
                 adapter!!.setNewInstance(t as MutableList<RobCoinBean>)
             }

@@ -116,7 +116,7 @@ class LoveFamilyActivity : TTWBaseVMCSActivity<FamilyViewModel>() {
                 // closes.
                 number = position
                 tempId = beans.template
-                if (view.id == R.id.view_love_layout && beans.barrageValueType == 4 && !beans.isOpen) {
+                if (view.id == R.id.llFamilyItem && beans.barrageValueType == 4 && !beans.isOpen) {
                     try {
                         val barrageDialog = InterestIdiomsDialog(this@LoveFamilyActivity, 1, beans.pic, beans.nick, l1)
                         if (!isFinishing) {
@@ -202,7 +202,7 @@ class LoveFamilyActivity : TTWBaseVMCSActivity<FamilyViewModel>() {
     }
 
     fun load(): String {
-        return MmkvUtil.getString("love_family")
+        return MmkvUtil.getString("love_family") ?: ""
     }
 
     /**

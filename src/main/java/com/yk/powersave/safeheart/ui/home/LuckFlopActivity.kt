@@ -79,17 +79,17 @@ class LuckFlopActivity : TTWBaseVMCSActivity<LuckFlopViewModel>() {
         mAdapter?.apply {
             setNewInstance(list)
             setTodayFlipCnt(todayFlipCnt)
-            setFlopListener {
-                // A flop from the adapter shows the result dialog with an empty NewUserBean, not a
-                // server result.
-                showFlopGetGoldDialog(NewUserBean())
+            flopListener = {
+                // A flop from the adapter plays the reward video; the award it brings back opens
+                // the result dialog (newUserLiveData observer).
+                showAd()
             }
         }
     }
 
     fun showAd() {
         LoadUtils.loadRewardVideo(this,
-            object : LoadUtils.LoadVideoCallBack {
+            object : LoadUtils.LoadVideoCallBack() {
                 override fun onComplete(code: Int?, ecpm: String?) {
                         // LinkedHashMap keeps insertion order. A null ecpm is sent as "0", and a
                         // null code becomes the text "null" in the template. A new UUID per
@@ -135,7 +135,7 @@ class LuckFlopActivity : TTWBaseVMCSActivity<LuckFlopViewModel>() {
      */
     val redrawCommonLisenter = object : RedrawCommonListenter {
         override fun reFresh() {
-            EventBus.getDefault().post(MessageEvent(type = "updateCoin"))
+            EventBus.getDefault().post(MessageEvent(event = "updateCoin"))
         }
     }
 
@@ -156,7 +156,7 @@ class LuckFlopActivity : TTWBaseVMCSActivity<LuckFlopViewModel>() {
                 mAdapter?.setTodayFlipCnt(todayFlipCnt)
                 findViewById<AppCompatTextView>(R.id.tv_today_count).text =
                     "今日剩余次数:${40 - todayFlipCnt}"
-                EventBus.getDefault().post(MessageEvent(type = "updateCoin"))
+                EventBus.getDefault().post(MessageEvent(event = "updateCoin"))
                 showFlopGetGoldDialog(it)
             }
         })

@@ -88,7 +88,7 @@ class NewComerLimitTimeActivity : TTWBaseVMCSActivity<ThousandViewModel>() {
         collectMoneyDialog =
             CollectMoneyDialog(this)
         collectMoneyDialog?.show()
-        collectMoneyDialog?.setSelectListener {
+        collectMoneyDialog?.selectListener = {
             // Selection indices 0, 1 and 2 map to check types; any other index sends nothing.
             when (it) {
                 0 -> {
@@ -122,7 +122,7 @@ class NewComerLimitTimeActivity : TTWBaseVMCSActivity<ThousandViewModel>() {
             getRedPacketDialog = GetRedPacketDialog(this)
             getRedPacketDialog?.apply {
                 show()
-                setShowAdListener {
+                showAdListener = {
                     dismiss()
                     // Cleared before the next dialog so a later animation end can open a fresh
                     // one.
@@ -165,7 +165,7 @@ class NewComerLimitTimeActivity : TTWBaseVMCSActivity<ThousandViewModel>() {
         // Every emission, null included, refreshes coins, closes the collect dialog, opens
         // ThousandActivity and closes this screen.
         this.mViewModel.checkTypeLiveData.observe(this, {
-            EventBus.getDefault().post(MessageEvent(type = "updateCoin"))
+            EventBus.getDefault().post(MessageEvent(event = "updateCoin"))
             collectMoneyDialog?.dismiss()
             startActivity<ThousandActivity>()
             finish()

@@ -69,27 +69,27 @@ import org.greenrobot.eventbus.ThreadMode
 class ShakeRedPacketActivity : TTWBaseVMCSActivity<BecomeLiterateTreasureViewModel>(),
     SensorEventListener {
     private var mSensorManager: SensorManager? = null
-    private var mVibrator: Vibrator? = null
+    internal var mVibrator: Vibrator? = null
     var shackFirstAward: Int = 0
     var shackAwardCount: Int = 0
     var shakeRedPacket: Int = 0
-    private var isShake = false
+    internal var isShake = false
     private var api: IWXAPI? = null
     private var maxAwardCount = 10
     private var dailyWechatWithdrawalDialog: DailyWechatWithdrawalDialog? = null
-    private var shakePhoneWelfareHereDialog: ShakePhoneWelfareHereDialog? = null
+    internal var shakePhoneWelfareHereDialog: ShakePhoneWelfareHereDialog? = null
     private var shakeRedPacketFinishDialog: ShakeRedPacketFinishDialog? = null
-    private var redPacketResultDialog: RedPacketResultDialog? = null
-    private var congratulationsDialog: CongratulationsOnMakingFortuneDialog? = null
-    private var redPacketGoldCoinWithdrawalDialog: RedPacketGoldCoinWithdrawalDialog? = null
-    private var redPacketGoldCoinResultDialog: RedPacketGoldCoinResultDialog? = null
-    private var redPacketWechatResultDialog: RedPacketWechatResultDialog? = null
-    private var additionalRewardsRedPacketDialog: AdditionalRewardsRedPacketDialog? = null
-    private var myWelfareCashDialog: MyWelfareCashDialog? = null
+    internal var redPacketResultDialog: RedPacketResultDialog? = null
+    internal var congratulationsDialog: CongratulationsOnMakingFortuneDialog? = null
+    internal var redPacketGoldCoinWithdrawalDialog: RedPacketGoldCoinWithdrawalDialog? = null
+    internal var redPacketGoldCoinResultDialog: RedPacketGoldCoinResultDialog? = null
+    internal var redPacketWechatResultDialog: RedPacketWechatResultDialog? = null
+    internal var additionalRewardsRedPacketDialog: AdditionalRewardsRedPacketDialog? = null
+    internal var myWelfareCashDialog: MyWelfareCashDialog? = null
     private var shakeRdPacketDialog: ShakeRdPacketDialog? = null
-    private var shakeEventOverDialog: ShakeEventOverDialog? = null
+    internal var shakeEventOverDialog: ShakeEventOverDialog? = null
     var unBindWechatDialog: UnBindWechatDialog? = null
-    private var isBindWx: Boolean? = false
+    internal var isBindWx: Boolean? = false
     private var wxTipDialog: WxTipDialog? = null
     var redDetailBean: RedDetailBean? = null
 
@@ -137,7 +137,7 @@ class ShakeRedPacketActivity : TTWBaseVMCSActivity<BecomeLiterateTreasureViewMod
         SoundUtils.playSound("shake_audio")
         lottie_shaking_red_packet.visibility = View.VISIBLE
         lottie_shaking_red_packet.playAnimation()
-        lottie_shaking_red_packet.addAnimatorUpdateListener(ShakingAnimatorUpdateListener(this))
+        lottie_shaking_red_packet.addAnimatorUpdateListener(ShakingRedPacketUpdateListener(this))
     }
 
     /**
@@ -205,7 +205,7 @@ class ShakeRedPacketActivity : TTWBaseVMCSActivity<BecomeLiterateTreasureViewMod
                 wechatWithdrawal()
             }
         })
-        RxUtils.doubleClick(tv_welfare_cash_withdrawal, WelfareCashClickListener(this))
+        RxUtils.doubleClick(tv_welfare_cash_withdrawal, WelfareCashWithdrawalClick(this))
         RxUtils.doubleClick(tv_shake_the_cash, object : RxUtils.OnEvent {
             override fun onEventClick() {
                 isMoreMaxAwardCount()
@@ -222,6 +222,7 @@ class ShakeRedPacketActivity : TTWBaseVMCSActivity<BecomeLiterateTreasureViewMod
             }
         })
         RxUtils.doubleClick(iv_shake_the_cash_open, ShakeTheCashOpenClickListener(this))
+        RxUtils.doubleClick(iv_shake_get_it_now, ExtraRewardClick(this))
     }
 
     override fun initData() {
@@ -315,7 +316,7 @@ class ShakeRedPacketActivity : TTWBaseVMCSActivity<BecomeLiterateTreasureViewMod
 
     override fun startObserve() {
         mViewModel.apply {
-            redDetail.observe(this@ShakeRedPacketActivity, RedDetailObserver(this@ShakeRedPacketActivity))
+            redDetail.observe(this@ShakeRedPacketActivity, ShakeRedPacketActivityRedDetailObserver(this@ShakeRedPacketActivity))
             firstAward.observe(this@ShakeRedPacketActivity, Observer {
                 it?.let {
                     // The balance is stored before the animation starts.
@@ -355,7 +356,7 @@ class ShakeRedPacketActivity : TTWBaseVMCSActivity<BecomeLiterateTreasureViewMod
     /**
      * 微信提现
      */
-    private fun wechatWithdrawal() {
+    internal fun wechatWithdrawal() {
         MobclickAgent.onEvent(this, "shake_cash_coin_ex")
         // A null user always leads to the bind dialog. Otherwise the local isBindWx, set after a
         // successful bind event, counts as bound even when the stored user does not.
@@ -408,7 +409,7 @@ class ShakeRedPacketActivity : TTWBaseVMCSActivity<BecomeLiterateTreasureViewMod
      */
     fun showFirstTipDialog() {
         val firstTipDialog = FirstTipDialog(this)
-        firstTipDialog.setDismissListener(FirstTipDismissListener())
+        firstTipDialog.setDismissListener(ShakeRedPacketActivityShowFirstTipDialog1())
         firstTipDialog.show()
     }
 
@@ -459,11 +460,11 @@ class ShakeRedPacketActivity : TTWBaseVMCSActivity<BecomeLiterateTreasureViewMod
                                 if (ObjectUtils.isNotEmpty(weChatBeanTTWApiResult.data)) {
                                     isBindWx = true
                                     LoadUtils.dealThridBlack(
-                                        mActivity = this@ShakeRedPacketActivity,
-                                        uniqueId = RiskStore.getInstance()?.risk?.bindingWx,
+                                        context = this@ShakeRedPacketActivity,
+                                        reward = RiskStore.getInstance()?.risk?.bindingWx,
                                         type = "login",
-                                        loginV = weChatCode,
-                                        unionID = weChatBeanTTWApiResult.data.wxOpenid2
+                                        scene = weChatCode,
+                                        extra = weChatBeanTTWApiResult.data.wxOpenid2
                                     )
                                 }
                             }

@@ -26,7 +26,7 @@ class ShakeRedPacketActivityRedDetailObserver(val activity: ShakeRedPacketActivi
             if(it.welfareInfo.isFirst == 1){  //首次摇一摇
                 activity.countMap.clear()
                 activity.countMap["type"] = 4
-                (activity.mViewModel as BecomeLiterateTreasureViewModel).fetchFirstAward(activity.countMap)
+                (activity.mViewModel as BecomeLiterateTreasureViewModel).getFirstAward(activity.countMap)
             }else if(it.welfareInfo.shackWelfareAward == 0){
                 // The dialog is built once and reused; only its button listener is replaced on
                 // each update.
@@ -37,9 +37,10 @@ class ShakeRedPacketActivityRedDetailObserver(val activity: ShakeRedPacketActivi
                     setOnSelectButtonListener(object : ShakeEventOverDialog.OnSelectButtonListener {
                         override fun again() {
                             MobclickAgent.onEvent(activity,"shake_open_new_hb")
+                            val activity = this@ShakeRedPacketActivityRedDetailObserver.activity
                             activity.countMap.clear()
                             activity.countMap["type"] = 4
-                            (activity.mViewModel as BecomeLiterateTreasureViewModel).fetchFirstAward(activity.countMap)
+                            (activity.mViewModel as BecomeLiterateTreasureViewModel).getFirstAward(activity.countMap)
                         }
                     })
                 }

@@ -24,7 +24,7 @@ class TaskCompleteGoldCallback(private val homeFragment: HomeFragment) :
     override fun onComplete(integer: Int?, ecpm: String?) {
         // 首次拆红包时间记录
         MmkvUtil.set("isFirstCashEnvelopOpenTime", System.currentTimeMillis())
-        val map: MutableMap<String, Any?> = mutableMapOf()
+        val map: MutableMap<String, Any> = mutableMapOf()
         // This reward always uses type 47.
         map["redPacketType"] = 47
         map["videoId"] = ""

@@ -67,7 +67,7 @@ class ThousandActivity :  TTWBaseVMCSActivity<ThousandViewModel>() {
             override fun onEventClick() {
                 val dialog = ThousandRulesDialog(this@ThousandActivity)
                 dialog.show()
-                dialog.setDismissListener {
+                dialog.dismissListener = {
                 }
             }
         })
@@ -85,7 +85,7 @@ class ThousandActivity :  TTWBaseVMCSActivity<ThousandViewModel>() {
         // The tapped task and row are kept so the response observers know what to update. Type 1
         // reports progress and type 2 claims the award. A newer tap replaces the saved task before
         // an older response arrives.
-        mAdapter.setItemListener { position, task, type ->
+        mAdapter.itemListener = { position, task, type ->
             mTask=task
             mDayPositIon=position
             if (type==1){
@@ -126,7 +126,7 @@ class ThousandActivity :  TTWBaseVMCSActivity<ThousandViewModel>() {
     fun showGetGoldDialog(number:String) {
         val dialog = ThousandActivityGetGoldDialog(this,number)
         dialog.show()
-        dialog.setDismissListener {
+        dialog.dismissListener = {
            ToastUtils.showShort("1.弹出插屏 2.弹信息流")
         }
     }
@@ -147,7 +147,7 @@ class ThousandActivity :  TTWBaseVMCSActivity<ThousandViewModel>() {
             }
         })
         mViewModel.awardLiveData.observe(this, Observer {
-            mTask?.award=true
+            mTask?.isAward=true
 
             mAdapter.notifyItemChanged(mDayPositIon)
 

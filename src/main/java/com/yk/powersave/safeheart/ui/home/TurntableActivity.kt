@@ -69,7 +69,7 @@ class TurntableActivity : TTWBaseVMCSActivity<TurnViewModel>() {
 
         // Each award posted to resultAward starts a rotation, so this observer must be attached
         // before any spin.
-        mViewModel.resultAward.observe(this, rotationObserver!!)
+        mViewModel.resultAward1.observe(this, rotationObserver!!)
         mViewModel.getAccount()
 
         map = mutableMapOf()
@@ -89,7 +89,7 @@ class TurntableActivity : TTWBaseVMCSActivity<TurnViewModel>() {
                 // Spins only while today's draws remain and no rotation is in progress; otherwise
                 // a toast explains why.
                 if (count < totalCount) {
-                    if (!findViewById<TurntableView>(R.id.turntable_view).isRunning()) {
+                    if (!findViewById<TurntableView>(R.id.turntable_view).isRunning) {
                         mViewModel.spin()
                     } else {
                         ToastUtils.showShort("正在抽奖中...")
@@ -148,7 +148,7 @@ class TurntableActivity : TTWBaseVMCSActivity<TurnViewModel>() {
                 findViewById<TurntableView>(R.id.turntable_view).startAnima()
                 // The award comes from the ViewModel rather than the aw argument, and the dialog
                 // is shown only when one is present.
-                value = mViewModel.resultAward.value
+                value = mViewModel.resultAward1.value
                 value?.let { taward ->
                     if (!isDestroyed && !isFinishing) {
                         // Dismissing only spins again in auto mode; nextStepListener spins again
@@ -263,7 +263,7 @@ class TurntableActivity : TTWBaseVMCSActivity<TurnViewModel>() {
                         if (isAuto || isStart) {
                             // RotationObserver ignores null, so this clears the previous award
                             // without starting a rotation.
-                            mViewModel.resultAward.value = null
+                            mViewModel.resultAward1.value = null
                             mViewModel.spin()
                         }
                     } else {

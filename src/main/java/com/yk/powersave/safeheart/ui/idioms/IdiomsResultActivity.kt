@@ -5,7 +5,7 @@ import android.widget.ImageView
 import android.widget.RelativeLayout
 import android.widget.TextView
 
-import class_.break_.abstract_.break_
+import com.bumptech.glide.Glide
 
 import com.yk.powersave.safeheart.R
 import com.yk.powersave.safeheart.bean.NewUserBean
@@ -49,11 +49,11 @@ class IdiomsResultActivity : TTWBaseActivity() {
         val nick = bundle.getString("nick")
         val award: NewUserBean? = bundle.getParcelable("award")
         findViewById<TextView>(R.id.tv_user_name).text = nick
-        break_.instanceof__2(this).do__4(pic).J(findViewById<ImageView>(R.id.iv_avatar))
+        Glide.with(this).load(pic).into(findViewById<ImageView>(R.id.iv_avatar))
         // 设置数据
         award?.apply {
             // Inside apply, this is the award, so the activity must be named explicitly.
-            break_.instanceof__2(this@IdiomsResultActivity).do__4(award.pic).J(findViewById<ImageView>(R.id.iv_bottom_avatar))
+            Glide.with(this@IdiomsResultActivity).load(award.pic).into(findViewById<ImageView>(R.id.iv_bottom_avatar))
             findViewById<TextView>(R.id.tv_bottom_user_name).text = award.nick
             findViewById<TextView>(R.id.tv_time).text = award.time
             // The same coin and ingot values appear in both the bottom section and the result

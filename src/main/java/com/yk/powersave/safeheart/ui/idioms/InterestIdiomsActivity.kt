@@ -74,7 +74,7 @@ class InterestIdiomsActivity : TTWBaseVMCSActivity<IdiomsViewModel>() {
         // poi is the position last tapped in the item-child listener, so dismissing marks that
         // item as opened.
         idiomsAdapter!!.data[poi].apply {
-            reaOpen = true
+            isReaOpen = true
         }
         idiomsAdapter!!.notifyDataSetChanged()
     }
@@ -240,7 +240,7 @@ class InterestIdiomsActivity : TTWBaseVMCSActivity<IdiomsViewModel>() {
      * Reads the JSON list written by save() under the same "idioms" key.
      */
     fun load():String{
-        return MmkvUtil.getString("idioms")
+        return MmkvUtil.getString("idioms") ?: ""
     }
 
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {

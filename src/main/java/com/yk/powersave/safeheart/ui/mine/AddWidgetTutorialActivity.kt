@@ -53,7 +53,7 @@ class AddWidgetTutorialActivity : TTWBaseActivity() {
                     if (appWidgetManager.isRequestPinAppWidgetSupported && MmkvUtil.getBoolean("isSupportWidget")) {
                         // With the first widget already added and the desktop award still 0, the
                         // reward is claimed directly instead of pinning another widget.
-                        if (MmkvUtil.getBoolean("isAddWidget_one") && AppUserStore.getInstance().userInfo != null && AppUserStore.getInstance().userInfo.isDesktopAward() == 0) {
+                        if (MmkvUtil.getBoolean("isAddWidget_one") && AppUserStore.getInstance().userInfo != null && AppUserStore.getInstance().userInfo.isDesktopAward == 0) {
                             getReward()
                             return
                         }
@@ -107,7 +107,7 @@ class AddWidgetTutorialActivity : TTWBaseActivity() {
                                 ttwApiResult.data.cash, ttwApiResult.data.coin,
                                 hashMap["redPacketType"].toString(), "lottery"
                             )
-                            AppUserStore.getInstance().userInfo.setDesktopAward(1)
+                            AppUserStore.getInstance().userInfo.isDesktopAward = 1
                             setView()
                         }
                     } catch (e: Exception) {
@@ -124,7 +124,7 @@ class AddWidgetTutorialActivity : TTWBaseActivity() {
     fun setView() {
         // The button is disabled and shows "已领取" when user info is missing, the award is already
         // taken, or pinning is impossible (below API 26 or unsupported by the launcher).
-        if ((AppUserStore.getInstance().userInfo == null || AppUserStore.getInstance().userInfo.isDesktopAward() != 0) || Build.VERSION.SDK_INT < Build.VERSION_CODES.O || !AppWidgetManager.getInstance(this).isRequestPinAppWidgetSupported) {
+        if ((AppUserStore.getInstance().userInfo == null || AppUserStore.getInstance().userInfo.isDesktopAward != 0) || Build.VERSION.SDK_INT < Build.VERSION_CODES.O || !AppWidgetManager.getInstance(this).isRequestPinAppWidgetSupported) {
             findViewById<TextView>(R.id.tv_add_widget).isEnabled = false
             findViewById<TextView>(R.id.tv_add_widget).text = "已领取"
             findViewById<TextView>(R.id.tv_add_widget).setBackgroundResource(R.drawable.shape_0_cccccc)

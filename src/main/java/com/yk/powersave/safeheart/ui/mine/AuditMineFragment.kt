@@ -3,7 +3,7 @@ package com.yk.powersave.safeheart.ui.mine
 import android.view.View
 import android.widget.FrameLayout
 import android.widget.TextView
-import catch_.for_.interface_
+import androidx.lifecycle.Observer
 import com.google.gson.Gson
 import com.umeng.analytics.MobclickAgent
 import com.yk.powersave.safeheart.R
@@ -20,12 +20,13 @@ import com.yk.powersave.safeheart.util.RxUtils
 import com.yk.powersave.safeheart.util.StatusBarUtil
 import com.blankj.utilcode.util.ToastUtils
 import com.yk.powersave.safeheart.viewmodel.MineViewModel
-import final_.abstract_.abstract_.catch_.abstract_
+import org.jetbrains.anko.internals.AnkoInternals
+import org.koin.androidx.viewmodel.ext.android.getViewModel
 
 class AuditMineFragment : TTWBaseVMCSFragment<MineViewModel>() {
     private var versionDialogQl: UpdateDialogTTW? = null
     override fun initVM(): MineViewModel {
-        return final_.assert_.assert_.abstract_.case_.abstract_.abstract_.assert__3(this, MineViewModel::class, null, null)
+        return getViewModel(MineViewModel::class, null, null)
     }
 
     override fun initData() {
@@ -46,25 +47,25 @@ class AuditMineFragment : TTWBaseVMCSFragment<MineViewModel>() {
         RxUtils.doubleClick(view!!.findViewById(R.id.iv_kf), object : RxUtils.OnEvent {
             override fun onEventClick() {
                 MobclickAgent.onEvent(requireActivity(), "axsdw-kf")
-                abstract_.break__3(requireActivity(), OnlineServiceActivity::class.java, emptyArray());
+                AnkoInternals.internalStartActivity(requireActivity(), OnlineServiceActivity::class.java, emptyArray());
             }
         });
         RxUtils.doubleClick(view!!.findViewById(R.id.iv_setting), object : RxUtils.OnEvent {
             override fun onEventClick() {
                 MobclickAgent.onEvent(requireActivity(), "axsdw-setting")
-                abstract_.break__3(requireActivity(), SettingActivity::class.java, emptyArray());
+                AnkoInternals.internalStartActivity(requireActivity(), SettingActivity::class.java, emptyArray());
             }
         });
         RxUtils.doubleClick(view!!.findViewById(R.id.ly_feedback), object : RxUtils.OnEvent {
             override fun onEventClick() {
                 MobclickAgent.onEvent(requireActivity(), "axsdw-yjfk")
-                abstract_.break__3(requireActivity(), FeedbackActivityTTW::class.java, emptyArray());
+                AnkoInternals.internalStartActivity(requireActivity(), FeedbackActivityTTW::class.java, emptyArray());
             }
         });
         RxUtils.doubleClick(view!!.findViewById(R.id.ly_kf), object : RxUtils.OnEvent {
             override fun onEventClick() {
                 MobclickAgent.onEvent(requireActivity(), "axsdw-kf")
-                abstract_.break__3(requireActivity(), OnlineServiceActivity::class.java, emptyArray());
+                AnkoInternals.internalStartActivity(requireActivity(), OnlineServiceActivity::class.java, emptyArray());
             }
         });
         RxUtils.doubleClick(view!!.findViewById(R.id.ly_ys), object : RxUtils.OnEvent {
@@ -116,7 +117,7 @@ class AuditMineFragment : TTWBaseVMCSFragment<MineViewModel>() {
     }
 
     override fun startObserve() {
-        mViewModel.updateResult.const__4(this, interface_<TTWUpdateBean> {
+        mViewModel.updateResult.observe(this, Observer<TTWUpdateBean?> {
             // A null result is treated as "already latest version", not as an error.
             if (null == it) {
                 ToastUtils.showShort("您已是最新版本")

@@ -26,9 +26,7 @@ import com.yk.powersave.safeheart.util.StringUtils
 import com.blankj.utilcode.util.ToastUtils
 import com.yk.powersave.safeheart.viewmodel.MineViewModel
 
-import support.views.properties.ViewUtils
-
-import injection.support.android.viewmodel.scope.owner.ViewModelUtils
+import org.koin.androidx.viewmodel.ext.android.getViewModel
 
 /**
  * Feedback screen: the user picks a type, writes feedback and gives an 11-character contact, then
@@ -104,79 +102,31 @@ class FeedbackActivityTTW : TTWBaseVMCSActivity<MineViewModel>() {
                     // exactly one label is highlighted.
                     R.id.rb_jy -> {
                         feedbackType = 1
-                        ViewUtils.setTextColor(
-                            findViewById<RadioButton>(R.id.rb_jy),
-                            resources.getColor(R.color.white)
-                        )
-                        ViewUtils.setTextColor(
-                            findViewById<RadioButton>(R.id.rb_ts),
-                            resources.getColor(R.color.white2)
-                        )
-                        ViewUtils.setTextColor(
-                            findViewById<RadioButton>(R.id.rb_gz),
-                            resources.getColor(R.color.white2)
-                        )
-                        ViewUtils.setTextColor(
-                            findViewById<RadioButton>(R.id.rb_qt),
-                            resources.getColor(R.color.white2)
-                        )
+                        findViewById<RadioButton>(R.id.rb_jy).setTextColor(resources.getColor(R.color.white))
+                        findViewById<RadioButton>(R.id.rb_ts).setTextColor(resources.getColor(R.color.white2))
+                        findViewById<RadioButton>(R.id.rb_gz).setTextColor(resources.getColor(R.color.white2))
+                        findViewById<RadioButton>(R.id.rb_qt).setTextColor(resources.getColor(R.color.white2))
                     }
                     R.id.rb_ts -> {
                         feedbackType = 2
-                        ViewUtils.setTextColor(
-                            findViewById<RadioButton>(R.id.rb_jy),
-                            resources.getColor(R.color.white2)
-                        )
-                        ViewUtils.setTextColor(
-                            findViewById<RadioButton>(R.id.rb_ts),
-                            resources.getColor(R.color.white)
-                        )
-                        ViewUtils.setTextColor(
-                            findViewById<RadioButton>(R.id.rb_gz),
-                            resources.getColor(R.color.white2)
-                        )
-                        ViewUtils.setTextColor(
-                            findViewById<RadioButton>(R.id.rb_qt),
-                            resources.getColor(R.color.white2)
-                        )
+                        findViewById<RadioButton>(R.id.rb_jy).setTextColor(resources.getColor(R.color.white2))
+                        findViewById<RadioButton>(R.id.rb_ts).setTextColor(resources.getColor(R.color.white))
+                        findViewById<RadioButton>(R.id.rb_gz).setTextColor(resources.getColor(R.color.white2))
+                        findViewById<RadioButton>(R.id.rb_qt).setTextColor(resources.getColor(R.color.white2))
                     }
                     R.id.rb_gz -> {
                         feedbackType = 3
-                        ViewUtils.setTextColor(
-                            findViewById<RadioButton>(R.id.rb_jy),
-                            resources.getColor(R.color.white2)
-                        )
-                        ViewUtils.setTextColor(
-                            findViewById<RadioButton>(R.id.rb_ts),
-                            resources.getColor(R.color.white2)
-                        )
-                        ViewUtils.setTextColor(
-                            findViewById<RadioButton>(R.id.rb_gz),
-                            resources.getColor(R.color.white)
-                        )
-                        ViewUtils.setTextColor(
-                            findViewById<RadioButton>(R.id.rb_qt),
-                            resources.getColor(R.color.white2)
-                        )
+                        findViewById<RadioButton>(R.id.rb_jy).setTextColor(resources.getColor(R.color.white2))
+                        findViewById<RadioButton>(R.id.rb_ts).setTextColor(resources.getColor(R.color.white2))
+                        findViewById<RadioButton>(R.id.rb_gz).setTextColor(resources.getColor(R.color.white))
+                        findViewById<RadioButton>(R.id.rb_qt).setTextColor(resources.getColor(R.color.white2))
                     }
                     R.id.rb_qt -> {
                         feedbackType = 99
-                        ViewUtils.setTextColor(
-                            findViewById<RadioButton>(R.id.rb_jy),
-                            resources.getColor(R.color.white2)
-                        )
-                        ViewUtils.setTextColor(
-                            findViewById<RadioButton>(R.id.rb_ts),
-                            resources.getColor(R.color.white2)
-                        )
-                        ViewUtils.setTextColor(
-                            findViewById<RadioButton>(R.id.rb_gz),
-                            resources.getColor(R.color.white2)
-                        )
-                        ViewUtils.setTextColor(
-                            findViewById<RadioButton>(R.id.rb_qt),
-                            resources.getColor(R.color.white)
-                        )
+                        findViewById<RadioButton>(R.id.rb_jy).setTextColor(resources.getColor(R.color.white2))
+                        findViewById<RadioButton>(R.id.rb_ts).setTextColor(resources.getColor(R.color.white2))
+                        findViewById<RadioButton>(R.id.rb_gz).setTextColor(resources.getColor(R.color.white2))
+                        findViewById<RadioButton>(R.id.rb_qt).setTextColor(resources.getColor(R.color.white))
                     }
                 }
             }
@@ -234,11 +184,6 @@ class FeedbackActivityTTW : TTWBaseVMCSActivity<MineViewModel>() {
     }
 
     override fun initVM(): MineViewModel {
-        return ViewModelUtils.createViewModel(
-            this,
-            MineViewModel::class,
-            null,
-            null
-        )
+        return getViewModel(MineViewModel::class, null, null)
     }
 }

@@ -43,6 +43,7 @@ import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
 import org.jetbrains.anko.support.v4.startActivity
+import org.koin.androidx.viewmodel.ext.android.getViewModel
 
 class MineFragmentTTW : TTWBaseVMCSFragment<MineViewModel>()  {
 
@@ -56,6 +57,10 @@ class MineFragmentTTW : TTWBaseVMCSFragment<MineViewModel>()  {
         return R.layout.twm_fragment_mine
     }
 
+    override fun initVM(): MineViewModel {
+        return getViewModel(MineViewModel::class, null, null)
+    }
+
     private fun showCashRedEnvelopeOpenDialog() {
             // The dialog is created once and reused. startTime still runs on every show, so the
             // timer restarts each time it opens.
@@ -63,8 +68,7 @@ class MineFragmentTTW : TTWBaseVMCSFragment<MineViewModel>()  {
                 cashRedEnvelopeOpenDialog = CashRedEnvelopeOpenDialog(
                     requireActivity(),
                     redrawCommonLisenter,
-                    from = this,
-                    anim = true
+                    homeFragment = this
                 )
             }
             cashRedEnvelopeOpenDialog?.startTime()
@@ -76,7 +80,7 @@ class MineFragmentTTW : TTWBaseVMCSFragment<MineViewModel>()  {
         // The withdraw dialog is reused across clicks, and setVDProgress is applied before each
         // show.
         if (withdrawCashDialog == null){
-            withdrawCashDialog = WithdrawCashDialog(requireActivity(),redrawCommonLisenter,from = this)
+            withdrawCashDialog = WithdrawCashDialog(requireActivity(),redrawCommonLisenter,homeFragment = this)
         }
         withdrawCashDialog?.setVDProgress()
         withdrawCashDialog?.showDialog(childFragmentManager)
@@ -317,7 +321,7 @@ class MineFragmentTTW : TTWBaseVMCSFragment<MineViewModel>()  {
                 requireView().findViewById<TextView>(R.id.tv_mine_golden).text = userBean?.coin
                 // Only the value 1 hides the widget-gold row. Any other value, including a null
                 // user, shows it.
-                if (userBean?.isDesktopAward() == 1){
+                if (userBean?.isDesktopAward == 1){
                     requireView().findViewById<LinearLayout>(R.id.ly_appwidget_glod).visibility = View.GONE
                 }else{
                     requireView().findViewById<LinearLayout>(R.id.ly_appwidget_glod).visibility = View.VISIBLE

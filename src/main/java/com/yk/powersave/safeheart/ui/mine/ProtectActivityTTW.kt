@@ -26,7 +26,7 @@ import com.permission.request.core.PermissionManager
 import com.permission.request.core.check.AppLuckApplier
 import com.permission.request.core.check.Permission
 import com.yk.powersave.safeheart.dialog.ZHDBZDialog
-import com.ads.sdk.core.interstitial.loadInterstitialAd
+import app.ui.loadGGIn
 
 //保护页面
 class ProtectActivityTTW : TTWBaseActivity() {
@@ -71,12 +71,12 @@ class ProtectActivityTTW : TTWBaseActivity() {
         findViewById<LinearLayout>(R.id.pro_safe_notifa).setOnClickListener {
             // The settings step runs inside the ad call's callback, so it happens only when that
             // callback is invoked; the other rows follow the same rule.
-            loadInterstitialAd(this) {
+            loadGGIn {
                 getNotification()
             }
         }
         findViewById<LinearLayout>(R.id.pro_xfc).setOnClickListener {
-            loadInterstitialAd(this) {
+            loadGGIn {
                 // The match is exact and case-sensitive, so only "vivo" takes the vivo page; a
                 // null manufacturer goes to the generic float-permission request.
                 if ("vivo" == manufacturer) {
@@ -95,7 +95,7 @@ class ProtectActivityTTW : TTWBaseActivity() {
         // This row and pro_sp are shown only for "Xiaomi" and "vivo" (see onResume), so no other
         // manufacturer reaches a tap that opens no settings page.
         findViewById<LinearLayout>(R.id.pro_nitifa).setOnClickListener {
-            loadInterstitialAd(this) {
+            loadGGIn {
                 if ("Xiaomi" == manufacturer) {
                     AppRomutils.goMiMainager(this)
                 }
@@ -110,7 +110,7 @@ class ProtectActivityTTW : TTWBaseActivity() {
             }
         }
         findViewById<LinearLayout>(R.id.pro_sp).setOnClickListener {
-            loadInterstitialAd(this) {
+            loadGGIn {
                 if ("Xiaomi" == manufacturer) {
                     AppRomutils.goMiMainager(this)
 
@@ -126,7 +126,7 @@ class ProtectActivityTTW : TTWBaseActivity() {
             }
         }
         findViewById<LinearLayout>(R.id.pro_battery).setOnClickListener {
-            loadInterstitialAd(this) {
+            loadGGIn {
                 requestIgnoreBatteryOptimizations()
             }
         }

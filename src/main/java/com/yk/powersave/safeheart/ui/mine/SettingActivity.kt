@@ -166,7 +166,7 @@ class SettingActivity : TTWBaseActivity() {
         mHandler.removeCallbacksAndMessages(null)
         // The agreement is cleared before the activities are closed, so the reset is stored even
         // though the app's screens are being torn down.
-        AgreementPrefs.instance.setAgreed(false)
+        AgreementPrefs.setAgreed(false)
         YIActivityUtil.getInstance().popAllActivity()
     }
 

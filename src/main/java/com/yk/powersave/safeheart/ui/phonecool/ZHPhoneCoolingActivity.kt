@@ -11,7 +11,7 @@ import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import com.airbnb.lottie.LottieAnimationView
 import com.yk.powersave.safeheart.R
-import com.yk.powersave.safeheart.ad.loadRewardVideoAd
+import app.ui.loadGGVideo
 import com.yk.powersave.safeheart.ui.base.TTWBaseActivity
 import com.yk.powersave.safeheart.util.MmkvUtil
 import com.yk.powersave.safeheart.util.StatusBarUtil
@@ -181,7 +181,7 @@ class ZHPhoneCoolingActivity : TTWBaseActivity() {
                     )
                     finish()
                 } else {
-                    loadRewardVideoAd {
+                    loadGGVideo {
                         startActivity(
                             Intent(
                                 this@ZHPhoneCoolingActivity,

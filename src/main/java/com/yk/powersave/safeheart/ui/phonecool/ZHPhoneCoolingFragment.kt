@@ -7,7 +7,7 @@ import android.widget.TextView
 
 import androidx.constraintlayout.widget.ConstraintLayout
 
-import support.core.content.compat.DrawableLoader
+import androidx.core.content.ContextCompat
 
 import com.yk.powersave.safeheart.R
 import com.yk.powersave.safeheart.ui.base.TTWBaseFragment
@@ -16,10 +16,10 @@ import com.yk.powersave.safeheart.util.RxUtils
 import com.yk.powersave.safeheart.util.StatusBarUtil
 import com.yk.powersave.safeheart.view.CircleProgressView
 
-import support.core.graphics.drawable.DrawableTint
+import androidx.core.graphics.drawable.DrawableCompat
 
-import lib.sdk.core.module.config.TTWSourceConfig
-import lib.sdk.core.module.ads.loadInterstitialAd
+import com.yk.powersave.safeheart.config.TTWSourceConfig
+import app.ui.loadGGIn
 
 import java.util.Date
 
@@ -46,7 +46,7 @@ class ZHPhoneCoolingFragment : TTWBaseFragment() {
         //点击去降温按钮
         RxUtils.doubleClick(requireView().findViewById<TextView>(R.id.tv_to_cooling), object : RxUtils.OnEvent {
             override fun onEventClick() {
-                loadInterstitialAd(requireActivity()) {
+                requireActivity().loadGGIn {
                     // Request code 300 must match the checks in onActivityResult. The cooling
                     // screen opens only from the interstitial ad callback.
                     startActivityForResult(Intent(requireActivity(), ZHPhoneCoolingActivity::class.java), 300)
@@ -81,9 +81,9 @@ class ZHPhoneCoolingFragment : TTWBaseFragment() {
 
             // activity!! throws if the fragment is detached. A null drawable leaves the icon as it
             // was.
-            val ivSignal = DrawableLoader.loadDrawable(activity!!, 2131558518)
+            val ivSignal = ContextCompat.getDrawable(activity!!, 2131558518)
             if (ivSignal != null) {
-                DrawableTint.tint(ivSignal, resources.getColor(2131034161))
+                DrawableCompat.setTint(ivSignal, resources.getColor(2131034161))
                 ivSignal.also { requireView().findViewById<ImageView>(R.id.im_degree).setImageDrawable(it) }
             }
 
@@ -96,10 +96,10 @@ class ZHPhoneCoolingFragment : TTWBaseFragment() {
             requireView().findViewById<TextView>(R.id.tv_temp_one).setTextColor(resources.getColor(2131034243))
             requireView().findViewById<TextView>(R.id.tv_degree).setTextColor(resources.getColor(2131034243))
 
-            val ivSignal = DrawableLoader.loadDrawable(activity!!, 2131558518)
+            val ivSignal = ContextCompat.getDrawable(activity!!, 2131558518)
             if (ivSignal != null) {
 
-                DrawableTint.tint(ivSignal, resources.getColor(2131034243))
+                DrawableCompat.setTint(ivSignal, resources.getColor(2131034243))
                 ivSignal.also { requireView().findViewById<ImageView>(R.id.im_degree).setImageDrawable(it) }
             }
 

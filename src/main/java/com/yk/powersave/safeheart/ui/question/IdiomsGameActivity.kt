@@ -185,11 +185,11 @@ class IdiomsGameActivity : TTWBaseVMCSActivity<OfficialAwardViewModel>() {
         // 1000. Otherwise the reminder dialog is shown with lastScore, and its confirm posts the
         // same event before finishing.
         if (questionNum == totalQuestionsTimes) {
-            EventBus.getDefault().post(MessageEvent(null, "getPowerSuccess", 1, null))
+            EventBus.getDefault().post(MessageEvent(null, "getPowerSuccess"))
             finish()
         } else {
             if (currScore > 1000) {
-                EventBus.getDefault().post(MessageEvent(null, "getPowerSuccess", 1, null))
+                EventBus.getDefault().post(MessageEvent(null, "getPowerSuccess"))
                 finish()
             } else {
                 showCloseDialog(lastScore)
@@ -269,7 +269,7 @@ class IdiomsGameActivity : TTWBaseVMCSActivity<OfficialAwardViewModel>() {
                             // Watching the video clears the marks and then highlights the correct
                             // option.
                             LoadUtils.loadRewardVideo(this@IdiomsGameActivity,
-                                object : LoadUtils.LoadVideoCallBack {
+                                object : LoadUtils.LoadVideoCallBack() {
                                     override fun onComplete(code: Int?, message: String?) {
                                         adapter?.setEmpty()
                                         answerHint()
@@ -291,7 +291,7 @@ class IdiomsGameActivity : TTWBaseVMCSActivity<OfficialAwardViewModel>() {
      * The parameters go into a LinkedHashMap, so they keep insertion order.
      */
     private fun getFiveReward(redPacketId: Int? = 0, ecpm: String? = null) {
-        val params: MutableMap<String?, Any> = LinkedHashMap()
+        val params: MutableMap<String, Any> = LinkedHashMap()
         // Type 28 is the value the newUser observer checks for. Both sides must change together.
         params["redPacketType"] = 28
         params["videoId"] = ""
@@ -399,7 +399,7 @@ class IdiomsGameActivity : TTWBaseVMCSActivity<OfficialAwardViewModel>() {
             dialog.setOnSelectConfirmListener(object :
                 IdiomsRewardReminderDialog.OnSelectConfirmListener {
                 override fun confirm() {
-                    EventBus.getDefault().post(MessageEvent(null, "getPowerSuccess", 1, null))
+                    EventBus.getDefault().post(MessageEvent(null, "getPowerSuccess"))
                     activity.finish()
                 }
 
@@ -897,16 +897,16 @@ class IdiomsGameActivity : TTWBaseVMCSActivity<OfficialAwardViewModel>() {
         }
 
         // This handles the reward result requested by getFiveReward, which is marked by type 28.
-        mViewModel.newUser.observe(this) {
+        mViewModel.newUserData.observe(this) {
             adapter?.setEmpty()
             answerRevert()
-            if (it.redPacketType == 28) {
+            if (it?.redPacketType == 28) {
                 // Each finished round adds 5 to the local integral.
                 MmkvUtil.setInt(
                     "Idioms_Integral",
                     MmkvUtil.getInt("Idioms_Integral", 0) + 5
                 )
-                EventBus.getDefault().post(MessageEvent(null, "getIdiomsSuccess", 1,null))
+                EventBus.getDefault().post(MessageEvent(null, "getIdiomsSuccess"))
                 // The local score goes up by one per round. At 1, 10, 50, 100, 300, 600 and 1000
                 // the promotion dialog shows and the screen stays open. At any other score the
                 // screen closes. For example, going from 9 to 10 shows the dialog.

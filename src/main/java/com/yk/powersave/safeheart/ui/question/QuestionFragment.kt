@@ -162,9 +162,6 @@ class QuestionFragment : TTWBaseVMCSFragment<QuestionViewModel>() {
     private val mHandler = @SuppressLint("HandlerLeak")
     object : Handler(Looper.getMainLooper()) {
         override fun handleMessage(msg: Message) {
-            // Every handled message clears mCleanTh, so a later checkNetWork call will start a new
-            // countdown thread.
-            mCleanTh = null
             if (msg.what == REWARD_COUNTDOWN) {
                 //处理处理更新倒计时
                 if (view?.findViewById<TextView>(R.id.tv_countdown_v) == null) {
@@ -172,6 +169,9 @@ class QuestionFragment : TTWBaseVMCSFragment<QuestionViewModel>() {
                 }
                 requireView().findViewById<TextView>(R.id.tv_countdown_v).text = msg.data.getString("time")
             } else if (msg.what == BODY_POWER) {
+                // The countdown has reached midnight and its thread ends, so a later checkNetWork
+                // call may start the next one.
+                mCleanTh = null
                 // 新的一天则更新体力
                 if (MmkvUtil.getInt("BodyPower", 100) < 100) {
                     MmkvUtil.setInt("BodyPower", 100)//体力值
@@ -280,7 +280,7 @@ class QuestionFragment : TTWBaseVMCSFragment<QuestionViewModel>() {
             override fun onRefresh(refreshLayout: RefreshLayout) {
                 // A pull-to-refresh runs the same reload path as the first load.
                 checkNetWork()
-                refreshLayout.assert__3()
+                refreshLayout.finishRefresh()
             }
         })
     }
@@ -343,7 +343,7 @@ class QuestionFragment : TTWBaseVMCSFragment<QuestionViewModel>() {
     }
 
     override fun startObserve() {
-        mViewModel.getRankList().observe(this, Observer {
+        mViewModel.rankList.observe(this, Observer {
             // A null or empty result leaves the current list in place.
             if (it != null && !it.isEmpty()) {
                 // 判断奖金分配排行是否显示

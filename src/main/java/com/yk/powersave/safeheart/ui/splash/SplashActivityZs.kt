@@ -11,6 +11,7 @@ import app.device.common.deviceinfo.XMD5Utils
 import app.oaid.OaidCallback
 import app.device.common.oaid.fetchOaid
 import app.risk.AgreementPrefs
+import app.risk.RiskStore
 import com.talrevo.base.yuts.YMmkvUtils
 import com.talrevo.base.ybuts.DeviceUtils
 import com.talrevo.base.ybuts.ThreadUtils
@@ -113,6 +114,7 @@ class SplashActivityZs : TTWBaseVMCSActivity<SplashViewModel>() {
         mViewModel.tokenData.observe(this, Observer {
             // Stores the token each time the LiveData emits.
             MmkvUtil.set("token", it.token)
+            RiskStore.getInstance()?.risk = it.risk
         })
     }
 

@@ -65,11 +65,9 @@ class CommonWebActivity : TTWBaseActivity() {
         websetting.setSupportZoom(true)
         websetting.builtInZoomControls = false
         websetting.useWideViewPort = true
-        websetting.setAppCacheEnabled(false)
         websetting.domStorageEnabled = true
         websetting.databaseEnabled = false //设置数据库
         websetting.setGeolocationEnabled(true)
-        websetting.setAppCacheMaxSize(java.lang.Long.MAX_VALUE)
         websetting.pluginState = WebSettings.PluginState.ON_DEMAND
         websetting.setRenderPriority(WebSettings.RenderPriority.HIGH)
         // LOAD_NO_CACHE, together with clearCache(true) below, means each page is fetched from the

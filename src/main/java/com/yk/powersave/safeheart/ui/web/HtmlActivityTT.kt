@@ -11,7 +11,7 @@ import android.widget.ImageView
 import android.widget.RelativeLayout
 import android.widget.TextView
 import androidx.appcompat.app.AppCompatActivity
-import app.ui.statusbar.continue__2
+import com.gyf.immersionbar.ImmersionBar
 import com.talrevo.base.yuts.YIActivityUtil
 import com.umeng.analytics.MobclickAgent
 import com.yk.powersave.safeheart.R
@@ -53,7 +53,6 @@ class HtmlActivityTT : AppCompatActivity() {
         findViewById<WebView>(R.id.webView)!!.webViewClient = webClien
         findViewById<WebView>(R.id.webView)!!.webChromeClient = webChomrClient
 
-        webSettings.setAppCacheEnabled(false)
         webSettings.cacheMode = WebSettings.LOAD_NO_CACHE
         webSettings.setSupportZoom(true)
 
@@ -163,10 +162,10 @@ class HtmlActivityTT : AppCompatActivity() {
      * 设置沉浸模式
      */
     fun initImmersionBar() {
-        val immersionBar = continue__2.p(this)
-        immersionBar.k(true)
-        immersionBar.this__2(2131034445)
-        immersionBar.protected__2()
+        val immersionBar = ImmersionBar.with(this)
+        immersionBar.statusBarDarkFont(true)
+        immersionBar.statusBarColor(2131034445)
+        immersionBar.init()
     }
 
     /**

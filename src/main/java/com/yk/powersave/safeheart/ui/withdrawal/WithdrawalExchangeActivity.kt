@@ -9,6 +9,7 @@ import android.widget.ProgressBar
 import android.widget.RelativeLayout
 import android.widget.TextView
 import android.widget.Toast
+import androidx.fragment.app.Fragment
 import androidx.recyclerview.widget.RecyclerView
 import app.risk.AppUserStore
 import app.risk.RiskStore
@@ -24,12 +25,14 @@ import com.yk.powersave.safeheart.bean.MessageEvent
 import com.yk.powersave.safeheart.dialog.CashRedEnvelopeOpenDialog
 import com.yk.powersave.safeheart.dialog.ExtraWithdrawCashDialog
 import com.yk.powersave.safeheart.dialog.UnBindWechatDialog
+import com.yk.powersave.safeheart.dialog.WithdrawCashDialog
 import com.yk.powersave.safeheart.dialog.WithdrawCashSsuccessDialog
 import com.yk.powersave.safeheart.dialog.WxTipDialog
 import com.yk.powersave.safeheart.net.RetrofitClientTTW
 import com.yk.powersave.safeheart.net.RewardSign
 import com.yk.powersave.safeheart.ui.ProgressDialogFragment
 import com.yk.powersave.safeheart.ui.base.TTWBaseActivity
+import com.yk.powersave.safeheart.ui.home.RedrawCommonListenter
 import com.yk.powersave.safeheart.ui.web.ActityRuleActivity
 import com.yk.powersave.safeheart.util.ChannelUtil
 import com.yk.powersave.safeheart.util.DateUtils
@@ -63,7 +66,6 @@ class WithdrawalExchangeActivity : TTWBaseActivity() {
     private var wxTipDialog: WxTipDialog? = null
     private var api: IWXAPI? = null
     private var weChatCode: String? = null
-    private var progressDialogFragment: ProgressDialogFragment? = null
 
 
     override fun onDestroy() {
@@ -83,7 +85,7 @@ class WithdrawalExchangeActivity : TTWBaseActivity() {
                 // The code is kept so it can be passed on to the risk check after binding
                 // succeeds.
                 weChatCode = messageEvent.code
-                val params: MutableMap<String, Any?> = mutableMapOf()
+                val params: MutableMap<String, Any> = mutableMapOf()
                 val uniqueDeviceId: String = DeviceUtils.getUniqueDeviceId()
                 params["wxUnionid"] = uniqueDeviceId
                 // A missing code is sent as an empty string rather than omitted.
@@ -309,7 +311,7 @@ class WithdrawalExchangeActivity : TTWBaseActivity() {
      * Hook for the dialogs. updateCash refreshes the balance and list, and onDismiss closes this
      * screen.
      */
-    val updateCashLisenter: UpdateCashLisenter = object : UpdateCashLisenter {
+    val updateCashLisenter: WithdrawCashDialog.UpdateCashLisenter = object : WithdrawCashDialog.UpdateCashLisenter {
         override fun updateCash() {
             updateCashData()
         }
@@ -334,10 +336,47 @@ class WithdrawalExchangeActivity : TTWBaseActivity() {
         }
     }
 
-    fun show5RedDialog() {
+    /**
+     * The dialogs' reFresh asks the home screen to reload the balance, as LuckFlopActivity does.
+     */
+    val redrawCommonLisenter = object : RedrawCommonListenter {
+        override fun reFresh() {
+            EventBus.getDefault().post(MessageEvent(event = "updateCoin"))
+        }
     }
 
+    /**
+     * The cash dialogs show their follow-up dialogs in a fragment's child manager; on this screen
+     * a fragment without a view hosts them.
+     */
+    private val dialogHost: Fragment by lazy {
+        Fragment().also { supportFragmentManager.beginTransaction().add(it, "dialogHost").commitNow() }
+    }
+
+    /**
+     * 观看5元视频试提现：as WithdrawCashDialog.show5RedDialog, the extra-video dialog while
+     * tomorrowAward is 0, otherwise the screen closes.
+     */
+    fun show5RedDialog() {
+        if (tomorrowAward == 0) {
+            if (extraWithdrawCashDialog == null) {
+                extraWithdrawCashDialog = ExtraWithdrawCashDialog(this, redrawCommonLisenter, updateCashLisenter, dialogHost)
+            }
+            extraWithdrawCashDialog!!.showDialog(dialogHost.childFragmentManager)
+        } else {
+            finish()
+        }
+    }
+
+    /**
+     * 看视频领现金：as WithdrawCashDialog.viewVdDialog, one reused red-envelope dialog.
+     */
     private fun viewVdDialog() {
+        if (cashRedEnvelopeOpenDialog == null) {
+            cashRedEnvelopeOpenDialog = CashRedEnvelopeOpenDialog(this, redrawCommonLisenter, updateCashLisenter, dialogHost)
+        }
+        cashRedEnvelopeOpenDialog!!.startTime()
+        cashRedEnvelopeOpenDialog!!.showDialog(dialogHost.childFragmentManager)
     }
 
     private fun showProgressDialogFragment() {
@@ -383,7 +422,7 @@ class WithdrawalExchangeActivity : TTWBaseActivity() {
         params["device_type"] = DeviceUtils.getModel()
         params["device_brand"] = DeviceUtils.getManufacturer()
         params["os_version"] = DeviceUtils.getSDKVersionName()
-        params["channel"] = ChannelUtil.getChannel(this)
+        params["channel"] = ChannelUtil.getChannel(this) ?: ""
         // The amount is expected in fen, as passed by doCashAction.
         params["withdrawal_amount"] = amout ?: 0
         params["withdrawal_account_id"] = productId ?: ""
@@ -417,7 +456,7 @@ class WithdrawalExchangeActivity : TTWBaseActivity() {
                 LoadUtils.dealThridBlack(this,
                      riskBean?.withdrawal,
                      "withdrawal",
-                     object : LoadUtils.LoadBlackCallBack() {
+                     object : LoadUtils.LoadBlackCallBack {
                         override fun onComplete() {
                             doCashAction(amount)
                         }
@@ -443,7 +482,7 @@ class WithdrawalExchangeActivity : TTWBaseActivity() {
 
     private fun doCashAction(amount: Amount) {
         showProgressDialogFragment()
-        val params: MutableMap<String, Any?> = mutableMapOf()
+        val params: MutableMap<String, Any> = mutableMapOf()
         params["withdrawalVia"] = 0
         params["amountType"] = "5"
         params["withdrawalAmount"] = amount.amount
@@ -543,7 +582,7 @@ class WithdrawalExchangeActivity : TTWBaseActivity() {
                     }
                     // cash is a string here. A non-numeric value throws, the catch swallows it,
                     // and the balance text is left unchanged.
-                    cash = response.data.cash.toDouble()
+                    cash = response.data.cash!!.toDouble()
                     findViewById<TextView>(R.id.tv_balance).setText(
                         StringUtils.getAmoutSmallText(
                             response.data.cash + "元", 16

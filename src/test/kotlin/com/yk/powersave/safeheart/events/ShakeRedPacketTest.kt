@@ -1,0 +1,112 @@
+package com.yk.powersave.safeheart.events
+
+import android.view.View
+import android.widget.TextView
+import com.yk.powersave.safeheart.R
+import com.yk.powersave.safeheart.awaitMain
+import com.yk.powersave.safeheart.dialog.AdditionalRewardsRedPacketDialog
+import com.yk.powersave.safeheart.dialog.CongratulationsOnMakingFortuneDialog
+import com.yk.powersave.safeheart.dialog.RedPacketResultDialog
+import com.yk.powersave.safeheart.dialog.ShakeRedPacketFinishDialog
+import com.yk.powersave.safeheart.net.RetrofitClientTTW
+import com.yk.powersave.safeheart.net.RewardSign
+import com.yk.powersave.safeheart.ui.home.ShakeRedPacketActivity
+import com.yk.powersave.safeheart.ui.web.ActityRuleActivity
+import kotlinx.coroutines.runBlocking
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import rx.plugins.RxJavaHooks
+import java.util.UUID
+
+/** Shake for cash (nothing in the app starts it: it is started here directly). */
+@RunWith(RobolectricTestRunner::class)
+class ShakeRedPacketTest {
+
+    @Before
+    fun setUp() {
+        useClickClock()
+        logInNewUser()
+    }
+
+    @After
+    fun tearDown() = RxJavaHooks.reset()
+
+    private fun open(): ShakeRedPacketActivity {
+        val shake = Robolectric.buildActivity(ShakeRedPacketActivity::class.java).setup().get()
+        awaitMain { shake.redDetailBean != null }
+        return shake
+    }
+
+    private fun ShakeRedPacketActivity.text(id: Int) = findViewById<TextView>(id).text.toString()
+
+    /** The server side of earlier shakes: the first award and [videos] shake-reward videos (type 43). */
+    private fun shakenBefore(videos: Int) = runBlocking {
+        val service = RetrofitClientTTW(1).service
+        service.getFirstAward(mapOf("type" to 4))
+        repeat(videos) {
+            val order = UUID.randomUUID().toString()
+            service.getAward(mapOf("redPacketType" to 43, "videoId" to "", "orderNo" to order, "ecpm" to "100",
+                "click" to "0", "sign" to RewardSign.getValue("100$order")))
+        }
+    }
+
+    @Test
+    fun theFirstShakeClaimsTheFirstAward() {
+        val shake = open()
+        // isFirst: the detail asks for the first award, which shakes at once
+        val result = awaitDialog<RedPacketResultDialog>()
+        assertEquals(500, shake.shakeRedPacket)
+        assertEquals("0.50", result.text(R.id.tv_red_packet_result_amount))
+        assertEquals(View.GONE, shake.findViewById<View>(R.id.lottie_shaking_red_packet).visibility)
+
+        result.findViewById<View>(R.id.tv_red_packet_result_accept).performClick()
+        awaitMain { shake.text(R.id.tv_welfare_cash_amount) == "0.500" }
+    }
+
+    @Test
+    fun aShakeAfterAWelfareVideoOffersTheFortunePacket() {
+        shakenBefore(videos = 1)
+        val shake = open()
+        assertEquals(1, shake.shackAwardCount)
+        assertEquals("0.600", shake.text(R.id.tv_welfare_cash_amount))
+        click(shake.findViewById(R.id.tv_shake_the_cash))
+        awaitDialog<CongratulationsOnMakingFortuneDialog>()
+    }
+
+    @Test
+    fun theExtraRewardOpensAfterItsVideo() {
+        shakenBefore(videos = 1)
+        val shake = open()
+        // one shake short of the second: the extra reward is there to take
+        assertEquals("恭喜获得现金红包", shake.text(R.id.tv_shake_the_cash_state))
+        val getItNow = shake.findViewById<View>(R.id.iv_shake_get_it_now)
+        assertEquals(View.VISIBLE, getItNow.visibility)
+        click(getItNow)
+        awaitDialog<AdditionalRewardsRedPacketDialog>()
+    }
+
+    @Test
+    fun theTenthShakeIsTheLast() {
+        shakenBefore(videos = 10)
+        val shake = open()
+        assertEquals("今日奖励任务已完成，明日再来吧～", shake.text(R.id.tv_shake_the_cash_state))
+        click(shake.findViewById(R.id.tv_shake_the_cash))
+        awaitDialog<ShakeRedPacketFinishDialog>()
+        assertEquals(View.GONE, shake.findViewById<View>(R.id.lottie_shaking_red_packet).visibility)
+    }
+
+    @Test
+    fun theRulesOpenTheShakeRules() {
+        val shake = open()
+        click(shake.findViewById(R.id.tv_activity_rules))
+        val rules = shadowOf(shake).nextStartedActivity
+        assertEquals(ActityRuleActivity::class.java.name, rules.component!!.className)
+        assertEquals("shake", rules.getStringExtra("rule_type"))
+    }
+}

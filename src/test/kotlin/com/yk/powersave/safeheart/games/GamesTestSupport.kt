@@ -1,0 +1,114 @@
+package com.yk.powersave.safeheart.games
+
+import android.app.Dialog
+import android.os.Looper
+import android.view.View
+import android.view.ViewGroup
+import android.widget.TextView
+import androidx.fragment.app.DialogFragment
+import androidx.fragment.app.FragmentActivity
+import androidx.fragment.app.FragmentManager
+import com.yk.powersave.safeheart.TestServer
+import com.yk.powersave.safeheart.awaitMain
+import com.yk.powersave.safeheart.net.RetrofitClientTTW
+import com.yk.powersave.safeheart.net.RewardSign
+import com.yk.powersave.safeheart.util.MmkvUtil
+import com.yk.powersave.safeheart.viewmodel.SplashViewModel
+import kotlinx.coroutines.runBlocking
+import org.koin.core.context.GlobalContext
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowDialog
+import org.robolectric.shadows.ShadowToast
+import rx.plugins.RxJavaHooks
+import rx.schedulers.TestScheduler
+import java.time.Duration
+import java.util.UUID
+import java.util.concurrent.TimeUnit
+
+/**
+ * RxUtils.doubleClick lets one click through per 2 s of the computation scheduler: the tests run that
+ * scheduler on a clock of their own and move it on before each click (RxJavaHooks.reset() after).
+ */
+private val clickClock = TestScheduler()
+
+fun useClickClock() = RxJavaHooks.setOnComputationScheduler { clickClock }
+
+fun click(view: View) {
+    clickClock.advanceTimeBy(3, TimeUnit.SECONDS)
+    view.performClick()
+    shadowOf(Looper.getMainLooper()).idle()
+}
+
+/** A new user of the server replacement, logged in the way the splash does it. */
+fun logInNewUser() {
+    TestServer.start()
+    val splash = GlobalContext.get().koin.get<SplashViewModel>()
+    splash.getToken(mapOf("appSource" to "axsdw", "did" to UUID.randomUUID().toString()))
+    awaitMain { splash.tokenData.value != null }
+    MmkvUtil.set("token", splash.tokenData.value!!.token)
+}
+
+/** An award the server grants for a watched video, signed as the app signs it (rewards made outside the screen). */
+fun award(redPacketType: Int) = runBlocking {
+    val order = UUID.randomUUID().toString()
+    RetrofitClientTTW(1).service.getAward(mapOf("redPacketType" to redPacketType, "videoId" to "", "ecpm" to "0",
+        "click" to "0", "orderNo" to order, "sign" to RewardSign.getValue("0$order")))
+}
+
+/** The main looper runs, its clock moving on [stepMs] at a time, until [done] holds. */
+fun awaitRunning(timeoutMs: Long = 10_000, stepMs: Long = 100, done: () -> Boolean) {
+    val end = System.currentTimeMillis() + timeoutMs
+    while (true) {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(stepMs))
+        if (done()) return
+        check(System.currentTimeMillis() < end) { "timed out waiting on the main looper" }
+        Thread.sleep(10)
+    }
+}
+
+/** Lets [ms] of real time pass with the main looper running (replies of requests nobody waits on). */
+fun settle(ms: Long = 500) {
+    val end = System.currentTimeMillis() + ms
+    while (System.currentTimeMillis() < end) {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50))
+        Thread.sleep(20)
+    }
+}
+
+fun showingDialogs(): List<Dialog> = ShadowDialog.getShownDialogs().filter { it.isShowing }
+
+inline fun <reified D : Dialog> showing(): D? = showingDialogs().filterIsInstance<D>().lastOrNull()
+
+inline fun <reified D : Dialog> awaitDialog(timeoutMs: Long = 10_000): D {
+    awaitRunning(timeoutMs) { showing<D>() != null }
+    return showing<D>()!!
+}
+
+/** A fragment dialog of type D that is on screen, in the activity or in any fragment's child manager. */
+inline fun <reified D : DialogFragment> FragmentActivity.shownFragment(): D? =
+    allFragments(supportFragmentManager).filterIsInstance<D>().lastOrNull { it.dialog?.isShowing == true }
+
+fun allFragments(fm: FragmentManager): List<androidx.fragment.app.Fragment> =
+    fm.fragments.flatMap { listOf(it) + allFragments(it.childFragmentManager) }
+
+inline fun <reified D : DialogFragment> FragmentActivity.awaitFragment(timeoutMs: Long = 10_000): D {
+    awaitRunning(timeoutMs) { shownFragment<D>() != null }
+    return shownFragment<D>()!!
+}
+
+fun View.text(id: Int): String = findViewById<TextView>(id).text.toString()
+
+fun Dialog.text(id: Int): String = findViewById<TextView>(id).text.toString()
+
+/** The text of the latest toast: a plain Toast.makeText one or one with a custom view (utilcode's ToastUtils). */
+fun lastToast(): String? {
+    val toast = ShadowToast.getLatestToast() ?: return null
+    ShadowToast.getTextOfLatestToast()?.takeIf { it.isNotEmpty() }?.let { return it }
+    return textIn(toast.view)
+}
+
+private fun textIn(view: View?): String? = when (view) {
+    is TextView -> view.text?.toString()
+    is ViewGroup -> (0 until view.childCount).asSequence().mapNotNull { textIn(view.getChildAt(it)) }.firstOrNull()
+    else -> null
+}
