@@ -3,7 +3,7 @@ package app.config;
 import android.content.Context;
 
 import app.config.core.log.Logger;
-import app.oaid.WallpaperWidgetKt;
+import base.common.util.config.ConfigUtils;
 
 import com.google.gson.Gson;
 import com.talrevo.base.mode.YBean;
@@ -57,7 +57,7 @@ public final class AppConfig
         {
             // isAppPay() is only called for its log line; the fallback does not depend on it
             isAppPay();
-            return WallpaperWidgetKt.loadIntListByKey(null, WallpaperWidgetKt.decodeText(""));
+            return ConfigUtils.loadIntListByKey(null, ConfigUtils.decodeText(""));
         }
         List<Integer> list = (List<Integer>) yLightTime;
         Logger.log("getYLightTime:" + new Gson().toJson(list));
@@ -74,7 +74,7 @@ public final class AppConfig
         Object yrPInterTime = ApiFacade.callData(32);
         if (yrPInterTime == null || !(yrPInterTime instanceof Integer))
         {
-            int text = Integer.valueOf(WallpaperWidgetKt.decodeText(!isAppPay() ? "" : ""));
+            int text = Integer.valueOf(ConfigUtils.decodeText(!isAppPay() ? "" : ""));
             return text;
         }
         int i = (int) yrPInterTime;
@@ -119,7 +119,7 @@ public final class AppConfig
         Object yTOTimeout = ApiFacade.callData(30);
         if (yTOTimeout == null || !(yTOTimeout instanceof Integer))
         {
-            int timeout = Integer.valueOf(WallpaperWidgetKt.decodeText(""));
+            int timeout = Integer.valueOf(ConfigUtils.decodeText(""));
             return timeout;
         }
         int i = (int) yTOTimeout;
@@ -137,7 +137,7 @@ public final class AppConfig
         Object yWInterTime = ApiFacade.callData(18);
         if (yWInterTime == null || !(yWInterTime instanceof Integer))
         {
-            int interTime = Integer.valueOf(WallpaperWidgetKt.decodeText(""));
+            int interTime = Integer.valueOf(ConfigUtils.decodeText(""));
             return interTime;
         }
         int i = (int) yWInterTime;
@@ -175,7 +175,7 @@ public final class AppConfig
         if (yWOff == null || !(yWOff instanceof List))
         {
             isAppPay();
-            return WallpaperWidgetKt.loadIntListByKey(null, WallpaperWidgetKt.decodeText(""));
+            return ConfigUtils.loadIntListByKey(null, ConfigUtils.decodeText(""));
         }
         List<Integer> list = (List<Integer>) yWOff;
         Logger.log("getYWOff:" + new Gson().toJson(list));
@@ -211,7 +211,7 @@ public final class AppConfig
         Object ycInterTime = ApiFacade.callData(14);
         if (ycInterTime == null || !(ycInterTime instanceof Integer))
         {
-            int chargeInterTime = Integer.valueOf(WallpaperWidgetKt.decodeText(!isAppPay() ? "" : ""));
+            int chargeInterTime = Integer.valueOf(ConfigUtils.decodeText(!isAppPay() ? "" : ""));
             return chargeInterTime;
         }
         int i = (int) ycInterTime;
@@ -225,7 +225,7 @@ public final class AppConfig
         if (yWOn == null || !(yWOn instanceof List))
         {
             isAppPay();
-            return WallpaperWidgetKt.loadIntListByKey(null, WallpaperWidgetKt.decodeText(""));
+            return ConfigUtils.loadIntListByKey(null, ConfigUtils.decodeText(""));
         }
         List<Integer> list = (List<Integer>) yWOn;
         Logger.log("getYWOn:" + new Gson().toJson(list));
@@ -238,7 +238,7 @@ public final class AppConfig
         if (ycOff == null || !(ycOff instanceof List))
         {
             isAppPay();
-            return WallpaperWidgetKt.loadIntListByKey(null, WallpaperWidgetKt.decodeText(""));
+            return ConfigUtils.loadIntListByKey(null, ConfigUtils.decodeText(""));
         }
         List<Integer> list = (List<Integer>) ycOff;
         Logger.log("getYCOff:" + new Gson().toJson(list));
@@ -250,7 +250,7 @@ public final class AppConfig
         Object ywpInterTime = ApiFacade.callData(26);
         if (ywpInterTime == null || !(ywpInterTime instanceof Integer))
         {
-            int windowPopInterTime = Integer.valueOf(WallpaperWidgetKt.decodeText(!isAppPay() ? "" : ""));
+            int windowPopInterTime = Integer.valueOf(ConfigUtils.decodeText(!isAppPay() ? "" : ""));
             return windowPopInterTime;
         }
         int i = (int) ywpInterTime;
@@ -276,7 +276,7 @@ public final class AppConfig
         if (ycOn == null || !(ycOn instanceof List))
         {
             isAppPay();
-            return WallpaperWidgetKt.loadIntListByKey(null, WallpaperWidgetKt.decodeText(""));
+            return ConfigUtils.loadIntListByKey(null, ConfigUtils.decodeText(""));
         }
         List<Integer> list = (List<Integer>) ycOn;
         Logger.log("getYCOn:" + new Gson().toJson(list));
@@ -300,7 +300,7 @@ public final class AppConfig
         Object ydmInterTime = ApiFacade.callData(31);
         if (ydmInterTime == null || !(ydmInterTime instanceof Integer))
         {
-            int desktopMagInterTime = Integer.valueOf(WallpaperWidgetKt.decodeText(""));
+            int desktopMagInterTime = Integer.valueOf(ConfigUtils.decodeText(""));
             return desktopMagInterTime;
         }
         int i = (int) ydmInterTime;
@@ -325,7 +325,7 @@ public final class AppConfig
         Object ydtInterTime = ApiFacade.callData(27);
         if (ydtInterTime == null || !(ydtInterTime instanceof Integer))
         {
-            int desktopTagInterTime = Integer.valueOf(WallpaperWidgetKt.decodeText(""));
+            int desktopTagInterTime = Integer.valueOf(ConfigUtils.decodeText(""));
             return desktopTagInterTime;
         }
         int i = (int) ydtInterTime;
@@ -396,7 +396,7 @@ public final class AppConfig
         Object yfwInterTime = ApiFacade.callData(28);
         if (yfwInterTime == null || !(yfwInterTime instanceof Integer))
         {
-            int fwInterTime = Integer.valueOf(WallpaperWidgetKt.decodeText(""));
+            int fwInterTime = Integer.valueOf(ConfigUtils.decodeText(""));
             return fwInterTime;
         }
         int i = (int) yfwInterTime;
@@ -409,7 +409,7 @@ public final class AppConfig
         Object yhDelayTime = ApiFacade.callData(11);
         if (yhDelayTime == null || !(yhDelayTime instanceof Integer))
         {
-            int homeDelayTime = Integer.valueOf(WallpaperWidgetKt.decodeText(""));
+            int homeDelayTime = Integer.valueOf(ConfigUtils.decodeText(""));
             return homeDelayTime;
         }
         int i = (int) yhDelayTime;
@@ -446,7 +446,7 @@ public final class AppConfig
         Object yhInterTime = ApiFacade.callData(10);
         if (yhInterTime == null || !(yhInterTime instanceof Integer))
         {
-            int homeInterTime = Integer.valueOf(WallpaperWidgetKt.decodeText(""));
+            int homeInterTime = Integer.valueOf(ConfigUtils.decodeText(""));
             return homeInterTime;
         }
         int i = (int) yhInterTime;
@@ -464,7 +464,7 @@ public final class AppConfig
             return list;
         }
         isAppPay();
-        return WallpaperWidgetKt.loadIntListByKey(null, WallpaperWidgetKt.decodeText(""));
+        return ConfigUtils.loadIntListByKey(null, ConfigUtils.decodeText(""));
     }
 
     public boolean getHomeShow()
@@ -520,7 +520,7 @@ public final class AppConfig
         Object yiInterTime = ApiFacade.callData(22);
         if (yiInterTime == null || !(yiInterTime instanceof Integer))
         {
-            int insertInterTime = Integer.valueOf(WallpaperWidgetKt.decodeText(""));
+            int insertInterTime = Integer.valueOf(ConfigUtils.decodeText(""));
             return insertInterTime;
         }
         int i = (int) yiInterTime;
@@ -546,7 +546,7 @@ public final class AppConfig
         if (yiOff == null || !(yiOff instanceof List))
         {
             isAppPay();
-            return WallpaperWidgetKt.loadIntListByKey(null, WallpaperWidgetKt.decodeText(""));
+            return ConfigUtils.loadIntListByKey(null, ConfigUtils.decodeText(""));
         }
         List<Integer> list = (List<Integer>) yiOff;
         Logger.log("getYIOff:" + new Gson().toJson(list));
@@ -559,7 +559,7 @@ public final class AppConfig
         if (yiOn == null || !(yiOn instanceof List))
         {
             isAppPay();
-            return WallpaperWidgetKt.loadIntListByKey(null, WallpaperWidgetKt.decodeText(""));
+            return ConfigUtils.loadIntListByKey(null, ConfigUtils.decodeText(""));
         }
         List<Integer> list = (List<Integer>) yiOn;
         Logger.log("getYIOn:" + new Gson().toJson(list));
@@ -703,7 +703,7 @@ public final class AppConfig
         Object yLight = ApiFacade.callData(7);
         if (yLight == null || !(yLight instanceof Integer))
         {
-            int lightInterTime = Integer.valueOf(WallpaperWidgetKt.decodeText(""));
+            int lightInterTime = Integer.valueOf(ConfigUtils.decodeText(""));
             return lightInterTime;
         }
         int i = (int) yLight;
@@ -733,7 +733,7 @@ public final class AppConfig
             return list;
         }
         isAppPay();
-        return WallpaperWidgetKt.loadIntListByKey(null, WallpaperWidgetKt.decodeText(""));
+        return ConfigUtils.loadIntListByKey(null, ConfigUtils.decodeText(""));
     }
 
     public boolean isUserVip()

@@ -7,13 +7,13 @@ import android.text.TextUtils;
 
 import com.talrevo.base.yuts.YMmkvUtils;
 
-import do_.private_.case_.do__2;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class WgCreateReceiver extends BroadcastReceiver {
     @Override
     public void onReceive(Context context, Intent intent) {
-        do__2.catch__4(context, "context");
-        do__2.catch__4(intent, "intent");
+        Intrinsics.checkNotNullParameter(context, "context");
+        Intrinsics.checkNotNullParameter(intent, "intent");
         // Only the action from WgActions.getCreateWgAction() sets the stored isCreateWg flag.
         // Other actions are ignored.
         if (TextUtils.equals(intent.getAction(), WgActions.getCreateWgAction())) {

@@ -1,8 +1,10 @@
 package app.overlay;
 
+import android.content.res.Resources;
+
 public class DensityUtils {
 
-    public static float density = 1.0f;
+    public static float density = Resources.getSystem().getDisplayMetrics().density;
 
     /**
      * 根据手机的分辨率 dp 的像素单位转成为px单位(像素)

@@ -13,7 +13,7 @@ import com.talrevo.base.ybase.YBastApp;
 import com.talrevo.base.ypaper.YLiveW;
 import com.talrevo.base.ywall.ybean.YWallMsg;
 
-import app.base.core.config.StringTable;
+import base.common.util.config.ConfigUtils;
 import app.base.core.config.WallpaperSupport;
 import app.overlay.GuideController;
 import app.base.core.state.GuideHolder;
@@ -102,9 +102,9 @@ public class LiveWallpaperGuideActivity extends BaseWallpaperActivity {
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        if (xoTag == Integer.parseInt(StringTable.text("")) && xoFromTag == Integer.parseInt(StringTable.text(""))) {
+        if (xoTag == Integer.parseInt(ConfigUtils.decodeText("")) && xoFromTag == Integer.parseInt(ConfigUtils.decodeText(""))) {
             EventBus.getDefault().post(new YWallMsg(222));
-        } else if (xoTag == Integer.parseInt(StringTable.text(""))) {
+        } else if (xoTag == Integer.parseInt(ConfigUtils.decodeText(""))) {
             EventBus.getDefault().post(new YWallMsg(111));
         }
         if (999 == requestCode) {
@@ -119,11 +119,11 @@ public class LiveWallpaperGuideActivity extends BaseWallpaperActivity {
         super.onCreate(savedInstanceState);
 
         launchWallpaperChooser();
-        xoTag = getIntent().getIntExtra("wp_tag", Integer.parseInt(StringTable.text("")));
-        xoFromTag = getIntent().getIntExtra("wap_from_tag", Integer.parseInt(StringTable.text("")));
+        xoTag = getIntent().getIntExtra("wp_tag", Integer.parseInt(ConfigUtils.decodeText("")));
+        xoFromTag = getIntent().getIntExtra("wap_from_tag", Integer.parseInt(ConfigUtils.decodeText("")));
         GuideController controller = GuideHolder.guide;
 
-        if (controller != null && xoTag == Integer.parseInt(StringTable.text("")) && !WallpaperSupport.isActive()) {
+        if (controller != null && xoTag == Integer.parseInt(ConfigUtils.decodeText("")) && !WallpaperSupport.isActive()) {
             controller.show();
         }
         EventBus.getDefault().register(this);

@@ -13,7 +13,7 @@ import com.talrevo.base.ybase.YBastApp;
 import com.talrevo.base.ypaper.YLiveW;
 import com.talrevo.base.ywall.ybean.YWallMsg;
 
-import app.base.core.config.StringTable;
+import base.common.util.config.ConfigUtils;
 import app.base.core.config.WallpaperSupport;
 import app.overlay.GuideController;
 import app.base.core.state.GuideHolder;
@@ -108,7 +108,7 @@ public class LiveWallpaperLauncherActivity extends BaseWallpaperActivity {
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        if (xoTag == Integer.parseInt(StringTable.text(""))) {
+        if (xoTag == Integer.parseInt(ConfigUtils.decodeText(""))) {
             EventBus.getDefault().post(new YWallMsg(111));
         }
         if (999 == requestCode) {
@@ -123,7 +123,7 @@ public class LiveWallpaperLauncherActivity extends BaseWallpaperActivity {
         super.onCreate(savedInstanceState);
 
         launchWallpaperChooser();
-        xoTag = getIntent().getIntExtra("", Integer.parseInt(StringTable.text("")));
+        xoTag = getIntent().getIntExtra("", Integer.parseInt(ConfigUtils.decodeText("")));
         GuideController controller = GuideHolder.guide;
 
         if (controller != null && xoTag == 1

@@ -5,6 +5,7 @@ package com.talrevo.base
 import android.annotation.SuppressLint
 import android.os.Build
 import android.provider.Settings
+import app.luck.config.AppSettings
 import com.talrevo.base.mode.YConfigs
 import com.talrevo.base.ybase.YBastApp
 import com.talrevo.base.ybuts.ThreadUtils
@@ -20,22 +21,13 @@ object YSky {
     private var configs: YConfigs? = null
 
     /**
-     * Stores the configs under the MMKV keys AppSettings reads (app_source, app_channel, …). Values
-     * the app left unset keep what is stored.
+     * Keeps the configs and stores them under the MMKV keys AppSettings reads (app_source, app_channel, …)
+     * through AppSettings.saveConfigs, the SDK's config mirror.
      */
     @JvmStatic
     fun init(configs: YConfigs) {
         this.configs = configs
-        configs.getAppSource()?.let { YMmkvUtils.set("app_source", it) }
-        configs.getAppPackage()?.let { YMmkvUtils.set("app_package", it) }
-        configs.getAppType()?.let { YMmkvUtils.set("app_type", it) }
-        configs.getAppChannel()?.let { YMmkvUtils.set("app_channel", it) }
-        configs.getAppVersion()?.let { YMmkvUtils.set("app_version", it) }
-        configs.getAppUid()?.let { YMmkvUtils.set("app_uid", it) }
-        configs.isDebug()?.let { YMmkvUtils.set("app_is_debug", it) }
-        configs.getClazzName()?.let { YMmkvUtils.set("app_clazz_name", it) }
-        configs.getBlackAppType()?.let { YMmkvUtils.set("device_black_app_type", it) }
-        configs.getAppTheme()?.let { YMmkvUtils.set("jk_theme", it) }
+        AppSettings.getInstance().saveConfigs(configs)
     }
 
     /**

@@ -205,7 +205,7 @@ final class Api {
         return map("token", r.header("token"), "nick", u.nick, "pic", u.pic, "coin", String.valueOf(u.coin),
                 "ingot", String.valueOf(u.ingot), "cash", yuan(u.cash), "isBindWx", u.bindWx,
                 "firstWithdraw", u.withdrawCount == 0, "firstAward", u.firstAward, "isDesktopAward", u.desktopAward ? 1 : 0,
-                "progress", u.day(t, "video") / 5, "cashWithdraw", yuan(u.withdrawn), "level", u.withdrawCount > 0 ? 2 : 1,
+                "progress", u.day(t, "video") / 5, "cashWithdraw", "0.30", "level", u.withdrawCount > 0 ? 2 : 1,
                 "vipLevel", "0", "coinRMB", rmb(u.coin), "ingotRMB", rmb(u.ingot), "minWithdrawAmount", "0.3",
                 "inviteLoginH5Url", r.base + "/page/invite/login.html?uid=" + u.id,
                 "inviteH5Url", r.base + "/page/invite/index.html?uid=" + u.id, "isBindZfb", u.bindZfb,
@@ -320,7 +320,7 @@ final class Api {
         u.awardLog.add(map("id", ++logSeq, "userId", u.id, "targetValue", a.cash > 0 ? a.cash : a.coin, "targetType", type,
                 "note", "奖励类型" + type, "time", stamp(), "progress", 1, "dayMaxCount", 1, "taskAward", amount,
                 "isComplete", true, "isAward", true));
-        return ok(map("cashWithdraw", yuan(u.withdrawn), "vipLevel", "0", "cash", yuan(u.cash), "coin", u.coin,
+        return ok(map("cashWithdraw", "0.30", "vipLevel", "0", "cash", yuan(u.cash), "coin", u.coin,
                 "coinRMB", rmb(u.coin), "ingot", u.ingot, "ingotRMB", rmb(u.ingot), "redPacket", u.redPacket,
                 "redPacketRMB", u.redPacket / 1000.0, "welfare", u.welfare, "welfareRMB", u.welfare / 1000.0,
                 "bean", u.coin, "beanRMB", u.coin / 10000.0, "awardCoin", a.coin, "awardIngots", a.ingot,

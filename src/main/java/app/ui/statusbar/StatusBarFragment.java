@@ -5,6 +5,8 @@ import android.os.Bundle;
 
 import androidx.fragment.app.Fragment;
 
+import com.gyf.immersionbar.ImmersionBar;
+
 /**
  * Forwards its lifecycle callbacks to delegate when one is attached.
  */
@@ -48,7 +50,7 @@ public final class StatusBarFragment extends Fragment {
     /**
      * The activity argument is used only when no delegate exists yet; an existing one is reused.
      */
-    public ConfigDebugLogger getDelegate(Object activity) {
+    public ImmersionBar getDelegate(Object activity) {
         if (delegate == null) {
             delegate = new StatusBarDelegate(activity);
         }

@@ -1,5 +1,6 @@
 // Stand-in for the talrevo SDK's live wallpaper service YLiveW: draws the current system wallpaper, or a
-// plain colour when it can't be read.
+// plain colour when it can't be read. Once it is the system's wallpaper (an engine that is not a preview), it posts
+// YWallMsg(TYPE_WALLPAPER_SET) on EventBus, which the wallpaper activities wait for.
 package com.talrevo.base.ypaper
 
 import android.app.WallpaperManager
@@ -7,12 +8,21 @@ import android.graphics.Color
 import android.graphics.drawable.Drawable
 import android.service.wallpaper.WallpaperService
 import android.view.SurfaceHolder
+import com.talrevo.base.ywall.ybean.YWallMsg
+import org.greenrobot.eventbus.EventBus
 
 class YLiveW : WallpaperService() {
 
     override fun onCreateEngine(): Engine = PaperEngine()
 
     inner class PaperEngine : Engine() {
+
+        override fun onCreate(surfaceHolder: SurfaceHolder) {
+            super.onCreate(surfaceHolder)
+            if (!isPreview) {
+                EventBus.getDefault().post(YWallMsg(TYPE_WALLPAPER_SET))
+            }
+        }
 
         override fun onVisibilityChanged(visible: Boolean) {
             if (visible) draw()
@@ -41,5 +51,10 @@ class YLiveW : WallpaperService() {
                 holder.unlockCanvasAndPost(canvas)
             }
         }
+    }
+
+    companion object {
+        /** YWallMsg type posted once this service is the system's wallpaper. */
+        const val TYPE_WALLPAPER_SET = 333
     }
 }

@@ -4,6 +4,8 @@ import android.provider.Settings
 import android.webkit.WebView
 import app.luck.config.AppSettings
 import app.core.base.device.DeviceIds
+import app.device.common.deviceinfo.XMD5Utils as Md5Utils
+import app.risk.AgreementPrefs
 import com.talrevo.base.YSky
 import com.talrevo.base.ybase.YBastApp
 import com.talrevo.base.ybuts.DeviceUtils
@@ -11,7 +13,6 @@ import com.talrevo.base.ybuts.ObjectUtils
 import com.talrevo.base.ybuts.ThreadUtils
 import com.talrevo.base.yok.YOkCallBack
 import com.talrevo.base.yuts.YMmkvUtils
-import lib.sdk.common.flag.isFlagEnabled
 
 /**
  * The ID getters below cache in YMmkvUtils under the keys "Imei", "AndroidId", "DeviceId" and
@@ -201,7 +202,7 @@ object DeviceInfo {
     fun getImei():String{
         if (ObjectUtils.isEmpty( YMmkvUtils.getString( "Imei" ) ))
         {
-            if(isFlagEnabled()){
+            if(AgreementPrefs.isAgreed()){
                 if (!DeviceIds.getImei().isNullOrEmpty()){
                     YMmkvUtils.set( "Imei", Md5Utils.stringToMD5(DeviceIds.getImei() ) )
                 }

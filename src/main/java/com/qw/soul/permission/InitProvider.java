@@ -15,7 +15,7 @@ public class InitProvider extends ContentProvider {
     public boolean onCreate() {
         //init once
         DebugLog.log(InitProvider.class.getSimpleName(), "auto init");
-        PermissionManager.getInstance().init((Application) getContext());
+        PermissionManager.getInstance().init((Application) getContext().getApplicationContext());
         return true;
     }
 

@@ -6,12 +6,12 @@ import android.os.Looper
 import android.view.View
 import android.widget.FrameLayout
 import android.widget.ImageView
+import base.common.util.config.ConfigUtils
 import com.airbnb.lottie.LottieAnimationView
 import com.talrevo.base.R
 import com.talrevo.base.ybuts.DeviceUtils
 import com.talrevo.base.ybuts.SizeUtils
 import com.talrevo.base.yuts.YMmkvUtils
-import com.textcodec.strings.decode.StringDecoder
 
 class ASActivity : BSAActivity() {
 
@@ -21,7 +21,7 @@ class ASActivity : BSAActivity() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         setContentView(R.layout.xy_toast_permission)
-        YMmkvUtils.set("deveNum",YMmkvUtils.getInt("deveNum",StringDecoder.decode("").toInt())+1)
+        YMmkvUtils.set("deveNum",YMmkvUtils.getInt("deveNum",ConfigUtils.decodeText("").toInt())+1)
         if (DeviceUtils.getModel() == "DUA-AL00"){
             val params = findViewById<ImageView>(R.id.iv_click).layoutParams as FrameLayout.LayoutParams
             params.bottomMargin = SizeUtils.dp2px(392f)

@@ -2,13 +2,13 @@ package com.yk.powersave.safeheart.adapter
 
 import android.graphics.Color
 import android.widget.TextView
-import lib.adapter.base.quick.core.ChannelController
+import com.chad.library.adapter.base.BaseMultiItemQuickAdapter
 import com.chad.library.adapter.base.viewholder.BaseViewHolder
 import com.yk.powersave.safeheart.R
 import com.yk.powersave.safeheart.bean.TTWFinishBean
 import com.blankj.utilcode.util.SpanUtils
-import compat.graphics.drawable.tint.DrawableTintHelper
-import support.view.compat.BackgroundHelper
+import androidx.core.graphics.drawable.DrawableCompat
+import androidx.core.view.ViewCompat
 import java.util.Random
 
 /**
@@ -16,7 +16,7 @@ import java.util.Random
  * data bound in convert.
  */
 class TTWFinishAdapter(list: MutableList<TTWFinishBean>) :
-    ChannelController<TTWFinishBean, BaseViewHolder>(list) {
+    BaseMultiItemQuickAdapter<TTWFinishBean, BaseViewHolder>(list) {
 
     init {
         addItemType(1, R.layout.item_scan)
@@ -48,8 +48,8 @@ class TTWFinishAdapter(list: MutableList<TTWFinishBean>) :
                     // background gets no tint, only the new text.
                     val background = mActionTv.background
                     if (background != null) {
-                        DrawableTintHelper.setTint(background, Color.parseColor("#179EFB"))
-                        BackgroundHelper.setBackground(mActionTv, background)
+                        DrawableCompat.setTint(background, Color.parseColor("#179EFB"))
+                        ViewCompat.setBackground(mActionTv, background)
                     }
                     mActionTv.text = "立即清理"
                 }
@@ -67,8 +67,8 @@ class TTWFinishAdapter(list: MutableList<TTWFinishBean>) :
                     val mActionTv = holder.getView<TextView>(R.id.mActionTv)
                     val background = mActionTv.background
                     if (background != null) {
-                        DrawableTintHelper.setTint(background, Color.parseColor("#1096FA"))
-                        BackgroundHelper.setBackground(mActionTv, background)
+                        DrawableCompat.setTint(background, Color.parseColor("#1096FA"))
+                        ViewCompat.setBackground(mActionTv, background)
                     }
                     mActionTv.text = "立即降温"
                 }
@@ -85,8 +85,8 @@ class TTWFinishAdapter(list: MutableList<TTWFinishBean>) :
                     val mActionTv = holder.getView<TextView>(R.id.mActionTv)
                     val background = mActionTv.background
                     if (background != null) {
-                        DrawableTintHelper.setTint(background, Color.parseColor("#947EFE"))
-                        BackgroundHelper.setBackground(mActionTv, background)
+                        DrawableCompat.setTint(background, Color.parseColor("#947EFE"))
+                        ViewCompat.setBackground(mActionTv, background)
                     }
                     mActionTv.text = "立即加速"
                 }
@@ -102,8 +102,8 @@ class TTWFinishAdapter(list: MutableList<TTWFinishBean>) :
                     val mActionTv = holder.getView<TextView>(R.id.mActionTv)
                     val background = mActionTv.background
                     if (background != null) {
-                        DrawableTintHelper.setTint(background, Color.parseColor("#11D5E2"))
-                        BackgroundHelper.setBackground(mActionTv, background)
+                        DrawableCompat.setTint(background, Color.parseColor("#11D5E2"))
+                        ViewCompat.setBackground(mActionTv, background)
                     }
                     mActionTv.text = "立即处理"
                 }

@@ -1,13 +1,13 @@
 package com.yk.powersave.safeheart.adapter
 
 import android.app.Activity
-import lib.adapter.base.quick.core.AppLuckApplier
+import com.chad.library.adapter.base.BaseQuickAdapter
 import com.chad.library.adapter.base.viewholder.BaseViewHolder
 import com.yk.powersave.safeheart.R
 import com.yk.powersave.safeheart.bean.PasswordInfo
 
 class TTWPasswordAdapter(private val activity: Activity) :
-    AppLuckApplier<PasswordInfo, BaseViewHolder>(R.layout.item_password) {
+    BaseQuickAdapter<PasswordInfo, BaseViewHolder>(R.layout.item_password) {
     init {
         // Taps on these four views go to the adapter's child-click callback, matched by view id.
         addChildClickViewIds(R.id.mCopyNameTv, R.id.mCopyPasswordTv, R.id.mDelTv, R.id.mUpdateTv)

@@ -44,6 +44,8 @@ import retrofit2.http.Query
 import retrofit2.http.QueryMap
 
 /** 请求接口 */
+// Retrofit refuses the wildcards Kotlin writes for Map<String, Any> parameters
+@JvmSuppressWildcards
 interface TTWApiService {
     //零钱提现
     @FormUrlEncoded

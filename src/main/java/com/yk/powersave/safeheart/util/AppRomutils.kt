@@ -107,7 +107,8 @@ object AppRomutils {
     fun isBzEnabled(context: Context): Boolean {
         return try {
             WallpaperManager.getInstance(context).wallpaperInfo?.packageName == context.packageName
-        } catch (e: Exception) {
+        } catch (e: Throwable) {
+            // 壁纸服务不可用（或系统缺少相关类）时按未开启处理
             false
         }
     }

@@ -50,6 +50,7 @@ object LoadUtils {
         showLoading: Boolean? = true
     ) {
         // 不加载广告：视频视为已看完
+        back?.onSuccess()
         back?.onComplete()
     }
 

@@ -4,7 +4,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
-import listkit.adapter.base.module.loadmore.view.AppLuckApplier;
+import com.chad.library.adapter.base.loadmore.BaseLoadMoreView;
 
 import com.chad.library.adapter.base.viewholder.BaseViewHolder;
 import com.yk.powersave.safeheart.R;
@@ -14,7 +14,7 @@ import java.util.Objects;
 /**
  * Supplies the load-more footer layout and its four state views to the adapter's load-more module.
  */
-public final class CustomLoadMoreView extends AppLuckApplier {
+public final class CustomLoadMoreView extends BaseLoadMoreView {
     @Override
     public View getRootView(ViewGroup parent) {
         // Not attached here (attachToRoot false); the adapter adds the returned view to parent

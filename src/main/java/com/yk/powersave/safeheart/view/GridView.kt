@@ -33,7 +33,7 @@ class GridView : View {
         paint?.color = context.resources.getColor(R.color.D4E5F0)
     }
 
-    override fun onDraw(canvas: Canvas?) {
+    override fun onDraw(canvas: Canvas) {
         super.onDraw(canvas)
         val height = height
         val width = width

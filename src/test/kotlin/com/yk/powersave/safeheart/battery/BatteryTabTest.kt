@@ -2,10 +2,12 @@ package com.yk.powersave.safeheart.battery
 
 import android.Manifest
 import android.app.Activity
+import android.app.AppOpsManager
 import android.content.Intent
 import android.hardware.Camera
 import android.os.BatteryManager
 import android.os.Looper
+import android.os.Process
 import android.provider.Settings
 import android.view.View
 import android.widget.ImageView
@@ -47,7 +49,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowCamera
 import org.robolectric.shadows.ShadowDialog
-import org.robolectric.shadows.ShadowSettings
+import org.robolectric.shadows.ShadowToast
 import java.time.Duration
 import java.util.Calendar
 import java.util.concurrent.TimeUnit
@@ -65,6 +67,9 @@ class BatteryTabTest {
         AppUserStore.getInstance().availableHours = 0.0
         AppUserStore.getInstance().batteryTemperature = 0.0
         FastClickUtils::class.java.getDeclaredField("lastClickTime").apply { isAccessible = true }.setLong(FastClickUtils, 0L)
+        // as on a device: writing system settings needs the special permission, not granted at first
+        shadowOf(app.getSystemService(AppOpsManager::class.java))
+            .setMode(AppOpsManager.OPSTR_WRITE_SETTINGS, Process.myUid(), app.packageName, AppOpsManager.MODE_DEFAULT)
     }
 
     @After
@@ -202,6 +207,9 @@ class BatteryTabTest {
         idle()
         assertTrue(ShadowDialog.getLatestDialog() === dialog)
         assertNull(shadowOf(again).peekNextStartedActivity())
+        // ToastUtils (Blankj) puts the text into its own toast view
+        val toast = ShadowToast.getLatestToast()
+        assertEquals("请到设置-应用-权限管理中开启修改系统设置权限", toast.view!!.findViewById<TextView>(android.R.id.message).text.toString())
     }
 
     @Test
@@ -213,7 +221,7 @@ class BatteryTabTest {
         assertEquals(Settings.ACTION_MANAGE_WRITE_SETTINGS, settings.intent.action)
 
         // the user grants the permission on the system screen and comes back
-        ShadowSettings.ShadowSystem.setCanWrite(true)
+        shadowOf(app).grantPermissions(Manifest.permission.WRITE_SETTINGS)
         shadowOf(main).receiveResult(settings.intent, Activity.RESULT_CANCELED, null)
         val time = TestScheduler()
         RxJavaPlugins.setComputationSchedulerHandler { time }
@@ -240,7 +248,7 @@ class BatteryTabTest {
 
     @Test
     fun withWriteSettingsTheOptimiseScreenOpensAtOnce() {
-        ShadowSettings.ShadowSystem.setCanWrite(true)
+        shadowOf(app).grantPermissions(Manifest.permission.WRITE_SETTINGS)
         val (main, tab) = openTab()
         tab.requireView().findViewById<View>(R.id.rl_dcycjc).performClick()
         assertNull(ShadowDialog.getLatestDialog())
@@ -249,7 +257,6 @@ class BatteryTabTest {
 
     @Test
     fun phoneDetailCameraPermissionRefused() {
-        shadowOf(app).grantPermissions(Manifest.permission.READ_PHONE_STATE)
         val detail = Robolectric.buildActivity(AXPhoneDetailActivity::class.java).setup().get()
         send(discharging(70))
         assertEquals("放电中", detail.text(R.id.tv_charging_state))
@@ -271,7 +278,6 @@ class BatteryTabTest {
 
     @Test
     fun phoneDetailCameraPermissionGranted() {
-        shadowOf(app).grantPermissions(Manifest.permission.READ_PHONE_STATE)
         ShadowCamera.addCameraInfo(0, Camera.CameraInfo().apply { facing = Camera.CameraInfo.CAMERA_FACING_BACK })
         ShadowCamera.addCameraInfo(1, Camera.CameraInfo().apply { facing = Camera.CameraInfo.CAMERA_FACING_FRONT })
         val detail = Robolectric.buildActivity(AXPhoneDetailActivity::class.java).setup().get()

@@ -1,6 +1,9 @@
 package com.yk.powersave.safeheart.games
 
 import android.app.Dialog
+import android.content.Context
+import android.net.ConnectivityManager
+import android.net.NetworkCapabilities
 import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
@@ -8,6 +11,7 @@ import android.widget.TextView
 import androidx.fragment.app.DialogFragment
 import androidx.fragment.app.FragmentActivity
 import androidx.fragment.app.FragmentManager
+import org.robolectric.RuntimeEnvironment
 import com.yk.powersave.safeheart.TestServer
 import com.yk.powersave.safeheart.awaitMain
 import com.yk.powersave.safeheart.net.RetrofitClientTTW
@@ -18,6 +22,7 @@ import kotlinx.coroutines.runBlocking
 import org.koin.core.context.GlobalContext
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
+import org.robolectric.shadows.ShadowNetworkCapabilities
 import org.robolectric.shadows.ShadowToast
 import rx.plugins.RxJavaHooks
 import rx.schedulers.TestScheduler
@@ -39,13 +44,21 @@ fun click(view: View) {
     shadowOf(Looper.getMainLooper()).idle()
 }
 
-/** A new user of the server replacement, logged in the way the splash does it. */
+/** A new user of the server replacement, logged in the way the splash does it (the device on Wi-Fi). */
 fun logInNewUser() {
+    onWifi()
     TestServer.start()
     val splash = GlobalContext.get().koin.get<SplashViewModel>()
     splash.getToken(mapOf("appSource" to "axsdw", "did" to UUID.randomUUID().toString()))
     awaitMain { splash.tokenData.value != null }
     MmkvUtil.set("token", splash.tokenData.value!!.token)
+}
+
+/** The app checks the active network's transport (isInternetAvailable) before its requests. */
+fun onWifi() {
+    val cm = RuntimeEnvironment.getApplication().getSystemService(ConnectivityManager::class.java)
+    val wifi = ShadowNetworkCapabilities.newInstance().also { shadowOf(it).addTransportType(NetworkCapabilities.TRANSPORT_WIFI) }
+    shadowOf(cm).setNetworkCapabilities(cm.activeNetwork, wifi)
 }
 
 /** An award the server grants for a watched video, signed as the app signs it (rewards made outside the screen). */

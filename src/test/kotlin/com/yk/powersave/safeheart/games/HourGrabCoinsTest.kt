@@ -4,7 +4,7 @@ import android.content.Intent
 import android.view.View
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
-import androidx.test.core.app.ApplicationProvider
+import org.robolectric.RuntimeEnvironment
 import com.scwang.smartrefresh.layout.SmartRefreshLayout
 import com.yk.powersave.safeheart.R
 import com.yk.powersave.safeheart.TestServer
@@ -56,7 +56,7 @@ class HourGrabCoinsTest {
 
     private fun open(): HourGrabCoinsActivity {
         val coins = Robolectric.buildActivity(HourGrabCoinsActivity::class.java,
-            Intent(ApplicationProvider.getApplicationContext(), HourGrabCoinsActivity::class.java)).setup().get()
+            Intent(RuntimeEnvironment.getApplication(), HourGrabCoinsActivity::class.java)).setup().get()
         awaitMain { coins.adapter!!.data.size == 16 }
         return coins
     }
@@ -131,7 +131,7 @@ class HourGrabCoinsTest {
     @Test
     fun anEmptyRecordShowsTheEmptyView() {
         val record = Robolectric.buildActivity(HourCoinRecordActivity::class.java,
-            Intent(ApplicationProvider.getApplicationContext(), HourCoinRecordActivity::class.java)).setup().get()
+            Intent(RuntimeEnvironment.getApplication(), HourCoinRecordActivity::class.java)).setup().get()
         val adapter = record.findViewById<RecyclerView>(R.id.rv_hour_coin).adapter as HourCoinsRecordAdapter
         awaitMain { record.mViewModel.recordLiveData.value != null }
         assertEquals("0", record.window.decorView.text(R.id.tv_hour_coin_amount))

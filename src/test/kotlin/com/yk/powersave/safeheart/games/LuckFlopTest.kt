@@ -3,7 +3,7 @@ package com.yk.powersave.safeheart.games
 import android.content.Intent
 import android.view.View
 import androidx.recyclerview.widget.RecyclerView
-import androidx.test.core.app.ApplicationProvider
+import org.robolectric.RuntimeEnvironment
 import com.yk.powersave.safeheart.R
 import com.yk.powersave.safeheart.awaitMain
 import com.yk.powersave.safeheart.bean.MessageEvent
@@ -49,7 +49,7 @@ class LuckFlopTest {
 
     private fun open(): LuckFlopActivity {
         val cashInfo = runBlocking { RetrofitClientTTW(1).service.getRedDetail() }.data.cashInfo
-        val intent = Intent(ApplicationProvider.getApplicationContext(), LuckFlopActivity::class.java)
+        val intent = Intent(RuntimeEnvironment.getApplication(), LuckFlopActivity::class.java)
             .putExtra("todayFlipCnt", cashInfo.todayFlipCnt)
             .putExtra("cashAwardCnt", cashInfo.cashAwardCnt)
         return Robolectric.buildActivity(LuckFlopActivity::class.java, intent).setup().get()

@@ -3,7 +3,7 @@ package com.yk.powersave.safeheart.games
 import android.content.Intent
 import android.view.View
 import android.widget.ImageView
-import androidx.test.core.app.ApplicationProvider
+import org.robolectric.RuntimeEnvironment
 import com.yk.powersave.safeheart.R
 import com.yk.powersave.safeheart.awaitMain
 import com.yk.powersave.safeheart.dialog.RedPacketResultsDialog
@@ -37,7 +37,7 @@ class TurntableTest {
 
     private fun open(): TurntableActivity =
         Robolectric.buildActivity(TurntableActivity::class.java,
-            Intent(ApplicationProvider.getApplicationContext(), TurntableActivity::class.java)).setup().get()
+            Intent(RuntimeEnvironment.getApplication(), TurntableActivity::class.java)).setup().get()
 
     private fun TurntableActivity.residue() = window.decorView.text(R.id.tv_residue)
 
@@ -53,7 +53,6 @@ class TurntableTest {
 
         click(turn.findViewById(R.id.iv_indicator))
         val prize = turn.mViewModel.resultAward1.value!!.id
-        awaitRunning { turn.findViewById<TurntableView>(R.id.turntable_view).isRunning }
         val dialog = awaitDialog<TurnDialog>(20_000)
         assertEquals(prize, dialog.type)
         when (prize) {

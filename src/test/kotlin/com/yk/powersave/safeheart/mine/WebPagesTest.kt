@@ -1,5 +1,6 @@
 package com.yk.powersave.safeheart.mine
 
+import android.app.Activity
 import android.content.Intent
 import android.webkit.WebView
 import android.widget.TextView
@@ -30,10 +31,11 @@ class WebPagesTest {
         TestServer.start()
     }
 
+    /** WebHelperTT.showWeb from a screen, as SettingActivity and the mine tab call it. */
     private fun shownBy(url: String, title: String, type: Int): HtmlActivityTT {
-        val app = RuntimeEnvironment.getApplication()
-        WebHelperTT.showWeb(app, url, title, type)
-        val intent = shadowOf(app).nextStartedActivity
+        val caller = Robolectric.buildActivity(Activity::class.java).setup().get()
+        WebHelperTT.showWeb(caller, url, title, type)
+        val intent = shadowOf(caller).nextStartedActivity
         return Robolectric.buildActivity(HtmlActivityTT::class.java, intent).setup().get()
     }
 

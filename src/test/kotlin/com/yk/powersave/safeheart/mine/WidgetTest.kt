@@ -3,6 +3,9 @@ package com.yk.powersave.safeheart.mine
 import android.appwidget.AppWidgetManager
 import android.content.Intent
 import android.os.Looper
+import android.view.View
+import android.widget.FrameLayout
+import android.widget.RemoteViews
 import com.yk.powersave.safeheart.R
 import com.yk.powersave.safeheart.ui.splash.SplashActivityZs
 import com.yk.powersave.safeheart.util.MmkvUtil
@@ -26,19 +29,26 @@ class WidgetTest {
 
     private val app get() = RuntimeEnvironment.getApplication()
 
-    private fun tapOpensTheSplash(provider: Class<out android.appwidget.AppWidgetProvider>, layout: Int, target: Int) {
-        val manager = shadowOf(AppWidgetManager.getInstance(app))
-        val id = manager.createWidget(provider, layout)
-        manager.getViewFor(id).findViewById<android.view.View>(target).performClick()
+    /**
+     * The providers update by ComponentName, which Robolectric's AppWidgetManager doesn't draw, so the
+     * views the provider built are applied here and their target tapped.
+     */
+    private fun tapOpensTheSplash(provider: android.appwidget.AppWidgetProvider, target: Int) {
+        val manager = AppWidgetManager.getInstance(app)
+        val id = shadowOf(manager).createWidget(provider.javaClass, R.layout.widget_one)
+        provider.onUpdate(app, manager, intArrayOf(id))
+        val views = provider.javaClass.getDeclaredField("xoRemoteViews").apply { isAccessible = true }.get(provider) as RemoteViews
+        val shown = views.apply(app, FrameLayout(app))
+        shown.findViewById<View>(target).performClick()
         shadowOf(Looper.getMainLooper()).idle()
         assertEquals(SplashActivityZs::class.java.name, shadowOf(app).nextStartedActivity.component!!.className)
     }
 
     @Test
-    fun widgetOneOpensTheSplash() = tapOpensTheSplash(WidgetOneActivity::class.java, R.layout.widget_one, R.id.root)
+    fun widgetOneOpensTheSplash() = tapOpensTheSplash(WidgetOneActivity(), R.id.root)
 
     @Test
-    fun widgetTwoOpensTheSplash() = tapOpensTheSplash(WidgetTwoActivity::class.java, 2131427549, 2131231855)
+    fun widgetTwoOpensTheSplash() = tapOpensTheSplash(WidgetTwoActivity(), 2131231855)
 
     @Test
     fun thePinAnswerMarksTheWidgetAdded() {

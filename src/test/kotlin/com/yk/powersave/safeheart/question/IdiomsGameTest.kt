@@ -47,9 +47,10 @@ class IdiomsGameTest {
     @After
     fun tearDown() = RxJavaHooks.reset()
 
-    private fun played(res: Int): Boolean {
-        val pool = SoundUtils::class.java.getDeclaredField("mSoundPool").apply { isAccessible = true }.get(SoundUtils) as SoundPool
-        return shadowOf(pool).wasResourcePlayed(res)
+    /** How often SoundUtils' pool has played the sound [res] so far. */
+    private fun plays(res: Int): Int {
+        val pool = SoundUtils::class.java.getDeclaredField("mSoundPool").apply { isAccessible = true }.get(SoundUtils) as SoundPool?
+        return pool?.let { shadowOf(it).getResourcePlaybacks(res).size } ?: 0
     }
 
     @Test
@@ -85,9 +86,11 @@ class IdiomsGameTest {
         val (main, tab) = openQuestionTab()
         val game = startGame(main, tab)
         val right = rightAnswer(game)
+        val wrongSounds = plays(R.raw.answer_wrong)
+        val rightSounds = plays(R.raw.answer_right)
 
         click(game.findViewById(optionViews[option(game, right = false)]))
-        assertTrue(played(R.raw.answer_wrong))
+        assertEquals(wrongSounds + 1, plays(R.raw.answer_wrong))
         idleFor(1100)
         val dialog = ShadowDialog.getLatestDialog()
         assertTrue(dialog is IdiomsAnswerWrongDialog && dialog.isShowing)
@@ -97,7 +100,7 @@ class IdiomsGameTest {
         // still the first question, which can now be answered right
         assertEquals(right, rightAnswer(game))
         click(game.findViewById(optionViews[option(game, right = true)]))
-        assertTrue(played(R.raw.answer_right))
+        assertEquals(rightSounds + 1, plays(R.raw.answer_right))
         idleFor(1100)
         assertEquals("1/5题", game.findViewById<TextView>(R.id.tv_cursor).text.toString())
     }

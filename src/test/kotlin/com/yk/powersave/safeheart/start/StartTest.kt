@@ -31,6 +31,10 @@ class StartTest {
     @Before
     fun setUp() {
         TestServer.start()
+        // SPUtils and MMKV keep their stores across Robolectric's per-test applications
+        AgreementPrefs.setAgreed(false)
+        MmkvUtil.set("token", null)
+        RiskStore.getInstance()?.risk = null
     }
 
     @Test

@@ -21,10 +21,7 @@ import com.yk.powersave.safeheart.util.AppRomutils
 import com.blankj.utilcode.util.DeviceUtils
 import com.yk.powersave.safeheart.util.NotificationsUtils
 import com.yk.powersave.safeheart.util.StatusBarUtil
-import com.permission.request.core.listener.ChannelController
-import com.permission.request.core.PermissionManager
-import com.permission.request.core.check.AppLuckApplier
-import com.permission.request.core.check.Permission
+import com.tbruyelle.rxpermissions2.RxPermissions
 import com.yk.powersave.safeheart.dialog.ZHDBZDialog
 import app.ui.loadGGIn
 
@@ -49,6 +46,7 @@ class ProtectActivityTTW : TTWBaseActivity() {
         return R.layout.activity_protect
     }
 
+    @SuppressLint("CheckResult")
     override fun initData() {
         // 处理返回按钮的点击事件
         findViewById<ImageView>(R.id.iv_pro_back).setOnClickListener {
@@ -57,16 +55,13 @@ class ProtectActivityTTW : TTWBaseActivity() {
         // On denial the dialog is shown; when the permission is granted nothing more happens here,
         // and the row state is only re-read by refreshBzState on resume.
         findViewById<LinearLayout>(R.id.pro_bz).setOnClickListener {
-            PermissionManager
-                .getInstance()
-                .request(AppLuckApplier.permissionOf(Manifest.permission.READ_EXTERNAL_STORAGE), object : ChannelController {
-                    override fun onAllPermissionOk(permissions: Array<Permission>) {
-                    }
-
-                    override fun onPermissionDenied(permissions: Array<Permission>) {
+            RxPermissions(this)
+                .requestEach(Manifest.permission.READ_EXTERNAL_STORAGE)
+                .subscribe { permission ->
+                    if (!permission.granted) {
                         ZHDBZDialog(this@ProtectActivityTTW, 0).show()
                     }
-                })
+                }
         }
         findViewById<LinearLayout>(R.id.pro_safe_notifa).setOnClickListener {
             // The settings step runs inside the ad call's callback, so it happens only when that

@@ -1,0 +1,101 @@
+package com.yk.powersave.safeheart.cash
+
+import android.content.Intent
+import android.view.View
+import android.widget.ProgressBar
+import androidx.recyclerview.widget.RecyclerView
+import org.robolectric.RuntimeEnvironment
+import app.risk.AppUserStore
+import com.yk.powersave.safeheart.R
+import com.yk.powersave.safeheart.adapter.MyWelfareCashAdapter
+import com.yk.powersave.safeheart.awaitMain
+import com.yk.powersave.safeheart.dialog.DailyWechatWithdrawalDialog
+import com.yk.powersave.safeheart.dialog.DailyWithdrawalDialog
+import com.yk.powersave.safeheart.dialog.InsufficientBalanceDialog
+import com.yk.powersave.safeheart.dialog.MyWelfareCashDialog
+import com.yk.powersave.safeheart.dialog.SdwRedWithDrawDialog
+import com.yk.powersave.safeheart.games.awaitDialog
+import com.yk.powersave.safeheart.games.awaitRunning
+import com.yk.powersave.safeheart.games.click
+import com.yk.powersave.safeheart.games.lastToast
+import com.yk.powersave.safeheart.games.logInNewUser
+import com.yk.powersave.safeheart.games.text
+import com.yk.powersave.safeheart.games.useClickClock
+import com.yk.powersave.safeheart.net.RetrofitClientTTW
+import com.yk.powersave.safeheart.ui.mine.CashCoinWithDrawActivity
+import com.yk.powersave.safeheart.ui.withdrawal.WithdrawalExchangeActivity
+import kotlinx.coroutines.runBlocking
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import rx.plugins.RxJavaHooks
+
+/** The coin-withdrawal page and the welfare-cash, daily-WeChat and cash-progress dialogs. */
+@RunWith(RobolectricTestRunner::class)
+class CashDialogsTest {
+
+    @Before
+    fun setUp() {
+        useClickClock()
+        logInNewUser()
+        AppUserStore.getInstance().userInfo = runBlocking { RetrofitClientTTW(1).service.getUser() }.data
+    }
+
+    @After
+    fun tearDown() = RxJavaHooks.reset()
+
+    private fun host() = Robolectric.buildActivity(WithdrawalExchangeActivity::class.java,
+        Intent(RuntimeEnvironment.getApplication(), WithdrawalExchangeActivity::class.java)).setup().get()
+
+    @Test
+    fun theCoinWithdrawalPageListsItsAmountsButOnlyTellsTheBalanceIsShort() {
+        val page = Robolectric.buildActivity(CashCoinWithDrawActivity::class.java,
+            Intent(RuntimeEnvironment.getApplication(), CashCoinWithDrawActivity::class.java)).setup().get()
+        val list = page.findViewById<RecyclerView>(R.id.rv_coin_list)
+        awaitMain { list.adapter!!.itemCount == 3 && list.childCount == 3 }
+        assertEquals("3000现金豆", list.getChildAt(0).text(R.id.item_expend))
+        assertEquals("0", page.window.decorView.text(R.id.tv_mine_coin))
+        click(page.findViewById(R.id.tv_withdraw_cash_botton_status))
+        assertEquals("当前余额不足，做任务赚取更多的金币吧", lastToast())
+    }
+
+    @Test
+    fun welfareCashAndDailyWeChatAskForMoreThanThereIs() {
+        val host = host()
+        val welfare = MyWelfareCashDialog.newInstance(host)
+        welfare.showNow(host.supportFragmentManager, "myWelfareCashDialog")
+        val amounts = welfare.requireView().findViewById<RecyclerView>(R.id.rv_my_welfare_cash)
+        awaitMain { (amounts.adapter as MyWelfareCashAdapter).data.size == 3 }
+        click(welfare.requireView().findViewById(R.id.tv_my_welfare_cash_ok))
+        assertEquals("福利现金不足", awaitDialog<InsufficientBalanceDialog>().text(R.id.tv_insufficient_balance_title))
+        welfare.dismiss()
+
+        val daily = DailyWechatWithdrawalDialog.newInstance(host)
+        daily.showNow(host.supportFragmentManager, "dailyWechatWithdrawalDialog")
+        daily.setDailyWechatWithdrawal(1000)
+        assertEquals("≈0.1元", daily.requireView().text(R.id.tv_daily_withdrawal_account_equal))
+        click(daily.requireView().findViewById(R.id.tv_daily_withdrawal_one_day_ok))
+        assertEquals("现金币不足", awaitDialog<InsufficientBalanceDialog>().text(R.id.tv_insufficient_balance_title))
+
+        daily.setDailyWechatWithdrawal(3000)
+        click(daily.requireView().findViewById(R.id.tv_daily_withdrawal_one_day_ok))
+        val withdrawal = awaitDialog<DailyWithdrawalDialog>()
+        assertEquals("消耗3000现金币", withdrawal.text(R.id.tv_daily_wechat_withdrawal_consume))
+        withdrawal.findViewById<View>(R.id.tv_daily_wechat_withdrawal_consume).performClick()
+        awaitRunning { lastToast() == "账户存在风险" }
+    }
+
+    @Test
+    fun theCashProgressDialogShowsTheGapToTheThreshold() {
+        // as HomeFragment's tv_cash_withdraw opens it
+        val dialog = SdwRedWithDrawDialog(host(), 50.0, 100.0)
+        dialog.show()
+        assertEquals("满100.0元即可微信提现", dialog.text(R.id.tv_cash_config))
+        assertEquals("仅差50.000元可提现", dialog.text(R.id.tv_difference))
+        assertEquals(50, dialog.findViewById<ProgressBar>(R.id.pb_result).progress)
+    }
+}
