@@ -64,7 +64,7 @@ class CashDialogsTest {
     }
 
     @Test
-    fun welfareCashAndDailyWeChatAskForMoreThanThereIs() {
+    fun welfareCashAsksForMoreThanThereIs() {
         val host = host()
         val welfare = MyWelfareCashDialog.newInstance(host)
         welfare.showNow(host.supportFragmentManager, "myWelfareCashDialog")
@@ -72,8 +72,11 @@ class CashDialogsTest {
         awaitMain { (amounts.adapter as MyWelfareCashAdapter).data.size == 3 }
         click(welfare.requireView().findViewById(R.id.tv_my_welfare_cash_ok))
         assertEquals("福利现金不足", awaitDialog<InsufficientBalanceDialog>().text(R.id.tv_insufficient_balance_title))
-        welfare.dismiss()
+    }
 
+    @Test
+    fun dailyWeChatAsksForMoreCoinsThanThereAre() {
+        val host = host()
         val daily = DailyWechatWithdrawalDialog.newInstance(host)
         daily.showNow(host.supportFragmentManager, "dailyWechatWithdrawalDialog")
         daily.setDailyWechatWithdrawal(1000)
@@ -86,7 +89,7 @@ class CashDialogsTest {
         val withdrawal = awaitDialog<DailyWithdrawalDialog>()
         assertEquals("消耗3000现金币", withdrawal.text(R.id.tv_daily_wechat_withdrawal_consume))
         withdrawal.findViewById<View>(R.id.tv_daily_wechat_withdrawal_consume).performClick()
-        awaitRunning { lastToast() == "账户存在风险" }
+        awaitRunning(stepMs = 500) { lastToast() == "账户存在风险" }
     }
 
     @Test

@@ -30,8 +30,7 @@ class BecomeLiterateTreasureTest {
 
     @Before
     fun setUp() {
-        useClickClock()
-        logInNewUser()
+        setUpEvents()
     }
 
     @After

@@ -11,6 +11,7 @@ import com.yk.powersave.safeheart.util.MmkvUtil
 import com.yk.powersave.safeheart.viewmodel.SplashViewModel
 import org.koin.core.context.GlobalContext
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowChoreographer
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowToast
 import rx.plugins.RxJavaHooks
@@ -26,6 +27,19 @@ import java.util.concurrent.TimeUnit
 private val clickClock = TestScheduler()
 
 fun useClickClock() = RxJavaHooks.setOnComputationScheduler { clickClock }
+
+/**
+ * Common set-up: the click clock; animation frames only as the looper's clock moves on (the
+ * newcomer's packets float for ever, which would keep a plain idle() busy); the screens' saved
+ * state cleared (the MMKV stand-in outlives a test); a new user logged in.
+ */
+fun setUpEvents() {
+    useClickClock()
+    ShadowChoreographer.setPaused(true)
+    ShadowChoreographer.setFrameDelay(Duration.ofMillis(16))
+    for (key in listOf("love_family", "idioms", "challenge_time", "challenge_count")) MmkvUtil.set(key, null)
+    logInNewUser()
+}
 
 fun click(view: View) {
     clickClock.advanceTimeBy(3, TimeUnit.SECONDS)

@@ -29,8 +29,7 @@ class InterestIdiomsTest {
 
     @Before
     fun setUp() {
-        useClickClock()
-        logInNewUser()
+        setUpEvents()
     }
 
     @After

@@ -25,8 +25,7 @@ class LoveFamilyTest {
 
     @Before
     fun setUp() {
-        useClickClock()
-        logInNewUser()
+        setUpEvents()
     }
 
     @After

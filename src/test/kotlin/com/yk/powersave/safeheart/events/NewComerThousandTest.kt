@@ -35,8 +35,7 @@ class NewComerThousandTest {
 
     @Before
     fun setUp() {
-        useClickClock()
-        logInNewUser()
+        setUpEvents()
     }
 
     @After

@@ -30,8 +30,7 @@ class ShakeRedPacketTest {
 
     @Before
     fun setUp() {
-        useClickClock()
-        logInNewUser()
+        setUpEvents()
     }
 
     @After

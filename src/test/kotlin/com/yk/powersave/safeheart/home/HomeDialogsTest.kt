@@ -27,8 +27,7 @@ class HomeDialogsTest {
 
     @Before
     fun setUp() {
-        useClickClock()
-        logInNewUser()
+        setUpHome()
     }
 
     @After

@@ -30,8 +30,7 @@ class HomeEntriesTest {
 
     @Before
     fun setUp() {
-        useClickClock()
-        logInNewUser()
+        setUpHome()
     }
 
     @After

@@ -35,8 +35,7 @@ class HomeTabTest {
 
     @Before
     fun setUp() {
-        useClickClock()
-        logInNewUser()
+        setUpHome()
     }
 
     @After

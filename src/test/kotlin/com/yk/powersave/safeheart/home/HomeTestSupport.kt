@@ -23,6 +23,7 @@ import kotlinx.coroutines.runBlocking
 import org.koin.core.context.GlobalContext
 import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowChoreographer
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowToast
 import rx.plugins.RxJavaHooks
@@ -34,7 +35,18 @@ import java.util.concurrent.TimeUnit
 /** RxUtils.doubleClick lets one click through per 2 s of the computation scheduler: the tests give it a clock of their own. */
 private val clickClock = TestScheduler()
 
-fun useClickClock() = RxJavaHooks.setOnComputationScheduler { clickClock }
+/**
+ * Common set-up: the click clock; animation frames only as the looper's clock moves on (the home
+ * tab's bubbles and floating red packet move for ever, which would keep a plain idle() busy); the
+ * home's flags cleared (the MMKV stand-in outlives a test); a new user logged in.
+ */
+fun setUpHome() {
+    RxJavaHooks.setOnComputationScheduler { clickClock }
+    ShadowChoreographer.setPaused(true)
+    ShadowChoreographer.setFrameDelay(Duration.ofMillis(16))
+    for (key in listOf("isShowWheelDialog", "isAddWidget_two", "isActivityBack")) MmkvUtil.set(key, null)
+    logInNewUser()
+}
 
 fun click(view: View) {
     clickClock.advanceTimeBy(3, TimeUnit.SECONDS)

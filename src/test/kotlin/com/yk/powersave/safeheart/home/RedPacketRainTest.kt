@@ -24,8 +24,7 @@ class RedPacketRainTest {
 
     @Before
     fun setUp() {
-        useClickClock()
-        logInNewUser()
+        setUpHome()
     }
 
     @After

@@ -33,8 +33,7 @@ class SignInChainTest {
 
     @Before
     fun setUp() {
-        useClickClock()
-        logInNewUser()
+        setUpHome()
     }
 
     @After

@@ -1,6 +1,15 @@
 package com.yk.powersave.safeheart.mine
 
+import android.Manifest
+import android.appwidget.AppWidgetManager
+import android.content.pm.PackageManager
 import android.graphics.drawable.AnimationDrawable
+import app.risk.AppUserStore
+import com.yk.powersave.safeheart.bean.UserBean
+import com.yk.powersave.safeheart.dialog.ZHDBZDialog
+import com.yk.powersave.safeheart.ui.mine.AddWidgetTutorialActivity
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.shadows.ShadowDialog
 import android.view.View
 import android.widget.ImageView
 import android.widget.TextView
@@ -10,6 +19,7 @@ import com.yk.powersave.safeheart.ui.mine.CommonQuestionActivity
 import com.yk.powersave.safeheart.ui.mine.ProtectActivityTTW
 import com.yk.powersave.safeheart.ui.mine.UsageDialogActivityTT
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -48,6 +58,40 @@ class MineScreensTest {
         shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(600))
         val started = generateSequence { shadowOf(page).nextStartedActivity }.toList()
         assertTrue(started.any { it.component?.className == UsageDialogActivityTT::class.java.name })
+    }
+
+    @Test
+    fun aRefusedStoragePermissionOnTheWallpaperRowExplainsIt() {
+        val page = Robolectric.buildActivity(ProtectActivityTTW::class.java).setup().get()
+        shadowOf(page.application).denyPermissions(Manifest.permission.READ_EXTERNAL_STORAGE)
+        page.findViewById<View>(R.id.pro_bz).performClick()
+        shadowOf(android.os.Looper.getMainLooper()).idle()
+        val asked = shadowOf(page).lastRequestedPermission
+        page.onRequestPermissionsResult(asked.requestCode, asked.requestedPermissions, intArrayOf(PackageManager.PERMISSION_DENIED))
+        shadowOf(android.os.Looper.getMainLooper()).idle()
+        val dialog = ShadowDialog.getLatestDialog() as ZHDBZDialog
+        assertEquals("知道了", dialog.findViewById<TextView>(R.id.txt_sure).text.toString())
+    }
+
+    @Test
+    fun theWidgetTutorialOffersTheRewardOnlyToAUserWhoHasNotHadIt() {
+        shadowOf(AppWidgetManager.getInstance(RuntimeEnvironment.getApplication())).setRequestPinAppWidgetSupported(true)
+        val before = AppUserStore.getInstance().userInfo
+        AppUserStore.getInstance().userInfo = UserBean().apply { isDesktopAward = 0 }
+        try {
+            val page = Robolectric.buildActivity(AddWidgetTutorialActivity::class.java).setup().get()
+            val button = page.findViewById<TextView>(R.id.tv_add_widget)
+            assertEquals("添加小组件教程", page.findViewById<TextView>(R.id.tv_title).text.toString())
+            assertEquals("领取", button.text.toString())
+            assertTrue(button.isEnabled)
+
+            AppUserStore.getInstance().userInfo.isDesktopAward = 1
+            page.setView()
+            assertEquals("已领取", button.text.toString())
+            assertFalse(button.isEnabled)
+        } finally {
+            AppUserStore.getInstance().userInfo = before
+        }
     }
 
     @Test

@@ -33,9 +33,9 @@ class WidgetTest {
      * The providers update by ComponentName, which Robolectric's AppWidgetManager doesn't draw, so the
      * views the provider built are applied here and their target tapped.
      */
-    private fun tapOpensTheSplash(provider: android.appwidget.AppWidgetProvider, target: Int) {
+    private fun tapOpensTheSplash(provider: android.appwidget.AppWidgetProvider, layout: Int, target: Int) {
         val manager = AppWidgetManager.getInstance(app)
-        val id = shadowOf(manager).createWidget(provider.javaClass, R.layout.widget_one)
+        val id = shadowOf(manager).createWidget(provider.javaClass, layout)
         provider.onUpdate(app, manager, intArrayOf(id))
         val views = provider.javaClass.getDeclaredField("xoRemoteViews").apply { isAccessible = true }.get(provider) as RemoteViews
         val shown = views.apply(app, FrameLayout(app))
@@ -45,10 +45,10 @@ class WidgetTest {
     }
 
     @Test
-    fun widgetOneOpensTheSplash() = tapOpensTheSplash(WidgetOneActivity(), R.id.root)
+    fun widgetOneOpensTheSplash() = tapOpensTheSplash(WidgetOneActivity(), R.layout.widget_one, R.id.root)
 
     @Test
-    fun widgetTwoOpensTheSplash() = tapOpensTheSplash(WidgetTwoActivity(), 2131231855)
+    fun widgetTwoOpensTheSplash() = tapOpensTheSplash(WidgetTwoActivity(), 2131427549, 2131231855)
 
     @Test
     fun thePinAnswerMarksTheWidgetAdded() {
