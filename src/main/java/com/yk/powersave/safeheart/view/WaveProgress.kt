@@ -19,7 +19,7 @@ class WaveProgress @JvmOverloads constructor(
     private var max = 100f
 
     private val circlePaint = Paint(Paint.ANTI_ALIAS_FLAG).apply { color = Color.parseColor("#FFE3EEFF") }
-    private val wavePaint = Paint(Paint.ANTI_ALIAS_FLAG).apply { color = Color.parseColor("#FF2F7CF6") }
+    private val wavePaint = Paint(Paint.ANTI_ALIAS_FLAG).apply { color = Color.parseColor("#FF43C77A") }
     private val clip = Path()
 
     fun setValue(value: Float) {

@@ -62,7 +62,7 @@ class ShakeRedPacketTest {
         val result = awaitDialog<RedPacketResultDialog>()
         assertEquals(500, shake.shakeRedPacket)
         assertEquals("0.50", result.text(R.id.tv_red_packet_result_amount))
-        assertEquals(View.GONE, shake.findViewById<View>(R.id.lottie_shaking_red_packet).visibility)
+        awaitRunning { shake.findViewById<View>(R.id.lottie_shaking_red_packet).visibility == View.GONE }
 
         result.findViewById<View>(R.id.tv_red_packet_result_accept).performClick()
         awaitMain { shake.text(R.id.tv_welfare_cash_amount) == "0.500" }

@@ -51,7 +51,7 @@ fun setUpHome() {
 fun click(view: View) {
     clickClock.advanceTimeBy(3, TimeUnit.SECONDS)
     view.performClick()
-    shadowOf(Looper.getMainLooper()).idle()
+    shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50))
 }
 
 /** A new user of the server replacement, logged in the way the splash does it. */
@@ -88,7 +88,7 @@ fun awaitRunning(timeoutMs: Long = 10_000, stepMs: Long = 100, done: () -> Boole
 fun openHomeTab(): Pair<MainActivityTTW, HomeFragment> {
     val main = Robolectric.buildActivity(MainActivityTTW::class.java).setup().get()
     main.findViewById<View>(R.id.ll_one).performClick()
-    shadowOf(Looper.getMainLooper()).idle()
+    shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200))
     val home = main.supportFragmentManager.fragments.filterIsInstance<HomeFragment>().single()
     return main to home
 }

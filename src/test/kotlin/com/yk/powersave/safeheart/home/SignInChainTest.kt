@@ -72,7 +72,7 @@ class SignInChainTest {
         wheel.findViewById<View>(R.id.iv_close).performClick()
         val giveUp = main.awaitShown<RouletteWheelGiveupDialog>()
         giveUp.requireView().findViewById<View>(R.id.tv_continue).performClick()
-        shadowOf(Looper.getMainLooper()).idle()
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50))
         assertTrue(main.shown<RouletteWheelDialog>() != null)
 
         val slots = listOf(R.id.iv_one_select, R.id.iv_two_select, R.id.iv_three_select, R.id.iv_four_select,

@@ -8,6 +8,8 @@ import android.content.pm.PackageManager
 import android.os.Looper
 import android.view.View
 import android.widget.TextView
+import app.risk.AppUserStore
+import com.yk.powersave.safeheart.bean.UserBean
 import com.yk.powersave.safeheart.R
 import com.yk.powersave.safeheart.dialog.BZJSDialog
 import com.yk.powersave.safeheart.ui.mine.FeedbackActivityTTW
@@ -38,6 +40,22 @@ class OnlineServiceTest {
 
         activity.findViewById<View>(R.id.tv_feedback).performClick()
         assertEquals(FeedbackActivityTTW::class.java.name, shadowOf(activity).nextStartedActivity.component!!.className)
+    }
+
+    @Test
+    fun theChatStartsOnlyForAUserWithANickname() {
+        val before = AppUserStore.getInstance().userInfo
+        try {
+            AppUserStore.getInstance().userInfo = null
+            open().findViewById<View>(R.id.tv_online_enter).performClick()
+            assertEquals("客服繁忙，请稍后再试～", lastToast())
+
+            AppUserStore.getInstance().userInfo = UserBean().apply { nick = "省电用户" }
+            open().findViewById<View>(R.id.tv_online_enter).performClick()
+            assertEquals("在线客服暂不可用，请稍后再试～", lastToast())
+        } finally {
+            AppUserStore.getInstance().userInfo = before
+        }
     }
 
     @Test
