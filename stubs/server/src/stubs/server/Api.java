@@ -171,6 +171,8 @@ final class Api {
                 if (u.shakeFirst) return fail(LIMIT, "首次奖励已领取");
                 u.shakeFirst = true;
                 u.welfare += 500;
+                // the first shake award starts the 3-day welfare event
+                u.lastWelfareTime = clock.instant().getEpochSecond();
                 return ok(map("balance", u.welfare));
             case "earn/account/wifi/redPacket/detail.json":
                 return ok(page(u.awardLog, intParam(r, "pageNum", 1), intParam(r, "pageSize", 20)));
@@ -476,7 +478,7 @@ final class Api {
         return map("taskId", id, "taskType", limit ? id % 10 : id - 100, "targetUrl", "", "taskName", d[1],
                 "taskSubName", (limit ? "完成得" + d[3] + "元" : "完成得" + d[3] + "金币"),
                 "taskBtnName", awarded ? "已领取" : done ? "领取" : "去完成", "taskIcon", r.base + "/static/task/" + id + ".png",
-                "progress", st[0], "dayMaxCount", max, "taskAward", limit ? String.valueOf(d[3]) : d[3],
+                "progress", st[0], "dayMaxCount", max, "taskAward", limit ? String.valueOf((Integer) d[3] * 1000) : d[3],
                 "isComplete", done, "isAward", awarded);
     }
 
@@ -532,7 +534,7 @@ final class Api {
         int cur = limitDay(u);
         List<Map<String, Object>> days = new ArrayList<>();
         for (int d = 1; d <= u.limitDays; d++)
-            days.add(map("days", d, "isNow", d == cur, "status", d < cur ? 2 : d == cur ? 1 : 0,
+            days.add(map("days", d, "isNow", d == cur, "status", d < cur ? 2 : 0,
                     "taskList", Arrays.asList(taskMap(u, r, d * 10 + 1), taskMap(u, r, d * 10 + 2))));
         return map("awardRedStart", u.limitStart == null ? "" : u.limitStart.toString(), "currDay", String.valueOf(cur),
                 "currTime", clock.instant().getEpochSecond(), "dailyTaskList", days,

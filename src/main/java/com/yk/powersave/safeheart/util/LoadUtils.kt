@@ -49,9 +49,9 @@ object LoadUtils {
         autoClose: Boolean = true,
         showLoading: Boolean? = true
     ) {
-        // 不加载广告：视频视为已看完
+        // 不加载广告：视频视为已看完（未点击，收益 "1"）
         back?.onSuccess()
-        back?.onComplete()
+        back?.onComplete(0, "1")
     }
 
     fun loadBackDevice(
