@@ -15,6 +15,8 @@ import com.yk.powersave.safeheart.games.award
 import com.yk.powersave.safeheart.games.awaitFragment
 import com.yk.powersave.safeheart.games.awaitRunning
 import com.yk.powersave.safeheart.games.click
+import com.yk.powersave.safeheart.games.closeActivities
+import com.yk.powersave.safeheart.games.launch
 import com.yk.powersave.safeheart.games.lastToast
 import com.yk.powersave.safeheart.games.logInNewUser
 import com.yk.powersave.safeheart.games.shownFragment
@@ -31,10 +33,8 @@ import org.junit.Assert.assertNull
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
-import rx.plugins.RxJavaHooks
 
 /**
  * The withdrawal-way dialog as the wheel's reward dialog opens it (RouletteWheelRewardDialog), Alipay chosen:
@@ -52,7 +52,7 @@ class AlipayWithdrawalTest {
     }
 
     @After
-    fun tearDown() = RxJavaHooks.reset()
+    fun tearDown() = closeActivities()
 
     private fun InputZfbAccountDialog.enter(account: String, name: String) {
         requireView().findViewById<EditText>(R.id.et_account_zfb).setText(account)
@@ -62,8 +62,7 @@ class AlipayWithdrawalTest {
 
     @Test
     fun aWrongAccountIsAskedForAgainThenTheWithdrawalGoesThrough() {
-        val host = Robolectric.buildActivity(WithdrawalExchangeActivity::class.java,
-            Intent(RuntimeEnvironment.getApplication(), WithdrawalExchangeActivity::class.java)).setup().get()
+        val host = launch(WithdrawalExchangeActivity::class.java)
         val way = WithdrawCashWayDialog(host, object : RedrawCommonListenter {})
         way.showNow(host.supportFragmentManager, "withdrawCashWayDialog")
         assertEquals(true, way.requireView().findViewById<RelativeLayout>(R.id.ry_zfb).isSelected)
@@ -93,8 +92,7 @@ class AlipayWithdrawalTest {
 
     @Test
     fun weChatIsNotOfferedThere() {
-        val host = Robolectric.buildActivity(WithdrawalExchangeActivity::class.java,
-            Intent(RuntimeEnvironment.getApplication(), WithdrawalExchangeActivity::class.java)).setup().get()
+        val host = launch(WithdrawalExchangeActivity::class.java)
         val way = WithdrawCashWayDialog(host, object : RedrawCommonListenter {})
         way.showNow(host.supportFragmentManager, "withdrawCashWayDialog")
         way.requireView().findViewById<View>(R.id.ry_wx).performClick()

@@ -17,6 +17,8 @@ import com.yk.powersave.safeheart.dialog.SdwRedWithDrawDialog
 import com.yk.powersave.safeheart.games.awaitDialog
 import com.yk.powersave.safeheart.games.awaitRunning
 import com.yk.powersave.safeheart.games.click
+import com.yk.powersave.safeheart.games.closeActivities
+import com.yk.powersave.safeheart.games.launch
 import com.yk.powersave.safeheart.games.lastToast
 import com.yk.powersave.safeheart.games.logInNewUser
 import com.yk.powersave.safeheart.games.text
@@ -30,9 +32,7 @@ import org.junit.Assert.assertEquals
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
-import rx.plugins.RxJavaHooks
 
 /** The coin-withdrawal page and the welfare-cash, daily-WeChat and cash-progress dialogs. */
 @RunWith(RobolectricTestRunner::class)
@@ -46,15 +46,13 @@ class CashDialogsTest {
     }
 
     @After
-    fun tearDown() = RxJavaHooks.reset()
+    fun tearDown() = closeActivities()
 
-    private fun host() = Robolectric.buildActivity(WithdrawalExchangeActivity::class.java,
-        Intent(RuntimeEnvironment.getApplication(), WithdrawalExchangeActivity::class.java)).setup().get()
+    private fun host() = launch(WithdrawalExchangeActivity::class.java)
 
     @Test
     fun theCoinWithdrawalPageListsItsAmountsButOnlyTellsTheBalanceIsShort() {
-        val page = Robolectric.buildActivity(CashCoinWithDrawActivity::class.java,
-            Intent(RuntimeEnvironment.getApplication(), CashCoinWithDrawActivity::class.java)).setup().get()
+        val page = launch(CashCoinWithDrawActivity::class.java)
         val list = page.findViewById<RecyclerView>(R.id.rv_coin_list)
         awaitMain { list.adapter!!.itemCount == 3 && list.childCount == 3 }
         assertEquals("3000现金豆", list.getChildAt(0).text(R.id.item_expend))

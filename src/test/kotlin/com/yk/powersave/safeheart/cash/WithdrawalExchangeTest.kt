@@ -22,6 +22,8 @@ import com.yk.powersave.safeheart.games.award
 import com.yk.powersave.safeheart.games.awaitDialog
 import com.yk.powersave.safeheart.games.awaitFragment
 import com.yk.powersave.safeheart.games.click
+import com.yk.powersave.safeheart.games.closeActivities
+import com.yk.powersave.safeheart.games.launch
 import com.yk.powersave.safeheart.games.lastToast
 import com.yk.powersave.safeheart.games.logInNewUser
 import com.yk.powersave.safeheart.games.settle
@@ -42,10 +44,8 @@ import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
-import rx.plugins.RxJavaHooks
 
 /** The cash withdrawal screen, opened the way HomeFragment's withdraw buttons open it. */
 @RunWith(RobolectricTestRunner::class)
@@ -60,7 +60,7 @@ class WithdrawalExchangeTest {
     }
 
     @After
-    fun tearDown() = RxJavaHooks.reset()
+    fun tearDown() = closeActivities()
 
     /** HomeFragment keeps the account it loads in AppUserStore before any withdrawal. */
     private fun loadAccount() {
@@ -73,8 +73,7 @@ class WithdrawalExchangeTest {
 
     private fun open(): WithdrawalExchangeActivity {
         loadAccount()
-        val page = Robolectric.buildActivity(WithdrawalExchangeActivity::class.java,
-            Intent(app, WithdrawalExchangeActivity::class.java)).setup().get()
+        val page = launch(WithdrawalExchangeActivity::class.java)
         awaitMain { page.amounts().adapter!!.itemCount == 7 }
         return page
     }
@@ -154,8 +153,8 @@ class WithdrawalExchangeTest {
         assertEquals("请安装微信客户端", lastToast())
 
         // WeChat answers the sign-in request: it opens WXEntryActivity with the auth code
-        val entry = Robolectric.buildActivity(WXEntryActivity::class.java, weChatAnswer("auth-code-7")).setup()
-        assertTrue(entry.get().isFinishing)
+        val entry = launch(WXEntryActivity::class.java, weChatAnswer("auth-code-7"))
+        assertTrue(entry.isFinishing)
         awaitMain { AppUserStore.getInstance().userInfo.isBindWx == true }
         assertEquals(true, runBlocking { RetrofitClientTTW(1).service.getUser() }.data.isBindWx)
 

@@ -1,6 +1,8 @@
 package com.yk.powersave.safeheart.games
 
+import android.app.Activity
 import android.app.Dialog
+import android.content.Intent
 import android.content.Context
 import android.net.ConnectivityManager
 import android.net.NetworkCapabilities
@@ -20,7 +22,9 @@ import com.yk.powersave.safeheart.util.MmkvUtil
 import com.yk.powersave.safeheart.viewmodel.SplashViewModel
 import kotlinx.coroutines.runBlocking
 import org.koin.core.context.GlobalContext
+import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.android.controller.ActivityController
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowNetworkCapabilities
 import org.robolectric.shadows.ShadowToast
@@ -42,6 +46,20 @@ fun click(view: View) {
     clickClock.advanceTimeBy(3, TimeUnit.SECONDS)
     view.performClick()
     shadowOf(Looper.getMainLooper()).idle()
+}
+
+private val controllers = mutableListOf<ActivityController<*>>()
+
+/** Starts an activity the way startActivity does (created, started, resumed); closeActivities() ends it. */
+fun <A : Activity> launch(cls: Class<A>, intent: Intent = Intent(RuntimeEnvironment.getApplication(), cls)): A =
+    Robolectric.buildActivity(cls, intent).also { controllers.add(it) }.setup().get()
+
+/** After a test: its dialogs closed and its activities destroyed (their timers, animations and EventBus subscriptions end). */
+fun closeActivities() {
+    showingDialogs().forEach { runCatching { it.dismiss() } }
+    controllers.asReversed().forEach { runCatching { it.pause().stop().destroy() } }
+    controllers.clear()
+    RxJavaHooks.reset()
 }
 
 /** A new user of the server replacement, logged in the way the splash does it (the device on Wi-Fi). */

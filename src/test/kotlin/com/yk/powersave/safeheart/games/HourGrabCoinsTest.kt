@@ -24,10 +24,8 @@ import org.junit.Assert.assertEquals
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
-import rx.plugins.RxJavaHooks
 import java.time.Clock
 import java.time.LocalDate
 import java.time.ZoneId
@@ -46,7 +44,7 @@ class HourGrabCoinsTest {
     @After
     fun tearDown() {
         TestServer.start().setClock(Clock.systemDefaultZone())
-        RxJavaHooks.reset()
+        closeActivities()
     }
 
     private fun at(hour: Int) {
@@ -55,8 +53,7 @@ class HourGrabCoinsTest {
     }
 
     private fun open(): HourGrabCoinsActivity {
-        val coins = Robolectric.buildActivity(HourGrabCoinsActivity::class.java,
-            Intent(RuntimeEnvironment.getApplication(), HourGrabCoinsActivity::class.java)).setup().get()
+        val coins = launch(HourGrabCoinsActivity::class.java)
         awaitMain { coins.adapter!!.data.size == 16 }
         return coins
     }
@@ -114,7 +111,7 @@ class HourGrabCoinsTest {
         val next = shadowOf(coins).nextStartedActivity
         assertEquals(HourCoinRecordActivity::class.java.name, next.component!!.className)
 
-        val record = Robolectric.buildActivity(HourCoinRecordActivity::class.java, next).setup().get()
+        val record = launch(HourCoinRecordActivity::class.java, next)
         val adapter = record.findViewById<RecyclerView>(R.id.rv_hour_coin).adapter as HourCoinsRecordAdapter
         awaitMain { adapter.data.size == 10 }
         assertEquals("1200", record.window.decorView.text(R.id.tv_hour_coin_amount))
@@ -130,8 +127,7 @@ class HourGrabCoinsTest {
 
     @Test
     fun anEmptyRecordShowsTheEmptyView() {
-        val record = Robolectric.buildActivity(HourCoinRecordActivity::class.java,
-            Intent(RuntimeEnvironment.getApplication(), HourCoinRecordActivity::class.java)).setup().get()
+        val record = launch(HourCoinRecordActivity::class.java)
         val adapter = record.findViewById<RecyclerView>(R.id.rv_hour_coin).adapter as HourCoinsRecordAdapter
         awaitMain { record.mViewModel.recordLiveData.value != null }
         assertEquals("0", record.window.decorView.text(R.id.tv_hour_coin_amount))

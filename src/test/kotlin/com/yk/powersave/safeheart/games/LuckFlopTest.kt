@@ -19,9 +19,7 @@ import org.junit.Assert.assertNull
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
-import rx.plugins.RxJavaHooks
 
 /** Lucky flop, opened the way HomeFragment's "xydfp" daily task opens it (with the counts of the red-packet detail). */
 @RunWith(RobolectricTestRunner::class)
@@ -44,7 +42,7 @@ class LuckFlopTest {
     @After
     fun tearDown() {
         EventBus.getDefault().unregister(this)
-        RxJavaHooks.reset()
+        closeActivities()
     }
 
     private fun open(): LuckFlopActivity {
@@ -52,7 +50,7 @@ class LuckFlopTest {
         val intent = Intent(RuntimeEnvironment.getApplication(), LuckFlopActivity::class.java)
             .putExtra("todayFlipCnt", cashInfo.todayFlipCnt)
             .putExtra("cashAwardCnt", cashInfo.cashAwardCnt)
-        return Robolectric.buildActivity(LuckFlopActivity::class.java, intent).setup().get()
+        return launch(LuckFlopActivity::class.java, intent)
     }
 
     private fun LuckFlopActivity.card(position: Int): View {

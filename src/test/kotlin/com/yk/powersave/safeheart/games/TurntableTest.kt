@@ -17,10 +17,8 @@ import org.junit.Assert.assertNull
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
-import rx.plugins.RxJavaHooks
 
 /** The lucky turntable, opened the way HomeFragment's iv_turn opens it. */
 @RunWith(RobolectricTestRunner::class)
@@ -33,11 +31,10 @@ class TurntableTest {
     }
 
     @After
-    fun tearDown() = RxJavaHooks.reset()
+    fun tearDown() = closeActivities()
 
     private fun open(): TurntableActivity =
-        Robolectric.buildActivity(TurntableActivity::class.java,
-            Intent(RuntimeEnvironment.getApplication(), TurntableActivity::class.java)).setup().get()
+        launch(TurntableActivity::class.java)
 
     private fun TurntableActivity.residue() = window.decorView.text(R.id.tv_residue)
 

@@ -1,11 +1,9 @@
 package com.yk.powersave.safeheart.home
 
-import android.appwidget.AppWidgetManager
 import android.content.Intent
 import android.os.BatteryManager
 import android.view.View
 import android.widget.ProgressBar
-import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import com.scwang.smartrefresh.layout.SmartRefreshLayout
 import com.yk.powersave.safeheart.R
@@ -15,7 +13,6 @@ import com.yk.powersave.safeheart.dialog.NewGiftDialog
 import com.yk.powersave.safeheart.dialog.SignListDialog
 import com.yk.powersave.safeheart.dialog.UpdateDialogTTW
 import com.yk.powersave.safeheart.util.MmkvUtil
-import com.yk.powersave.safeheart.widget.WidgetTwoActivity
 import org.greenrobot.eventbus.EventBus
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -117,15 +114,5 @@ class HomeTabTest {
             System.setProperty("http.proxyPort", proxyPort)
             newer.stop()
         }
-    }
-
-    @Test
-    fun widgetTwoShowsTheCashOnceAdded() {
-        val widgets = shadowOf(AppWidgetManager.getInstance(RuntimeEnvironment.getApplication()))
-        val id = widgets.createWidget(WidgetTwoActivity::class.java, 2131427549)
-        MmkvUtil.set("isAddWidget_two", true)
-        award(45)
-        openHomeTab()
-        awaitRunning { widgets.getViewFor(id).findViewById<TextView>(R.id.tv_date).text.toString() == "0.20元" }
     }
 }

@@ -78,6 +78,7 @@ class SignInChainTest {
         val slots = listOf(R.id.iv_one_select, R.id.iv_two_select, R.id.iv_three_select, R.id.iv_four_select,
             R.id.iv_five_select, R.id.iv_six_select, R.id.iv_seven_select, R.id.iv_eien_select)
         val lit = mutableSetOf<Int>()
+        val before = BigDecimal(serverUser().cash)
         click(wheel.findViewById(R.id.iv_to_lucky_draw))
         var steps = 0
         while (main.shown<RouletteWheelRewardDialog>() == null && steps++ < 400) {
@@ -88,11 +89,11 @@ class SignInChainTest {
         assertEquals("every one of the eight slots lights during the spin", slots.toSet(), lit)
         assertEquals(null, main.shown<RouletteWheelDialog>())
 
-        // level 1, first spin today: a win of 0.10 on top of the sign-in money
+        // level 1, first spin today: a win of 0.10
         val prize = main.awaitShown<RouletteWheelRewardDialog>()
         prize.requireView().findViewById<View>(R.id.tv_close).performClick()
         awaitRunning { main.shown<RouletteWheelRewardDialog>() == null }
-        assertEquals(0, BigDecimal(serverUser().cash).compareTo(BigDecimal(amount).add(BigDecimal("0.10"))))
+        assertEquals(0, BigDecimal(serverUser().cash).compareTo(before.add(BigDecimal("0.10"))))
         awaitRunning { home.requireView().text(R.id.tv_home_cash_amout) == serverUser().cash + "元" }
     }
 }
