@@ -4,6 +4,7 @@ import android.os.Looper
 import android.view.View
 import androidx.recyclerview.widget.RecyclerView
 import com.yk.powersave.safeheart.R
+import com.yk.powersave.safeheart.dialog.NewGiftDialog
 import com.yk.powersave.safeheart.dialog.RouletteWheelDialog
 import com.yk.powersave.safeheart.dialog.RouletteWheelGiveupDialog
 import com.yk.powersave.safeheart.dialog.RouletteWheelRewardDialog
@@ -43,6 +44,8 @@ class SignInChainTest {
     fun theSignInChainEndsAtTheWheelPrize() {
         repeat(20) { award(44) } // all 20 videos watched today: the detail turns the wheel on
         val (main, home) = openHomeTab()
+        // the new-user gift shows too; claimed first so its 6 s auto-claim does not land mid-chain
+        click(main.awaitShown<NewGiftDialog>().requireView().findViewById(R.id.lav_get_rewaed))
         val list = main.awaitShown<SignListDialog>().requireView()
         awaitRunning { list.findViewById<RecyclerView>(R.id.rv_sign_list).adapter?.itemCount == 7 && MmkvUtil.getBoolean("isShowWheelDialog") }
 
