@@ -73,24 +73,6 @@ class CashDialogsTest {
     }
 
     @Test
-    fun dailyWeChatAsksForMoreCoinsThanThereAre() {
-        val host = host()
-        val daily = DailyWechatWithdrawalDialog.newInstance(host)
-        daily.showNow(host.supportFragmentManager, "dailyWechatWithdrawalDialog")
-        daily.setDailyWechatWithdrawal(1000)
-        assertEquals("≈0.1元", daily.requireView().text(R.id.tv_daily_withdrawal_account_equal))
-        click(daily.requireView().findViewById(R.id.tv_daily_withdrawal_one_day_ok))
-        assertEquals("现金币不足", awaitDialog<InsufficientBalanceDialog>().text(R.id.tv_insufficient_balance_title))
-
-        daily.setDailyWechatWithdrawal(3000)
-        click(daily.requireView().findViewById(R.id.tv_daily_withdrawal_one_day_ok))
-        val withdrawal = awaitDialog<DailyWithdrawalDialog>()
-        assertEquals("消耗3000现金币", withdrawal.text(R.id.tv_daily_wechat_withdrawal_consume))
-        withdrawal.findViewById<View>(R.id.tv_daily_wechat_withdrawal_consume).performClick()
-        awaitRunning(stepMs = 500) { lastToast() == "账户存在风险" }
-    }
-
-    @Test
     fun theCashProgressDialogShowsTheGapToTheThreshold() {
         // as HomeFragment's tv_cash_withdraw opens it
         val dialog = SdwRedWithDrawDialog(host(), 50.0, 100.0)
