@@ -171,8 +171,6 @@ final class Api {
                 if (u.shakeFirst) return fail(LIMIT, "首次奖励已领取");
                 u.shakeFirst = true;
                 u.welfare += 500;
-                // the first shake award starts the 3-day welfare event
-                u.lastWelfareTime = clock.instant().getEpochSecond();
                 return ok(map("balance", u.welfare));
             case "earn/account/wifi/redPacket/detail.json":
                 return ok(page(u.awardLog, intParam(r, "pageNum", 1), intParam(r, "pageSize", 20)));

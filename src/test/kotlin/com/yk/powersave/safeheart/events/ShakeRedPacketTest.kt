@@ -65,7 +65,7 @@ class ShakeRedPacketTest {
         awaitRunning { shake.findViewById<View>(R.id.lottie_shaking_red_packet).visibility == View.GONE }
 
         result.findViewById<View>(R.id.tv_red_packet_result_accept).performClick()
-        awaitMain { shake.text(R.id.tv_welfare_cash_amount) == "0.500" }
+        awaitRunning { shake.text(R.id.tv_welfare_cash_amount) == "0.500" }
     }
 
     @Test

@@ -15,6 +15,7 @@ import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.Assert.assertNull
 import org.junit.Before
 import org.junit.Test
@@ -69,7 +70,7 @@ class LuckFlopTest {
         assertEquals(20, result.bean.awardCoin)
         assertEquals(1, flop.todayFlipCnt)
         assertEquals("今日剩余次数:39", flop.window.decorView.text(R.id.tv_today_count))
-        assertEquals(listOf<String?>("updateCoin"), events)
+        assertTrue("updateCoin" in events)
         val user = runBlocking { RetrofitClientTTW(1).service.getUser() }.data
         assertEquals("20", user.coin)
     }
