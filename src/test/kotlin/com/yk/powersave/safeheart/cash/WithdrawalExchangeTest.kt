@@ -14,6 +14,7 @@ import com.tencent.mm.opensdk.modelmsg.SendAuth
 import com.yk.powersave.safeheart.R
 import com.yk.powersave.safeheart.TestServer
 import com.yk.powersave.safeheart.awaitMain
+import com.yk.powersave.safeheart.dialog.CashRedEnvelopeOpenDialog
 import com.yk.powersave.safeheart.dialog.ExtraWithdrawCashDialog
 import com.yk.powersave.safeheart.dialog.ExtraWithdrawCashResultDialog
 import com.yk.powersave.safeheart.dialog.UnBindWechatDialog
@@ -161,6 +162,17 @@ class WithdrawalExchangeTest {
         page.withdraw()
         val success = page.awaitFragment<WithdrawCashSsuccessDialog>()
         assertEquals("1元", success.requireView().text(R.id.tv_amout))
+    }
+
+    @Test
+    fun theVideoButtonOpensTheCashRedEnvelope() {
+        val page = open()
+        awaitMain { page.balance() == "0.00元" }
+        click(page.findViewById(R.id.tv_hd_cash_withdraw))
+        val envelope = page.awaitFragment<CashRedEnvelopeOpenDialog>()
+        click(envelope.requireView().findViewById(R.id.lav_cash_red_open))
+        // the video counts as watched: award 48 (0.30 yuan) and the balance reloads
+        awaitMain { page.balance() == "0.30元" }
     }
 
     @Test
