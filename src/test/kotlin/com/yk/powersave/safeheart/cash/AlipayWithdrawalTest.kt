@@ -8,23 +8,24 @@ import android.widget.RelativeLayout
 import org.robolectric.RuntimeEnvironment
 import app.risk.AppUserStore
 import com.yk.powersave.safeheart.R
+import com.yk.powersave.safeheart.awaitFragment
+import com.yk.powersave.safeheart.awaitRunning
+import com.yk.powersave.safeheart.award
+import com.yk.powersave.safeheart.click
+import com.yk.powersave.safeheart.closeActivities
 import com.yk.powersave.safeheart.dialog.InputZfbAccountDialog
 import com.yk.powersave.safeheart.dialog.WithdrawCashSsuccessDialog
 import com.yk.powersave.safeheart.dialog.WithdrawCashWayDialog
-import com.yk.powersave.safeheart.games.award
-import com.yk.powersave.safeheart.games.awaitFragment
-import com.yk.powersave.safeheart.games.awaitRunning
-import com.yk.powersave.safeheart.games.click
-import com.yk.powersave.safeheart.games.closeActivities
-import com.yk.powersave.safeheart.games.launch
-import com.yk.powersave.safeheart.games.lastToast
-import com.yk.powersave.safeheart.games.logInNewUser
-import com.yk.powersave.safeheart.games.shownFragment
-import com.yk.powersave.safeheart.games.text
-import com.yk.powersave.safeheart.games.useClickClock
+import com.yk.powersave.safeheart.lastToast
+import com.yk.powersave.safeheart.launch
+import com.yk.powersave.safeheart.logInNewUser
 import com.yk.powersave.safeheart.net.RetrofitClientTTW
+import com.yk.powersave.safeheart.onWifi
+import com.yk.powersave.safeheart.shownFragment
+import com.yk.powersave.safeheart.text
 import com.yk.powersave.safeheart.ui.home.RedrawCommonListenter
 import com.yk.powersave.safeheart.ui.withdrawal.WithdrawalExchangeActivity
+import com.yk.powersave.safeheart.useClickClock
 import kotlinx.coroutines.runBlocking
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -46,6 +47,7 @@ class AlipayWithdrawalTest {
     @Before
     fun setUp() {
         useClickClock()
+        onWifi()
         logInNewUser()
         award(45)   // 0.20 yuan
         AppUserStore.getInstance().userInfo = runBlocking { RetrofitClientTTW(1).service.getUser() }.data

@@ -8,24 +8,24 @@ import org.robolectric.RuntimeEnvironment
 import app.risk.AppUserStore
 import com.yk.powersave.safeheart.R
 import com.yk.powersave.safeheart.adapter.MyWelfareCashAdapter
+import com.yk.powersave.safeheart.awaitDialog
 import com.yk.powersave.safeheart.awaitMain
+import com.yk.powersave.safeheart.click
+import com.yk.powersave.safeheart.closeActivities
 import com.yk.powersave.safeheart.dialog.DailyWechatWithdrawalDialog
 import com.yk.powersave.safeheart.dialog.DailyWithdrawalDialog
 import com.yk.powersave.safeheart.dialog.InsufficientBalanceDialog
 import com.yk.powersave.safeheart.dialog.MyWelfareCashDialog
 import com.yk.powersave.safeheart.dialog.SdwRedWithDrawDialog
-import com.yk.powersave.safeheart.games.awaitDialog
-import com.yk.powersave.safeheart.games.awaitRunning
-import com.yk.powersave.safeheart.games.click
-import com.yk.powersave.safeheart.games.closeActivities
-import com.yk.powersave.safeheart.games.launch
-import com.yk.powersave.safeheart.games.lastToast
-import com.yk.powersave.safeheart.games.logInNewUser
-import com.yk.powersave.safeheart.games.text
-import com.yk.powersave.safeheart.games.useClickClock
+import com.yk.powersave.safeheart.lastToast
+import com.yk.powersave.safeheart.launch
+import com.yk.powersave.safeheart.logInNewUser
 import com.yk.powersave.safeheart.net.RetrofitClientTTW
+import com.yk.powersave.safeheart.onWifi
+import com.yk.powersave.safeheart.text
 import com.yk.powersave.safeheart.ui.mine.CashCoinWithDrawActivity
 import com.yk.powersave.safeheart.ui.withdrawal.WithdrawalExchangeActivity
+import com.yk.powersave.safeheart.useClickClock
 import kotlinx.coroutines.runBlocking
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -41,6 +41,7 @@ class CashDialogsTest {
     @Before
     fun setUp() {
         useClickClock()
+        onWifi()
         logInNewUser()
         AppUserStore.getInstance().userInfo = runBlocking { RetrofitClientTTW(1).service.getUser() }.data
     }

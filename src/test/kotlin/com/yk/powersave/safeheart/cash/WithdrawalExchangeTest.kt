@@ -13,26 +13,28 @@ import com.tencent.mm.opensdk.modelbase.BaseResp
 import com.tencent.mm.opensdk.modelmsg.SendAuth
 import com.yk.powersave.safeheart.R
 import com.yk.powersave.safeheart.TestServer
+import com.yk.powersave.safeheart.awaitDialog
+import com.yk.powersave.safeheart.awaitFragment
 import com.yk.powersave.safeheart.awaitMain
+import com.yk.powersave.safeheart.awaitRunning
+import com.yk.powersave.safeheart.award
+import com.yk.powersave.safeheart.click
+import com.yk.powersave.safeheart.closeActivities
 import com.yk.powersave.safeheart.dialog.CashRedEnvelopeOpenDialog
 import com.yk.powersave.safeheart.dialog.ExtraWithdrawCashDialog
 import com.yk.powersave.safeheart.dialog.ExtraWithdrawCashResultDialog
 import com.yk.powersave.safeheart.dialog.UnBindWechatDialog
 import com.yk.powersave.safeheart.dialog.WithdrawCashSsuccessDialog
-import com.yk.powersave.safeheart.games.award
-import com.yk.powersave.safeheart.games.awaitDialog
-import com.yk.powersave.safeheart.games.awaitFragment
-import com.yk.powersave.safeheart.games.click
-import com.yk.powersave.safeheart.games.closeActivities
-import com.yk.powersave.safeheart.games.launch
-import com.yk.powersave.safeheart.games.lastToast
-import com.yk.powersave.safeheart.games.logInNewUser
-import com.yk.powersave.safeheart.games.settle
-import com.yk.powersave.safeheart.games.shownFragment
-import com.yk.powersave.safeheart.games.text
-import com.yk.powersave.safeheart.games.useClickClock
+import com.yk.powersave.safeheart.lastToast
+import com.yk.powersave.safeheart.launch
+import com.yk.powersave.safeheart.logInNewUser
 import com.yk.powersave.safeheart.net.RetrofitClientTTW
+import com.yk.powersave.safeheart.onWifi
+import com.yk.powersave.safeheart.settle
+import com.yk.powersave.safeheart.shownFragment
+import com.yk.powersave.safeheart.text
 import com.yk.powersave.safeheart.ui.withdrawal.WithdrawalExchangeActivity
+import com.yk.powersave.safeheart.useClickClock
 import com.yk.powersave.safeheart.util.MmkvUtil
 import com.yk.powersave.safeheart.wxapi.WXEntryActivity
 import kotlinx.coroutines.runBlocking
@@ -57,6 +59,7 @@ class WithdrawalExchangeTest {
     @Before
     fun setUp() {
         useClickClock()
+        onWifi()
         logInNewUser()
     }
 
@@ -182,7 +185,7 @@ class WithdrawalExchangeTest {
         click(page.findViewById(R.id.iv_lovefamily_back))
         val extra = page.awaitFragment<ExtraWithdrawCashDialog>()
         // its close button shows after 4 s; closing it closes the screen
-        com.yk.powersave.safeheart.games.awaitRunning { extra.requireView().findViewById<View>(R.id.iv_close).visibility == View.VISIBLE }
+        awaitRunning { extra.requireView().findViewById<View>(R.id.iv_close).visibility == View.VISIBLE }
         extra.requireView().findViewById<View>(R.id.iv_close).performClick()
         assertTrue(page.isFinishing)
     }

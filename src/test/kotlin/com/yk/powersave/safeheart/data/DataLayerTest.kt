@@ -1,13 +1,11 @@
 package com.yk.powersave.safeheart.data
 
 import app.remote.datasource.RemoteDataSource
-import com.yk.powersave.safeheart.TestServer
 import com.yk.powersave.safeheart.awaitMain
 import com.yk.powersave.safeheart.bean.base.ResultData
+import com.yk.powersave.safeheart.logInNewUser
 import com.yk.powersave.safeheart.net.RewardSign
-import com.yk.powersave.safeheart.util.MmkvUtil
 import com.yk.powersave.safeheart.viewmodel.MainViewModel
-import com.yk.powersave.safeheart.viewmodel.SplashViewModel
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
@@ -25,13 +23,7 @@ class DataLayerTest {
     private val koin get() = GlobalContext.get().koin
 
     @Before
-    fun logIn() {
-        TestServer.start()
-        val splash = koin.get<SplashViewModel>()
-        splash.getToken(mapOf("appSource" to "axsdw", "did" to UUID.randomUUID().toString()))
-        awaitMain { splash.tokenData.value != null }
-        MmkvUtil.set("token", splash.tokenData.value!!.token)
-    }
+    fun setUp() = logInNewUser()
 
     private fun reward(sign: String? = null): Map<String, Any> {
         val orderNo = UUID.randomUUID().toString()

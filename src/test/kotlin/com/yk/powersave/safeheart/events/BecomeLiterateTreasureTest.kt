@@ -6,10 +6,17 @@ import android.widget.TextView
 import com.blankj.utilcode.util.TimeUtils
 import com.yk.powersave.safeheart.R
 import com.yk.powersave.safeheart.awaitMain
+import com.yk.powersave.safeheart.awaitRunning
 import com.yk.powersave.safeheart.bean.BecomeLiterateTreasureBean
+import com.yk.powersave.safeheart.click
+import com.yk.powersave.safeheart.closeActivities
 import com.yk.powersave.safeheart.dialog.BecomeLiterateTreasureDialog
 import com.yk.powersave.safeheart.dialog.TimeOutDialog
 import com.yk.powersave.safeheart.dialog.WrongAnswerDialog
+import com.yk.powersave.safeheart.idleFor
+import com.yk.powersave.safeheart.launch
+import com.yk.powersave.safeheart.showing
+import com.yk.powersave.safeheart.text
 import com.yk.powersave.safeheart.ui.home.BecomeLiterateTreasureActivity
 import lib.common.data.local.prefs.RiskPrefs
 import org.junit.After
@@ -19,10 +26,8 @@ import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
-import rx.plugins.RxJavaHooks
 
 /** The idiom treasure quiz (nothing in the app starts it: it is started here directly). */
 @RunWith(RobolectricTestRunner::class)
@@ -34,10 +39,10 @@ class BecomeLiterateTreasureTest {
     }
 
     @After
-    fun tearDown() = RxJavaHooks.reset()
+    fun tearDown() = closeActivities()
 
     private fun open(): BecomeLiterateTreasureActivity {
-        val quiz = Robolectric.buildActivity(BecomeLiterateTreasureActivity::class.java).setup().get()
+        val quiz = launch(BecomeLiterateTreasureActivity::class.java)
         awaitMain { quiz.mViewModel.getTreasure().value != null }
         return quiz
     }

@@ -7,7 +7,11 @@ import com.google.gson.Gson
 import com.yk.powersave.safeheart.R
 import com.yk.powersave.safeheart.awaitMain
 import com.yk.powersave.safeheart.bean.IdiomsInfoBean
+import com.yk.powersave.safeheart.click
+import com.yk.powersave.safeheart.closeActivities
 import com.yk.powersave.safeheart.dialog.InterestIdiomsDialog
+import com.yk.powersave.safeheart.idleFor
+import com.yk.powersave.safeheart.launch
 import com.yk.powersave.safeheart.ui.idioms.IdiomsDetailActivity
 import com.yk.powersave.safeheart.ui.idioms.IdiomsResultActivity
 import com.yk.powersave.safeheart.ui.idioms.InterestIdiomsActivity
@@ -21,7 +25,6 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
-import rx.plugins.RxJavaHooks
 
 /** The idiom chat (nothing in the app starts it: it is started here directly), its detail and the helper's reward page. */
 @RunWith(RobolectricTestRunner::class)
@@ -33,7 +36,7 @@ class InterestIdiomsTest {
     }
 
     @After
-    fun tearDown() = RxJavaHooks.reset()
+    fun tearDown() = closeActivities()
 
     @Test
     fun anIdiomIsAnsweredInItsDetail() {
@@ -72,7 +75,7 @@ class InterestIdiomsTest {
 
     @Test
     fun theIdiomPacketOpensTheHelpersReward() {
-        val chat = Robolectric.buildActivity(InterestIdiomsActivity::class.java).setup().get()
+        val chat = launch(InterestIdiomsActivity::class.java)
         val packet = InterestIdiomsDialog(chat, 2, null, "小红")
         packet.show()
         click(packet.findViewById(R.id.iv_idioms_open))
@@ -81,7 +84,7 @@ class InterestIdiomsTest {
         assertEquals(IdiomsResultActivity::class.java.name, started.component!!.className)
         assertEquals("小红", started.getBundleExtra("idiomsInfo")!!.getString("nick"))
 
-        val reward = Robolectric.buildActivity(IdiomsResultActivity::class.java, started).setup().get()
+        val reward = launch(IdiomsResultActivity::class.java, started)
         assertEquals("小红", reward.findViewById<TextView>(R.id.tv_user_name).text.toString())
         assertEquals("30", reward.findViewById<TextView>(R.id.tv_result_coin).text.toString())
         assertEquals("3", reward.findViewById<TextView>(R.id.tv_result_yb).text.toString())

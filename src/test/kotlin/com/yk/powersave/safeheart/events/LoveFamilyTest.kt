@@ -4,9 +4,15 @@ import android.view.View
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import com.yk.powersave.safeheart.R
+import com.yk.powersave.safeheart.awaitDialog
 import com.yk.powersave.safeheart.awaitMain
+import com.yk.powersave.safeheart.click
+import com.yk.powersave.safeheart.closeActivities
 import com.yk.powersave.safeheart.dialog.GoldRewardDialog
 import com.yk.powersave.safeheart.dialog.InterestIdiomsDialog
+import com.yk.powersave.safeheart.launch
+import com.yk.powersave.safeheart.showing
+import com.yk.powersave.safeheart.text
 import com.yk.powersave.safeheart.ui.home.LoveFamilyActivity
 import com.yk.powersave.safeheart.util.MmkvUtil
 import org.junit.After
@@ -15,9 +21,7 @@ import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
-import rx.plugins.RxJavaHooks
 
 /** The family chat of red packets (the home tab's city red-packet entry starts it with a plain intent). */
 @RunWith(RobolectricTestRunner::class)
@@ -29,7 +33,7 @@ class LoveFamilyTest {
     }
 
     @After
-    fun tearDown() = RxJavaHooks.reset()
+    fun tearDown() = closeActivities()
 
     private fun RecyclerView.row(position: Int): View {
         measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(6000, View.MeasureSpec.EXACTLY))
@@ -39,7 +43,7 @@ class LoveFamilyTest {
 
     @Test
     fun openingAPacketPaysAndBringsTheNextMessages() {
-        val family = Robolectric.buildActivity(LoveFamilyActivity::class.java).setup().get()
+        val family = launch(LoveFamilyActivity::class.java)
         val feed = family.findViewById<RecyclerView>(R.id.red_lovefamily_rv)
         awaitMain { feed.adapter!!.itemCount == 3 }
         // template 1: a wish, an emoji and a red packet
@@ -61,7 +65,7 @@ class LoveFamilyTest {
         assertTrue(MmkvUtil.getString("love_family")!!.contains("\"isOpen\":true"))
 
         // the chat is kept: a new visit shows it again at once
-        val again = Robolectric.buildActivity(LoveFamilyActivity::class.java).setup().get()
+        val again = launch(LoveFamilyActivity::class.java)
         assertEquals(6, again.findViewById<RecyclerView>(R.id.red_lovefamily_rv).adapter!!.itemCount)
     }
 }

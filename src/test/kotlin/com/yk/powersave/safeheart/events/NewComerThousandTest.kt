@@ -4,14 +4,20 @@ import android.view.View
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import com.yk.powersave.safeheart.R
+import com.yk.powersave.safeheart.awaitDialog
 import com.yk.powersave.safeheart.awaitMain
 import com.yk.powersave.safeheart.bean.requestbean.CheckTypeRequestBean
 import com.yk.powersave.safeheart.bean.requestbean.TaskIdRequestBean
+import com.yk.powersave.safeheart.click
+import com.yk.powersave.safeheart.closeActivities
 import com.yk.powersave.safeheart.dialog.CollectMoneyDialog
 import com.yk.powersave.safeheart.dialog.GetRedPacketDialog
 import com.yk.powersave.safeheart.dialog.ThousandActivityGetGoldDialog
 import com.yk.powersave.safeheart.dialog.ThousandRulesDialog
+import com.yk.powersave.safeheart.launch
 import com.yk.powersave.safeheart.net.RetrofitClientTTW
+import com.yk.powersave.safeheart.showing
+import com.yk.powersave.safeheart.text
 import com.yk.powersave.safeheart.ui.home.NewComerLimitTimeActivity
 import com.yk.powersave.safeheart.ui.home.ThousandActivity
 import kotlinx.coroutines.runBlocking
@@ -21,10 +27,8 @@ import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
-import rx.plugins.RxJavaHooks
 
 /**
  * The newcomer's limited-time packet and the thousand-yuan challenge it opens (the home tab's
@@ -39,7 +43,7 @@ class NewComerThousandTest {
     }
 
     @After
-    fun tearDown() = RxJavaHooks.reset()
+    fun tearDown() = closeActivities()
 
     private fun RecyclerView.row(position: Int): View {
         measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY))
@@ -49,7 +53,7 @@ class NewComerThousandTest {
 
     @Test
     fun aPacketThenThreeDaysOpensTheChallenge() {
-        val newcomer = Robolectric.buildActivity(NewComerLimitTimeActivity::class.java).setup().get()
+        val newcomer = launch(NewComerLimitTimeActivity::class.java)
         click(newcomer.findViewById(R.id.im_2))
         // the lucky-draw animation ends, then the packet opens
         val packet = awaitDialog<GetRedPacketDialog>()
@@ -64,7 +68,7 @@ class NewComerThousandTest {
         val next = shadowOf(newcomer).nextStartedActivity
         assertEquals(ThousandActivity::class.java.name, next.component!!.className)
 
-        val thousand = Robolectric.buildActivity(ThousandActivity::class.java, next).setup().get()
+        val thousand = launch(ThousandActivity::class.java, next)
         val days = thousand.findViewById<RecyclerView>(R.id.rc_day)
         awaitMain { days.adapter!!.itemCount == 3 }
         assertEquals("第1天", days.row(0).findViewById<TextView>(R.id.mDayInfoTv).text.toString())
@@ -78,7 +82,7 @@ class NewComerThousandTest {
             service.checkType(CheckTypeRequestBean(5))
             repeat(3) { service.complete(TaskIdRequestBean(11)) }
         }
-        val thousand = Robolectric.buildActivity(ThousandActivity::class.java).setup().get()
+        val thousand = launch(ThousandActivity::class.java)
         val days = thousand.findViewById<RecyclerView>(R.id.rc_day)
         awaitMain { days.adapter!!.itemCount == 5 }
         val tasks = days.row(0).findViewById<RecyclerView>(R.id.rvProjectList)
@@ -95,7 +99,7 @@ class NewComerThousandTest {
 
     @Test
     fun theRulesShowAndClose() {
-        val thousand = Robolectric.buildActivity(ThousandActivity::class.java).setup().get()
+        val thousand = launch(ThousandActivity::class.java)
         click(thousand.findViewById(R.id.tv_rules))
         val rules = showing<ThousandRulesDialog>()!!
         click(rules.findViewById(R.id.im_close))

@@ -3,13 +3,19 @@ package com.yk.powersave.safeheart.events
 import android.view.View
 import android.widget.TextView
 import com.yk.powersave.safeheart.R
+import com.yk.powersave.safeheart.awaitDialog
 import com.yk.powersave.safeheart.awaitMain
+import com.yk.powersave.safeheart.awaitRunning
+import com.yk.powersave.safeheart.click
+import com.yk.powersave.safeheart.closeActivities
 import com.yk.powersave.safeheart.dialog.AdditionalRewardsRedPacketDialog
 import com.yk.powersave.safeheart.dialog.CongratulationsOnMakingFortuneDialog
 import com.yk.powersave.safeheart.dialog.RedPacketResultDialog
 import com.yk.powersave.safeheart.dialog.ShakeRedPacketFinishDialog
+import com.yk.powersave.safeheart.launch
 import com.yk.powersave.safeheart.net.RetrofitClientTTW
 import com.yk.powersave.safeheart.net.RewardSign
+import com.yk.powersave.safeheart.text
 import com.yk.powersave.safeheart.ui.home.ShakeRedPacketActivity
 import com.yk.powersave.safeheart.ui.web.ActityRuleActivity
 import kotlinx.coroutines.runBlocking
@@ -18,10 +24,8 @@ import org.junit.Assert.assertEquals
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
-import rx.plugins.RxJavaHooks
 import java.util.UUID
 
 /** Shake for cash (nothing in the app starts it: it is started here directly). */
@@ -34,10 +38,10 @@ class ShakeRedPacketTest {
     }
 
     @After
-    fun tearDown() = RxJavaHooks.reset()
+    fun tearDown() = closeActivities()
 
     private fun open(): ShakeRedPacketActivity {
-        val shake = Robolectric.buildActivity(ShakeRedPacketActivity::class.java).setup().get()
+        val shake = launch(ShakeRedPacketActivity::class.java)
         awaitMain { shake.redDetailBean != null }
         return shake
     }

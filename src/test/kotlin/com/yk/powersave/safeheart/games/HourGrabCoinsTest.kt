@@ -10,14 +10,24 @@ import com.yk.powersave.safeheart.R
 import com.yk.powersave.safeheart.TestServer
 import com.yk.powersave.safeheart.adapter.HourCoinsAdapter
 import com.yk.powersave.safeheart.adapter.HourCoinsRecordAdapter
+import com.yk.powersave.safeheart.awaitDialog
 import com.yk.powersave.safeheart.awaitMain
+import com.yk.powersave.safeheart.awaitRunning
+import com.yk.powersave.safeheart.click
+import com.yk.powersave.safeheart.closeActivities
 import com.yk.powersave.safeheart.dialog.HourCoinDialog
 import com.yk.powersave.safeheart.dialog.HourCoinPlayDialog
 import com.yk.powersave.safeheart.dialog.HourCoinWarnDialog
+import com.yk.powersave.safeheart.launch
+import com.yk.powersave.safeheart.logInNewUser
 import com.yk.powersave.safeheart.net.RetrofitClientTTW
 import com.yk.powersave.safeheart.net.RewardSign
+import com.yk.powersave.safeheart.onWifi
+import com.yk.powersave.safeheart.showing
+import com.yk.powersave.safeheart.text
 import com.yk.powersave.safeheart.ui.home.HourCoinRecordActivity
 import com.yk.powersave.safeheart.ui.home.HourGrabCoinsActivity
+import com.yk.powersave.safeheart.useClickClock
 import kotlinx.coroutines.runBlocking
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -37,6 +47,7 @@ class HourGrabCoinsTest {
     @Before
     fun setUp() {
         useClickClock()
+        onWifi()
         logInNewUser()
         at(10)
     }

@@ -5,11 +5,23 @@ import android.view.View
 import androidx.recyclerview.widget.RecyclerView
 import org.robolectric.RuntimeEnvironment
 import com.yk.powersave.safeheart.R
+import com.yk.powersave.safeheart.awaitDialog
 import com.yk.powersave.safeheart.awaitMain
+import com.yk.powersave.safeheart.award
 import com.yk.powersave.safeheart.bean.MessageEvent
+import com.yk.powersave.safeheart.click
+import com.yk.powersave.safeheart.closeActivities
 import com.yk.powersave.safeheart.dialog.SdwGetGoldResultDialog
+import com.yk.powersave.safeheart.lastToast
+import com.yk.powersave.safeheart.launch
+import com.yk.powersave.safeheart.logInNewUser
 import com.yk.powersave.safeheart.net.RetrofitClientTTW
+import com.yk.powersave.safeheart.onWifi
+import com.yk.powersave.safeheart.settle
+import com.yk.powersave.safeheart.showing
+import com.yk.powersave.safeheart.text
 import com.yk.powersave.safeheart.ui.home.LuckFlopActivity
+import com.yk.powersave.safeheart.useClickClock
 import kotlinx.coroutines.runBlocking
 import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
@@ -36,6 +48,7 @@ class LuckFlopTest {
     @Before
     fun setUp() {
         useClickClock()
+        onWifi()
         logInNewUser()
         EventBus.getDefault().register(this)
     }

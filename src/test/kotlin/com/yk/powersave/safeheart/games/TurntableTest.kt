@@ -5,10 +5,23 @@ import android.view.View
 import android.widget.ImageView
 import org.robolectric.RuntimeEnvironment
 import com.yk.powersave.safeheart.R
+import com.yk.powersave.safeheart.awaitDialog
 import com.yk.powersave.safeheart.awaitMain
+import com.yk.powersave.safeheart.awaitRunning
+import com.yk.powersave.safeheart.award
+import com.yk.powersave.safeheart.click
+import com.yk.powersave.safeheart.closeActivities
 import com.yk.powersave.safeheart.dialog.RedPacketResultsDialog
 import com.yk.powersave.safeheart.dialog.TurnDialog
+import com.yk.powersave.safeheart.lastToast
+import com.yk.powersave.safeheart.launch
+import com.yk.powersave.safeheart.logInNewUser
+import com.yk.powersave.safeheart.onWifi
+import com.yk.powersave.safeheart.settle
+import com.yk.powersave.safeheart.showing
+import com.yk.powersave.safeheart.text
 import com.yk.powersave.safeheart.ui.home.TurntableActivity
+import com.yk.powersave.safeheart.useClickClock
 import com.yk.powersave.safeheart.view.TurntableView
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -27,6 +40,7 @@ class TurntableTest {
     @Before
     fun setUp() {
         useClickClock()
+        onWifi()
         logInNewUser()
     }
 

@@ -4,12 +4,19 @@ import android.view.View
 import androidx.recyclerview.widget.RecyclerView
 import com.yk.powersave.safeheart.R
 import com.yk.powersave.safeheart.adapter.HomeDailyTaskAdapter
+import com.yk.powersave.safeheart.awaitDialog
+import com.yk.powersave.safeheart.awaitFragment
+import com.yk.powersave.safeheart.awaitRunning
 import com.yk.powersave.safeheart.bean.HundredRedPacketTask
+import com.yk.powersave.safeheart.click
+import com.yk.powersave.safeheart.closeActivities
 import com.yk.powersave.safeheart.dialog.NewGiftDialog
 import com.yk.powersave.safeheart.dialog.SdwCashRedDialog
 import com.yk.powersave.safeheart.dialog.SdwCashRedResultDialog
 import com.yk.powersave.safeheart.dialog.SdwGetGhargeGoldDialog
 import com.yk.powersave.safeheart.dialog.SdwGetGoldResultDialog
+import com.yk.powersave.safeheart.shownFragment
+import com.yk.powersave.safeheart.text
 import com.yk.powersave.safeheart.view.RedPacketFloatView
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -19,7 +26,6 @@ import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
-import rx.plugins.RxJavaHooks
 
 /** The gift, gold and cash dialogs the home tab opens. */
 @RunWith(RobolectricTestRunner::class)
@@ -31,12 +37,12 @@ class HomeDialogsTest {
     }
 
     @After
-    fun tearDown() = RxJavaHooks.reset()
+    fun tearDown() = closeActivities()
 
     @Test
     fun theNewUserGiftIsClaimedOnceAndNotOfferedAgain() {
         val (main, home) = openHomeTab()
-        val gift = main.awaitShown<NewGiftDialog>()
+        val gift = main.awaitFragment<NewGiftDialog>()
         val dialog = gift.requireView()
         assertEquals("0.3元", dialog.text(R.id.tv_amount))
         click(dialog.findViewById(R.id.lav_get_rewaed))
@@ -47,7 +53,7 @@ class HomeDialogsTest {
 
         dialog.findViewById<View>(R.id.iv_close).performClick()
         awaitRunning { home.requireView().text(R.id.tv_home_cash_amout) == "0.30元" && home.redDetailBean?.firstAward == 1 }
-        assertEquals(null, main.shown<NewGiftDialog>())
+        assertEquals(null, main.shownFragment<NewGiftDialog>())
     }
 
     @Test

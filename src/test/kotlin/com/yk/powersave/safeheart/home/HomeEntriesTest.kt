@@ -4,10 +4,15 @@ import android.view.View
 import androidx.recyclerview.widget.RecyclerView
 import com.yk.powersave.safeheart.R
 import com.yk.powersave.safeheart.adapter.HomeDailyTaskAdapter
+import com.yk.powersave.safeheart.awaitDialog
+import com.yk.powersave.safeheart.awaitRunning
 import com.yk.powersave.safeheart.bean.HundredRedPacketTask
+import com.yk.powersave.safeheart.click
+import com.yk.powersave.safeheart.closeActivities
 import com.yk.powersave.safeheart.dialog.SdwRedWithDrawDialog
 import com.yk.powersave.safeheart.dialog.WithdrawalLimitDialog
 import com.yk.powersave.safeheart.redpacket.RedPacketActivity
+import com.yk.powersave.safeheart.text
 import com.yk.powersave.safeheart.ui.home.HourGrabCoinsActivity
 import com.yk.powersave.safeheart.ui.home.LoveFamilyActivity
 import com.yk.powersave.safeheart.ui.home.LuckFlopActivity
@@ -22,7 +27,6 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
-import rx.plugins.RxJavaHooks
 
 /** The entries of the home tab open their screens and dialogs. */
 @RunWith(RobolectricTestRunner::class)
@@ -34,7 +38,7 @@ class HomeEntriesTest {
     }
 
     @After
-    fun tearDown() = RxJavaHooks.reset()
+    fun tearDown() = closeActivities()
 
     @Test
     fun eachEntryOpensItsScreen() {

@@ -8,10 +8,18 @@ import androidx.recyclerview.widget.RecyclerView
 import com.scwang.smartrefresh.layout.SmartRefreshLayout
 import com.yk.powersave.safeheart.R
 import com.yk.powersave.safeheart.TestServer
+import com.yk.powersave.safeheart.awaitDialog
+import com.yk.powersave.safeheart.awaitFragment
+import com.yk.powersave.safeheart.awaitRunning
+import com.yk.powersave.safeheart.award
 import com.yk.powersave.safeheart.bean.MessageEvent
+import com.yk.powersave.safeheart.closeActivities
 import com.yk.powersave.safeheart.dialog.NewGiftDialog
 import com.yk.powersave.safeheart.dialog.SignListDialog
 import com.yk.powersave.safeheart.dialog.UpdateDialogTTW
+import com.yk.powersave.safeheart.logInNewUser
+import com.yk.powersave.safeheart.shownFragment
+import com.yk.powersave.safeheart.text
 import com.yk.powersave.safeheart.util.MmkvUtil
 import org.greenrobot.eventbus.EventBus
 import org.junit.After
@@ -23,7 +31,6 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
-import rx.plugins.RxJavaHooks
 import stubs.server.AppServer
 
 /** Tab ll_one: the account, the red-packet detail, refreshes, the battery label, the update check and widget two. */
@@ -36,7 +43,7 @@ class HomeTabTest {
     }
 
     @After
-    fun tearDown() = RxJavaHooks.reset()
+    fun tearDown() = closeActivities()
 
     @Test
     fun openingShowsTheAccountTheDetailAndTheFirstDialogs() {
@@ -51,8 +58,8 @@ class HomeTabTest {
         assertEquals("0.50", MmkvUtil.getString("cashQuestionAmount"))
         assertTrue(view.findViewById<RecyclerView>(R.id.recycler_home_daily_tasks).adapter!!.itemCount > 0)
         // the sign-in list on every view creation; the new-user gift once the update check has refreshed (firstAward 0)
-        assertTrue(main.awaitShown<SignListDialog>().isVisible)
-        assertTrue(main.awaitShown<NewGiftDialog>().isVisible)
+        assertTrue(main.awaitFragment<SignListDialog>().isVisible)
+        assertTrue(main.awaitFragment<NewGiftDialog>().isVisible)
         // ll_one stays hidden at start, as the activity leaves it
         assertEquals(View.GONE, main.findViewById<View>(R.id.ll_one).visibility)
     }
@@ -109,7 +116,7 @@ class HomeTabTest {
             assertEquals("V1.0.1", update.text(R.id.version))
             // the refresh (and with it the new-user gift) waits for the update dialog
             awaitRunning(stepMs = 500) { true }
-            assertEquals(null, main.shown<NewGiftDialog>())
+            assertEquals(null, main.shownFragment<NewGiftDialog>())
         } finally {
             System.setProperty("http.proxyPort", proxyPort)
             newer.stop()

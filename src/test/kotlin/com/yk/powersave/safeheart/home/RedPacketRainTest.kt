@@ -4,19 +4,26 @@ import android.os.SystemClock
 import android.view.MotionEvent
 import android.view.View
 import com.yk.powersave.safeheart.R
+import com.yk.powersave.safeheart.awaitFragment
+import com.yk.powersave.safeheart.awaitRunning
+import com.yk.powersave.safeheart.award
+import com.yk.powersave.safeheart.click
+import com.yk.powersave.safeheart.closeActivities
+import com.yk.powersave.safeheart.lastToast
+import com.yk.powersave.safeheart.launch
 import com.yk.powersave.safeheart.redpacket.RedPacketActivity
 import com.yk.powersave.safeheart.redpacket.RedPacketControlView
 import com.yk.powersave.safeheart.redpacket.RedRainRewardDialog
+import com.yk.powersave.safeheart.shownFragment
+import com.yk.powersave.safeheart.text
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
-import rx.plugins.RxJavaHooks
 
 /** The red-packet rain opened from the home tab: tap falling packets, then claim the beans. */
 @RunWith(RobolectricTestRunner::class)
@@ -28,7 +35,7 @@ class RedPacketRainTest {
     }
 
     @After
-    fun tearDown() = RxJavaHooks.reset()
+    fun tearDown() = closeActivities()
 
     private fun openRain(): Triple<RedPacketActivity, RedPacketControlView, com.yk.powersave.safeheart.ui.home.HomeFragment> {
         val (main, home) = openHomeTab()
@@ -36,7 +43,7 @@ class RedPacketRainTest {
         click(home.requireView().findViewById(R.id.iv_home_hb_rain))
         val intent = shadowOf(main).nextStartedActivity
         assertEquals(RedPacketActivity::class.java.name, intent.component!!.className)
-        val rain = Robolectric.buildActivity(RedPacketActivity::class.java, intent).setup().get()
+        val rain = launch(RedPacketActivity::class.java, intent)
         return Triple(rain, rain.findViewById(R.id.red_packet_view), home)
     }
 
@@ -56,7 +63,7 @@ class RedPacketRainTest {
         repeat(3) { tapPacket(field) }
         awaitRunning { field.mTvCashBean.text.toString() == "30现金豆" }
 
-        val result = rain.awaitShown<RedRainRewardDialog>().requireView()
+        val result = rain.awaitFragment<RedRainRewardDialog>().requireView()
         assertEquals("30现金豆", result.text(R.id.tv_cash_gold_number))
         assertEquals("立即领取", result.text(R.id.tv_get_reward))
         click(result.findViewById(R.id.tv_get_reward))
@@ -69,11 +76,11 @@ class RedPacketRainTest {
     @Test
     fun aRainWithNothingTappedStartsAgain() {
         val (rain, field, _) = openRain()
-        val result = rain.awaitShown<RedRainRewardDialog>().requireView()
+        val result = rain.awaitFragment<RedRainRewardDialog>().requireView()
         assertEquals("0现金豆", result.text(R.id.tv_cash_gold_number))
         assertEquals("重新开始", result.text(R.id.tv_get_reward))
         click(result.findViewById(R.id.tv_get_reward))
-        awaitRunning { rain.shown<RedRainRewardDialog>() == null }
+        awaitRunning { rain.shownFragment<RedRainRewardDialog>() == null }
         assertEquals("0现金豆", field.mTvCashBean.text.toString())
         tapPacket(field)
         assertEquals("0", serverUser().coin)

@@ -4,6 +4,12 @@ import android.os.Looper
 import android.view.View
 import androidx.recyclerview.widget.RecyclerView
 import com.yk.powersave.safeheart.R
+import com.yk.powersave.safeheart.awaitDialog
+import com.yk.powersave.safeheart.awaitFragment
+import com.yk.powersave.safeheart.awaitRunning
+import com.yk.powersave.safeheart.award
+import com.yk.powersave.safeheart.click
+import com.yk.powersave.safeheart.closeActivities
 import com.yk.powersave.safeheart.dialog.NewGiftDialog
 import com.yk.powersave.safeheart.dialog.RouletteWheelDialog
 import com.yk.powersave.safeheart.dialog.RouletteWheelGiveupDialog
@@ -14,6 +20,8 @@ import com.yk.powersave.safeheart.dialog.SignListDialog
 import com.yk.powersave.safeheart.dialog.SignResultDialog
 import com.yk.powersave.safeheart.dialog.SignRewardDialog
 import com.yk.powersave.safeheart.dialog.SignRuleDialog
+import com.yk.powersave.safeheart.shownFragment
+import com.yk.powersave.safeheart.text
 import com.yk.powersave.safeheart.util.MmkvUtil
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -24,7 +32,6 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
-import rx.plugins.RxJavaHooks
 import java.math.BigDecimal
 import java.time.Duration
 
@@ -38,15 +45,15 @@ class SignInChainTest {
     }
 
     @After
-    fun tearDown() = RxJavaHooks.reset()
+    fun tearDown() = closeActivities()
 
     @Test
     fun theSignInChainEndsAtTheWheelPrize() {
         repeat(20) { award(44) } // all 20 videos watched today: the detail turns the wheel on
         val (main, home) = openHomeTab()
         // the new-user gift shows too; claimed first so its 6 s auto-claim does not land mid-chain
-        click(main.awaitShown<NewGiftDialog>().requireView().findViewById(R.id.lav_get_rewaed))
-        val list = main.awaitShown<SignListDialog>().requireView()
+        click(main.awaitFragment<NewGiftDialog>().requireView().findViewById(R.id.lav_get_rewaed))
+        val list = main.awaitFragment<SignListDialog>().requireView()
         awaitRunning { list.findViewById<RecyclerView>(R.id.rv_sign_list).adapter?.itemCount == 7 && MmkvUtil.getBoolean("isShowWheelDialog") }
 
         click(list.findViewById(R.id.tv_sign_day))
@@ -54,7 +61,7 @@ class SignInChainTest {
 
         click(list.findViewById(R.id.tv_sign_get))
         val reward = awaitDialog<SignRewardDialog>()
-        assertEquals(null, main.shown<SignListDialog>())
+        assertEquals(null, main.shownFragment<SignListDialog>())
         val amount = reward.text(R.id.tv_reward_amout)
         reward.findViewById<View>(R.id.iv_close).performClick()
 
@@ -68,15 +75,15 @@ class SignInChainTest {
         click(cash.findViewById(R.id.im_animation))
         click(awaitDialog<SdwCashRedResultDialog>().findViewById(R.id.tv_commit))
 
-        val wheel = main.awaitShown<RouletteWheelDialog>().requireView()
+        val wheel = main.awaitFragment<RouletteWheelDialog>().requireView()
         assertFalse(MmkvUtil.getBoolean("isShowWheelDialog"))
         // the close shows after 4 s; giving up asks first, and "continue" keeps the wheel
         awaitRunning { wheel.findViewById<View>(R.id.iv_close).visibility == View.VISIBLE }
         wheel.findViewById<View>(R.id.iv_close).performClick()
-        val giveUp = main.awaitShown<RouletteWheelGiveupDialog>()
+        val giveUp = main.awaitFragment<RouletteWheelGiveupDialog>()
         giveUp.requireView().findViewById<View>(R.id.tv_continue).performClick()
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50))
-        assertTrue(main.shown<RouletteWheelDialog>() != null)
+        assertTrue(main.shownFragment<RouletteWheelDialog>() != null)
 
         val slots = listOf(R.id.iv_one_select, R.id.iv_two_select, R.id.iv_three_select, R.id.iv_four_select,
             R.id.iv_five_select, R.id.iv_six_select, R.id.iv_seven_select, R.id.iv_eien_select)
@@ -84,18 +91,18 @@ class SignInChainTest {
         val before = BigDecimal(serverUser().cash)
         click(wheel.findViewById(R.id.iv_to_lucky_draw))
         var steps = 0
-        while (main.shown<RouletteWheelRewardDialog>() == null && steps++ < 400) {
+        while (main.shownFragment<RouletteWheelRewardDialog>() == null && steps++ < 400) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50))
             slots.filterTo(lit) { wheel.findViewById<View>(it).visibility == View.VISIBLE }
             Thread.sleep(5)
         }
         assertEquals("every one of the eight slots lights during the spin", slots.toSet(), lit)
-        assertEquals(null, main.shown<RouletteWheelDialog>())
+        assertEquals(null, main.shownFragment<RouletteWheelDialog>())
 
         // level 1, first spin today: a win of 0.10
-        val prize = main.awaitShown<RouletteWheelRewardDialog>()
+        val prize = main.awaitFragment<RouletteWheelRewardDialog>()
         prize.requireView().findViewById<View>(R.id.tv_close).performClick()
-        awaitRunning { main.shown<RouletteWheelRewardDialog>() == null }
+        awaitRunning { main.shownFragment<RouletteWheelRewardDialog>() == null }
         assertEquals(0, BigDecimal(serverUser().cash).compareTo(before.add(BigDecimal("0.10"))))
         awaitRunning { home.requireView().text(R.id.tv_home_cash_amout) == serverUser().cash + "元" }
     }

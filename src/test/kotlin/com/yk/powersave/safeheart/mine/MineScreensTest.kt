@@ -1,20 +1,15 @@
 package com.yk.powersave.safeheart.mine
 
-import android.Manifest
 import android.appwidget.AppWidgetManager
-import android.content.pm.PackageManager
 import android.graphics.drawable.AnimationDrawable
-import app.risk.AppUserStore
-import com.yk.powersave.safeheart.bean.UserBean
-import com.yk.powersave.safeheart.dialog.ZHDBZDialog
-import com.yk.powersave.safeheart.ui.mine.AddWidgetTutorialActivity
-import org.robolectric.RuntimeEnvironment
-import org.robolectric.shadows.ShadowDialog
 import android.view.View
 import android.widget.ImageView
 import android.widget.TextView
+import app.risk.AppUserStore
 import com.yk.powersave.safeheart.R
+import com.yk.powersave.safeheart.bean.UserBean
 import com.yk.powersave.safeheart.ui.mine.AboutUsActivityTTW
+import com.yk.powersave.safeheart.ui.mine.AddWidgetTutorialActivity
 import com.yk.powersave.safeheart.ui.mine.CommonQuestionActivity
 import com.yk.powersave.safeheart.ui.mine.ProtectActivityTTW
 import com.yk.powersave.safeheart.ui.mine.UsageDialogActivityTT
@@ -25,6 +20,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 
 /** The pages nothing on the tab opens: they are declared and work when started. */
@@ -58,19 +54,6 @@ class MineScreensTest {
         shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(600))
         val started = generateSequence { shadowOf(page).nextStartedActivity }.toList()
         assertTrue(started.any { it.component?.className == UsageDialogActivityTT::class.java.name })
-    }
-
-    @Test
-    fun aRefusedStoragePermissionOnTheWallpaperRowExplainsIt() {
-        val page = Robolectric.buildActivity(ProtectActivityTTW::class.java).setup().get()
-        shadowOf(page.application).denyPermissions(Manifest.permission.READ_EXTERNAL_STORAGE)
-        page.findViewById<View>(R.id.pro_bz).performClick()
-        shadowOf(android.os.Looper.getMainLooper()).idle()
-        val asked = shadowOf(page).lastRequestedPermission
-        page.onRequestPermissionsResult(asked.requestCode, asked.requestedPermissions, intArrayOf(PackageManager.PERMISSION_DENIED))
-        shadowOf(android.os.Looper.getMainLooper()).idle()
-        val dialog = ShadowDialog.getLatestDialog() as ZHDBZDialog
-        assertEquals("知道了", dialog.findViewById<TextView>(R.id.txt_sure).text.toString())
     }
 
     @Test

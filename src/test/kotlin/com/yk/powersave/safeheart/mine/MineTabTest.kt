@@ -8,7 +8,11 @@ import android.widget.TextView
 import com.yk.powersave.safeheart.R
 import com.yk.powersave.safeheart.TestServer
 import com.yk.powersave.safeheart.awaitMain
+import com.yk.powersave.safeheart.closeActivities
 import com.yk.powersave.safeheart.dialog.UpdateDialogTTW
+import com.yk.powersave.safeheart.lastToast
+import com.yk.powersave.safeheart.launch
+import com.yk.powersave.safeheart.logInNewUser
 import com.yk.powersave.safeheart.ui.MainActivityTTW
 import com.yk.powersave.safeheart.ui.mine.AuditMineFragment
 import com.yk.powersave.safeheart.ui.mine.FeedbackActivityTTW
@@ -18,10 +22,10 @@ import com.yk.powersave.safeheart.ui.web.HtmlActivityTT
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
+import org.junit.After
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
@@ -37,11 +41,14 @@ class MineTabTest {
 
     @Before
     fun setUp() {
-        logIn()
+        logInNewUser()
     }
 
+    @After
+    fun tearDown() = closeActivities()
+
     private fun openMineTab(): Pair<MainActivityTTW, View> {
-        val main = Robolectric.buildActivity(MainActivityTTW::class.java).setup().get()
+        val main = launch(MainActivityTTW::class.java)
         main.findViewById<View>(R.id.ll_five).performClick()
         shadowOf(Looper.getMainLooper()).idle()
         val tab = main.supportFragmentManager.fragments.single { it is AuditMineFragment }

@@ -12,6 +12,7 @@ import app.risk.AppUserStore
 import com.yk.powersave.safeheart.bean.UserBean
 import com.yk.powersave.safeheart.R
 import com.yk.powersave.safeheart.dialog.BZJSDialog
+import com.yk.powersave.safeheart.lastToast
 import com.yk.powersave.safeheart.ui.mine.FeedbackActivityTTW
 import com.yk.powersave.safeheart.ui.mine.OnlineServiceActivity
 import org.junit.Assert.assertEquals

@@ -9,6 +9,7 @@ import app.risk.AppUserStore
 import com.yk.powersave.safeheart.R
 import com.yk.powersave.safeheart.dialog.DeleteDialogTTW
 import com.yk.powersave.safeheart.dialog.DeleteUserDialogTTW
+import com.yk.powersave.safeheart.lastToast
 import com.yk.powersave.safeheart.ui.mine.SettingActivity
 import com.yk.powersave.safeheart.ui.web.HtmlActivityTT
 import org.junit.Assert.assertEquals

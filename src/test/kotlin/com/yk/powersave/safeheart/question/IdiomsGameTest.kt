@@ -9,12 +9,17 @@ import com.blankj.utilcode.util.SPUtils
 import com.yk.powersave.safeheart.R
 import com.yk.powersave.safeheart.adapter.IdiomsShengGuanAdapter
 import com.yk.powersave.safeheart.awaitMain
+import com.yk.powersave.safeheart.click
+import com.yk.powersave.safeheart.closeActivities
 import com.yk.powersave.safeheart.dialog.IdiomsAnswerRewardDialog
 import com.yk.powersave.safeheart.dialog.IdiomsAnswerWrongDialog
 import com.yk.powersave.safeheart.dialog.IdiomsFengluDialog
 import com.yk.powersave.safeheart.dialog.IdiomsPowerCoinRewardDialog
 import com.yk.powersave.safeheart.dialog.IdiomsRewardReminderDialog
 import com.yk.powersave.safeheart.dialog.IdiomsShengGuanSuccessDialog
+import com.yk.powersave.safeheart.idleFor
+import com.yk.powersave.safeheart.logInNewUser
+import com.yk.powersave.safeheart.useClickClock
 import com.yk.powersave.safeheart.util.MmkvUtil
 import com.yk.powersave.safeheart.util.SoundUtils
 import com.scwang.smartrefresh.layout.SmartRefreshLayout
@@ -30,7 +35,6 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
-import rx.plugins.RxJavaHooks
 
 /** The idiom game as the tab starts it, against the server replacement. */
 @RunWith(RobolectricTestRunner::class)
@@ -45,7 +49,7 @@ class IdiomsGameTest {
     }
 
     @After
-    fun tearDown() = RxJavaHooks.reset()
+    fun tearDown() = closeActivities()
 
     /** How often SoundUtils' pool has played the sound [res] so far. */
     private fun plays(res: Int): Int {

@@ -5,9 +5,13 @@ import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import com.yk.powersave.safeheart.R
 import com.yk.powersave.safeheart.awaitMain
+import com.yk.powersave.safeheart.click
+import com.yk.powersave.safeheart.closeActivities
 import com.yk.powersave.safeheart.dialog.IdiomsAnswerRulesDialog
 import com.yk.powersave.safeheart.dialog.IdiomsLastPrizeListDialog
+import com.yk.powersave.safeheart.logInNewUser
 import com.yk.powersave.safeheart.ui.question.IdiomsGameActivity
+import com.yk.powersave.safeheart.useClickClock
 import com.yk.powersave.safeheart.util.MmkvUtil
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -18,7 +22,6 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
-import rx.plugins.RxJavaHooks
 
 /** Tab ll_four: score, stamina, the day's total reward, the countdown, its dialogs, and the start. */
 @RunWith(RobolectricTestRunner::class)
@@ -31,7 +34,7 @@ class QuestionTabTest {
     }
 
     @After
-    fun tearDown() = RxJavaHooks.reset()
+    fun tearDown() = closeActivities()
 
     @Test
     fun aNewDayRefillsStaminaAndTheTabShowsScoreRewardAndCountdown() {

@@ -5,51 +5,18 @@ import android.os.Looper
 import android.view.View
 import androidx.recyclerview.widget.RecyclerView
 import com.yk.powersave.safeheart.R
-import com.yk.powersave.safeheart.TestServer
 import com.yk.powersave.safeheart.awaitMain
+import com.yk.powersave.safeheart.click
+import com.yk.powersave.safeheart.launch
 import com.yk.powersave.safeheart.ui.MainActivityTTW
 import com.yk.powersave.safeheart.ui.question.IdiomsGameActivity
 import com.yk.powersave.safeheart.ui.question.QuestionFragment
-import com.yk.powersave.safeheart.util.MmkvUtil
-import com.yk.powersave.safeheart.viewmodel.SplashViewModel
 import org.junit.Assert.assertEquals
-import org.koin.core.context.GlobalContext
-import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
-import rx.plugins.RxJavaHooks
-import rx.schedulers.TestScheduler
-import java.time.Duration
-import java.util.UUID
-import java.util.concurrent.TimeUnit
-
-/**
- * RxUtils.doubleClick lets one click through per 2 s of the computation scheduler: the tests run
- * that scheduler on a clock of their own and move it on before each click.
- */
-val clickClock = TestScheduler()
-
-fun useClickClock() = RxJavaHooks.setOnComputationScheduler { clickClock }
-
-fun click(view: View) {
-    clickClock.advanceTimeBy(3, TimeUnit.SECONDS)
-    view.performClick()
-    shadowOf(Looper.getMainLooper()).idle()
-}
-
-fun idleFor(ms: Long) = shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ms))
-
-/** A new user of the server replacement, logged in the way the splash does it. */
-fun logInNewUser() {
-    TestServer.start()
-    val splash = GlobalContext.get().koin.get<SplashViewModel>()
-    splash.getToken(mapOf("appSource" to "axsdw", "did" to UUID.randomUUID().toString()))
-    awaitMain { splash.tokenData.value != null }
-    MmkvUtil.set("token", splash.tokenData.value!!.token)
-}
 
 /** MainActivityTTW, then its tab ll_four, which adds the QuestionFragment. */
 fun openQuestionTab(): Pair<MainActivityTTW, QuestionFragment> {
-    val main = Robolectric.buildActivity(MainActivityTTW::class.java).setup().get()
+    val main = launch(MainActivityTTW::class.java)
     main.findViewById<View>(R.id.ll_four).performClick()
     shadowOf(Looper.getMainLooper()).idle()
     val tab = main.supportFragmentManager.fragments.filterIsInstance<QuestionFragment>().single()
@@ -61,7 +28,7 @@ fun startGame(main: MainActivityTTW, tab: QuestionFragment): IdiomsGameActivity 
     click(tab.requireView().findViewById(R.id.btn_start))
     val intent = shadowOf(main).nextStartedActivity
     assertEquals(IdiomsGameActivity::class.java.name, intent.component!!.className)
-    val game = Robolectric.buildActivity(IdiomsGameActivity::class.java, intent).setup().get()
+    val game = launch(IdiomsGameActivity::class.java, intent)
     awaitMain { game.findViewById<android.widget.TextView>(R.id.tv_answer_1).text.isNotEmpty() }
     return game
 }

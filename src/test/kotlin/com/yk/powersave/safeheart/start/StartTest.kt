@@ -6,6 +6,8 @@ import app.risk.AgreementPrefs
 import com.yk.powersave.safeheart.R
 import com.yk.powersave.safeheart.TestServer
 import com.yk.powersave.safeheart.awaitMain
+import com.yk.powersave.safeheart.closeActivities
+import com.yk.powersave.safeheart.launch
 import com.yk.powersave.safeheart.ui.MainActivityTTW
 import com.yk.powersave.safeheart.ui.battery.ZHHomeFragmentNew
 import com.yk.powersave.safeheart.ui.splash.SplashActivityZs
@@ -16,10 +18,10 @@ import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
+import org.junit.After
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
@@ -37,9 +39,12 @@ class StartTest {
         RiskStore.getInstance()?.risk = null
     }
 
+    @After
+    fun tearDown() = closeActivities()
+
     @Test
     fun agreeingStoresTheChoiceAsksForTheTokenAndOpensTheBatteryTab() {
-        val splash = Robolectric.buildActivity(SplashActivityZs::class.java).setup().get()
+        val splash = launch(SplashActivityZs::class.java)
         val dialog = ShadowDialog.getLatestDialog()
         assertTrue(dialog.isShowing)
 
@@ -53,14 +58,14 @@ class StartTest {
         assertEquals(MainActivityTTW::class.java.name, next.component!!.className)
         assertTrue(splash.isFinishing)
 
-        val main = Robolectric.buildActivity(MainActivityTTW::class.java, next).setup().get()
+        val main = launch(MainActivityTTW::class.java, next)
         val shown = main.supportFragmentManager.findFragmentById(R.id.container)
         assertTrue(shown is ZHHomeFragmentNew && shown.isVisible)
     }
 
     @Test
     fun cancellingFinishesTheSplash() {
-        val splash = Robolectric.buildActivity(SplashActivityZs::class.java).setup().get()
+        val splash = launch(SplashActivityZs::class.java)
         ShadowDialog.getLatestDialog().findViewById<TextView>(R.id.tv_cancel).performClick()
         assertTrue(splash.isFinishing)
         assertFalse(AgreementPrefs.isAgreed())
@@ -70,7 +75,7 @@ class StartTest {
     @Test
     fun aStoredChoiceSkipsTheDialog() {
         AgreementPrefs.setAgreed(true)
-        val splash = Robolectric.buildActivity(SplashActivityZs::class.java).setup().get()
+        val splash = launch(SplashActivityZs::class.java)
         assertNull(ShadowDialog.getLatestDialog())
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3))
         assertEquals(MainActivityTTW::class.java.name, shadowOf(splash).nextStartedActivity.component!!.className)

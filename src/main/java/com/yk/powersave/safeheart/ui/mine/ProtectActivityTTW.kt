@@ -21,7 +21,10 @@ import com.yk.powersave.safeheart.util.AppRomutils
 import com.blankj.utilcode.util.DeviceUtils
 import com.yk.powersave.safeheart.util.NotificationsUtils
 import com.yk.powersave.safeheart.util.StatusBarUtil
-import com.tbruyelle.rxpermissions2.RxPermissions
+import lib.permission.core.manager.PermissionManager
+import app.permission.callback.CheckRequestPermissionsListener
+import app.permission.model.Permissions
+import app.permission.model.Permission
 import com.yk.powersave.safeheart.dialog.ZHDBZDialog
 import app.ui.loadGGIn
 
@@ -46,7 +49,6 @@ class ProtectActivityTTW : TTWBaseActivity() {
         return R.layout.activity_protect
     }
 
-    @SuppressLint("CheckResult")
     override fun initData() {
         // 处理返回按钮的点击事件
         findViewById<ImageView>(R.id.iv_pro_back).setOnClickListener {
@@ -55,13 +57,16 @@ class ProtectActivityTTW : TTWBaseActivity() {
         // On denial the dialog is shown; when the permission is granted nothing more happens here,
         // and the row state is only re-read by refreshBzState on resume.
         findViewById<LinearLayout>(R.id.pro_bz).setOnClickListener {
-            RxPermissions(this)
-                .requestEach(Manifest.permission.READ_EXTERNAL_STORAGE)
-                .subscribe { permission ->
-                    if (!permission.granted) {
+            PermissionManager
+                .getInstance()
+                .request(Permissions.build(Manifest.permission.READ_EXTERNAL_STORAGE), object : CheckRequestPermissionsListener {
+                    override fun onAllPermissionOk(permissions: Array<Permission>) {
+                    }
+
+                    override fun onPermissionDenied(permissions: Array<Permission>) {
                         ZHDBZDialog(this@ProtectActivityTTW, 0).show()
                     }
-                }
+                })
         }
         findViewById<LinearLayout>(R.id.pro_safe_notifa).setOnClickListener {
             // The settings step runs inside the ad call's callback, so it happens only when that
