@@ -2,16 +2,23 @@ package com.yk.powersave.safeheart.events
 
 import android.view.View
 import android.widget.TextView
+import app.risk.AppUserStore
 import com.yk.powersave.safeheart.R
 import com.yk.powersave.safeheart.awaitDialog
+import com.yk.powersave.safeheart.awaitFragment
 import com.yk.powersave.safeheart.awaitMain
 import com.yk.powersave.safeheart.awaitRunning
+import com.yk.powersave.safeheart.bean.UserBean
 import com.yk.powersave.safeheart.click
 import com.yk.powersave.safeheart.closeActivities
 import com.yk.powersave.safeheart.dialog.AdditionalRewardsRedPacketDialog
 import com.yk.powersave.safeheart.dialog.CongratulationsOnMakingFortuneDialog
+import com.yk.powersave.safeheart.dialog.DailyWechatWithdrawalDialog
+import com.yk.powersave.safeheart.dialog.DailyWithdrawalDialog
+import com.yk.powersave.safeheart.dialog.InsufficientBalanceDialog
 import com.yk.powersave.safeheart.dialog.RedPacketResultDialog
 import com.yk.powersave.safeheart.dialog.ShakeRedPacketFinishDialog
+import com.yk.powersave.safeheart.lastToast
 import com.yk.powersave.safeheart.launch
 import com.yk.powersave.safeheart.net.RetrofitClientTTW
 import com.yk.powersave.safeheart.net.RewardSign
@@ -111,5 +118,30 @@ class ShakeRedPacketTest {
         val rules = shadowOf(shake).nextStartedActivity
         assertEquals(ActityRuleActivity::class.java.name, rules.component!!.className)
         assertEquals("shake", rules.getStringExtra("rule_type"))
+    }
+
+    @Test
+    fun theCashCoinsGoToTheDailyWeChatWithdrawal() {
+        shakenBefore(videos = 0)
+        val before = AppUserStore.getInstance().userInfo
+        AppUserStore.getInstance().userInfo = UserBean().apply { isBindWx = true }
+        try {
+            val shake = open()
+            click(shake.findViewById(R.id.tv_cash_currency_exchange))
+            val daily = shake.awaitFragment<DailyWechatWithdrawalDialog>()
+            // a new user has no cash coins: not enough for a withdrawal
+            assertEquals("0", daily.requireView().text(R.id.tv_daily_withdrawal_account))
+            click(daily.requireView().findViewById(R.id.tv_daily_withdrawal_one_day_ok))
+            assertEquals("现金币不足", awaitDialog<InsufficientBalanceDialog>().text(R.id.tv_insufficient_balance_title))
+
+            daily.setDailyWechatWithdrawal(3000)
+            click(daily.requireView().findViewById(R.id.tv_daily_withdrawal_one_day_ok))
+            val withdrawal = awaitDialog<DailyWithdrawalDialog>()
+            assertEquals("消耗3000现金币", withdrawal.text(R.id.tv_daily_wechat_withdrawal_consume))
+            withdrawal.findViewById<View>(R.id.tv_daily_wechat_withdrawal_consume).performClick()
+            awaitRunning(stepMs = 500) { lastToast() == "账户存在风险" }
+        } finally {
+            AppUserStore.getInstance().userInfo = before
+        }
     }
 }
