@@ -19,4 +19,20 @@ object TestServer {
         server = started
         return started
     }
+
+    /** Runs [block] against a second replacement that announces app version [version] (the update check). */
+    fun withAppVersion(version: String, block: () -> Unit) {
+        start()
+        val proxyPort = System.getProperty("http.proxyPort")
+        System.setProperty("server.appVersion", version)
+        val newer = AppServer.start(0)
+        System.clearProperty("server.appVersion")
+        System.setProperty("http.proxyPort", newer.port().toString())
+        try {
+            block()
+        } finally {
+            System.setProperty("http.proxyPort", proxyPort)
+            newer.stop()
+        }
+    }
 }

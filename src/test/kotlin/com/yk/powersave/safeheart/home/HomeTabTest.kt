@@ -31,7 +31,6 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
-import stubs.server.AppServer
 
 /** Tab ll_one: the account, the red-packet detail, refreshes, the battery label, the update check and widget two. */
 @RunWith(RobolectricTestRunner::class)
@@ -103,13 +102,7 @@ class HomeTabTest {
 
     @Test
     fun aNewerVersionOnOpenOffersTheUpdateBeforeAnyRefresh() {
-        TestServer.start()
-        val proxyPort = System.getProperty("http.proxyPort")
-        System.setProperty("server.appVersion", "1.0.1")
-        val newer = AppServer.start(0)
-        System.clearProperty("server.appVersion")
-        System.setProperty("http.proxyPort", newer.port().toString())
-        try {
+        TestServer.withAppVersion("1.0.1") {
             logInNewUser()
             val (main, _) = openHomeTab()
             val update = awaitDialog<UpdateDialogTTW>()
@@ -117,9 +110,6 @@ class HomeTabTest {
             // the refresh (and with it the new-user gift) waits for the update dialog
             awaitRunning(stepMs = 500) { true }
             assertEquals(null, main.shownFragment<NewGiftDialog>())
-        } finally {
-            System.setProperty("http.proxyPort", proxyPort)
-            newer.stop()
         }
     }
 }

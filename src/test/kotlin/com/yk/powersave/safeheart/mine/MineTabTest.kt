@@ -30,7 +30,6 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowEnvironment
-import stubs.server.AppServer
 import java.io.File
 import java.time.Duration
 import java.util.zip.ZipFile
@@ -88,13 +87,7 @@ class MineTabTest {
 
     @Test
     fun aNewerVersionOffersTheUpdateDownloadsItAndHandsItToTheInstaller() {
-        TestServer.start()
-        val proxyPort = System.getProperty("http.proxyPort")
-        System.setProperty("server.appVersion", "1.0.1")
-        val newer = AppServer.start(0)
-        System.clearProperty("server.appVersion")
-        System.setProperty("http.proxyPort", newer.port().toString())
-        try {
+        TestServer.withAppVersion("1.0.1") {
             ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED)
             val (main, tab) = openMineTab()
             tab.findViewById<View>(R.id.ly_app_updata).performClick()
@@ -115,9 +108,6 @@ class MineTabTest {
             // mustUpdate "0" is not "false": the dialog stays, its buttons back in place
             assertEquals(View.VISIBLE, dialog.findViewById<View>(R.id.up_ll).visibility)
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
-        } finally {
-            System.setProperty("http.proxyPort", proxyPort)
-            newer.stop()
         }
     }
 }
