@@ -14,6 +14,7 @@ import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.Transformations
 import app.counter.CounterState
 import app.counter.SwitchState
+import app.risk.AppUserStore
 import app.state.ToggleState
 import com.yk.powersave.safeheart.bean.AXBatteryChangeEvent
 import java.text.DecimalFormat
@@ -56,6 +57,7 @@ class BatteryMonitor(val app: Application) : AndroidViewModel(app) {
                     // the fraction, so 315 becomes "31".
                     val bTem = "" + (mTemperature / 10).toString()
                     event.batteryTem = bTem
+                    AppUserStore.getInstance().setTemperature(bTem.toDouble())
                     // 设备当前状态
                     val mstatus = intent.getIntExtra(BatteryManager.EXTRA_STATUS, 1)
                     event.status = mstatus

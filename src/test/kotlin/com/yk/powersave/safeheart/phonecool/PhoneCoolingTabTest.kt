@@ -5,6 +5,7 @@ import android.content.Intent
 import android.content.pm.ApplicationInfo
 import android.content.pm.PackageInfo
 import android.graphics.drawable.ColorDrawable
+import android.os.BatteryManager
 import android.os.Looper
 import android.view.View
 import android.widget.TextView
@@ -38,8 +39,10 @@ class PhoneCoolingTabTest {
     @Before
     fun setUp() {
         MMKV.defaultMMKV().clearAll()
-        // the battery screens store the last temperature read; 41 °C is "hot"
-        AppUserStore.getInstance().setTemperature(41.0)
+        // the device's battery broadcast, read by the default tab: 41 °C is "hot"
+        AppUserStore.getInstance().setTemperature(0.0)
+        app.sendStickyBroadcast(Intent(Intent.ACTION_BATTERY_CHANGED).putExtra(BatteryManager.EXTRA_TEMPERATURE, 410)
+            .putExtra(BatteryManager.EXTRA_LEVEL, 60).putExtra(BatteryManager.EXTRA_SCALE, 100))
     }
 
     private fun idleFor(ms: Long) = shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ms))
@@ -96,6 +99,7 @@ class PhoneCoolingTabTest {
 
     @Test
     fun coolingListsTheInstalledAppsRunsTheCpuListAndReportsTheDegreesCooled() {
+        AppUserStore.getInstance().setTemperature(41.0) // as the battery tab reads it
         installApp("com.example.notes", system = false)
         installApp("com.example.music", system = false)
         installApp("com.android.settings", system = true)
