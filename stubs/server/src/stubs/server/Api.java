@@ -38,7 +38,7 @@ final class Api {
     static final int[] SHAKE_STEPS = {2, 4, 7, 10};
     static final int[] CHECK_IN_CENTS = {30, 50, 80, 100, 150, 200, 300};
     static final int[] LEVEL_SCORE = {0, 1, 10, 50, 100, 300, 600, 1000};
-    static final String[] LEVEL_NAME = {"童生", "秀才", "举人", "进士", "知县", "知府", "巡抚", "宰相"};
+    static final String[] LEVEL_NAME = {"童生", "秀才", "举人", "贡士", "进士", "探花", "榜眼", "状元"};
     /** redPacketType of each official level's reward (IdiomsAnswerRewardDialog): level = index + 1. */
     static final int[] LEVEL_TYPE = {21, 32, 22, 23, 24, 25, 26, 27};
     /** productId, amount, tag, once ("1": one withdrawal per user). 721 is the Alipay 0.1 yuan, not listed. */
@@ -47,8 +47,12 @@ final class Api {
             {"706", "50", "", "0"}, {"721", "0.1", "", "1"}};
     static final String[][] COIN_PRODUCTS = {{"801", "0.3", "3000"}, {"802", "1", "10000"}, {"803", "5", "50000"}};
     static final String[][] WELFARE_PRODUCTS = {{"901", "0.3"}, {"902", "0.5"}, {"903", "1"}};
-    /** Daily tasks: taskId, name, max count, coins. Limit-red-packet tasks are day * 10 + k, see limitTask. */
-    static final Object[][] DAILY_TASKS = {{101, "看视频领金币", 5, 100}, {102, "成语闯关", 3, 50}, {103, "幸运大转盘", 3, 80}};
+    /**
+     * Daily tasks (HomeDailyTaskAdapter): taskId, name, max count, yuan (the type-47 claim), targetUrl, and the day
+     * counter that is its progress (rain 37, round 28, flip 57, city 19). Limit-red-packet tasks are day * 10 + k, see limitTask.
+     */
+    static final Object[][] DAILY_TASKS = {{101, "红包雨", 3, "0.30", "sdw://hby", "rain"}, {102, "成语闯关", 3, "0.30", "sdw://cycg", "round"},
+            {103, "幸运翻牌", 5, "0.30", "sdw://xydfp", "flip"}, {104, "同城红包", 3, "0.30", "sdw://tchbq", "city"}};
     static final String[] WISHES = {"祝{nick}身体健康，万事如意", "{nick}，今天也要开心哦", "祝{nick}全家幸福美满",
             "{nick}，记得按时吃饭早点休息", "祝{nick}心想事成，好运连连"};
     static final Set<String> PUBLIC = new HashSet<>(Arrays.asList("user/getUserById.json",
@@ -171,6 +175,7 @@ final class Api {
                 if (u.shakeFirst) return fail(LIMIT, "首次奖励已领取");
                 u.shakeFirst = true;
                 u.welfare += 500;
+                u.lastWelfareTime = clock.instant().getEpochSecond();
                 return ok(map("balance", u.welfare));
             case "earn/account/wifi/redPacket/detail.json":
                 return ok(page(u.awardLog, intParam(r, "pageNum", 1), intParam(r, "pageSize", 20)));
@@ -215,8 +220,9 @@ final class Api {
 
     private Map<String, Object> redDetail(User u, Req r) {
         LocalDate t = today();
-        int videos = u.day(t, "video"), shakes = u.day(t, "shake"), next = 0, level = 0;
-        for (int i = 0; i < SHAKE_STEPS.length && next == 0; i++) if (SHAKE_STEPS[i] > shakes) { next = SHAKE_STEPS[i]; level = i + 1; }
+        // the extra rewards (type 53) are taken in step order: the next one opens when the shakes reach its step
+        int videos = u.day(t, "video"), shakes = u.day(t, "shake"), extras = u.day(t, "extra");
+        int step = extras < SHAKE_STEPS.length ? SHAKE_STEPS[extras] : shakes;
         String limitStart = u.limitStart == null ? "" : u.limitStart.toString();
         return map("cashInfo", map("awardCashStart", "", "awardVideoAmount", "0.30", "awardVideoCnt", videos,
                         "cashQuestionCnt", u.day(t, "round"), "cashQuestionDouble", 0,
@@ -225,7 +231,7 @@ final class Api {
                         "cashAwardCnt", u.day(t, "cashAward"), "cashWithdrawal", yuan(u.cash)),
                 "checkInAward", t.equals(u.lastCheckIn) ? 1 : 0, "totalCheckInDays", u.totalCheckIn,
                 "coinInfo", map("beanAward", 100, "beanAwardCnt", u.day(t, "t44"), "limitAward", 150,
-                        "limitAwardCnt", u.day(t, "t47"), "redCoinRainCnt", u.day(t, "rain")),
+                        "limitAwardCnt", u.day(t, "t38"), "redCoinRainCnt", u.day(t, "rain")),
                 "currDay", t.toString(), "firstAward", u.firstAward ? 1 : 0,
                 "redPacketInfo", map("awardRedStart", limitStart, "checkInDays", u.totalCheckIn,
                         "redPacketAwardCnt", u.day(t, "limitAward"), "redPacket", u.redPacket,
@@ -233,7 +239,8 @@ final class Api {
                 "welfareInfo", map("isFirst", u.shakeFirst ? 0 : 1, "shackAwardCount", shakes, "shackFirstAward", 500,
                         "shackWelfareAward", u.lastWelfareTime, "welfare", u.welfare, "welfareRMB", u.welfare / 1000.0,
                         "bean", u.coin, "beanRMB", u.coin / 10000.0,
-                        "shackExtAward", map("isHasExtAward", next > 0 ? 1 : 0, "needShackCnt", next, "level", level)),
+                        "shackExtAward", map("isHasExtAward", extras < SHAKE_STEPS.length && shakes >= step ? 1 : 0,
+                                "needShackCnt", Math.max(0, step - shakes), "level", Math.min(extras + 1, SHAKE_STEPS.length))),
                 "firstUserPopup", u.firstAward ? 0 : 1, "currTime", clock.instant().getEpochSecond(),
                 "firstUserCash", 0.3, "limitRedStart", limitStart, "dailyTaskActive", dailyTasks(u, r));
     }
@@ -284,6 +291,7 @@ final class Api {
                 case 28:
                     u.score++; u.add(t, "score", 1); u.add(t, "round", 1); a.coin = 50; a.ingot = 5; break;
                 case 19: case 20: case 29:
+                    if (type == 19) u.add(t, "city", 1);
                     a.coin = 30; a.ingot = 3; break;
                 case 37:
                     if (u.day(t, "rain") >= MAX_RAINS) return fail(LIMIT, "今日红包雨次数已用完");
@@ -291,9 +299,8 @@ final class Api {
                 case 40:
                     if (t.equals(u.lastCheckIn)) return fail(LIMIT, "今日已签到");
                     a.cash = CHECK_IN_CENTS[u.totalCheckIn % 7]; u.totalCheckIn++; u.lastCheckIn = t; break;
-                case 43: case 53:
-                    u.add(t, "shake", 1); u.lastWelfareTime = clock.instant().getEpochSecond();
-                    a.welfare = type == 43 ? 100 : 50; break;
+                case 43: u.add(t, "shake", 1); a.welfare = 100; break;
+                case 53: u.add(t, "extra", 1); a.welfare = 50; break;
                 case 45: a.cash = 20; break;
                 case 46: a.cash = 10; break;
                 case 48: a.cash = 30; break;
@@ -306,8 +313,9 @@ final class Api {
                 case 57:
                     if (u.day(t, "flip") >= MAX_FLIPS) return fail(LIMIT, "今日翻牌次数已用完");
                     u.add(t, "flip", 1); a.coin = 20; break;
-                case 44: u.add(t, "t44", 1); a.coin = 100; break;
-                case 47: u.add(t, "t47", 1); a.coin = 150; break;
+                case 44: u.add(t, "t44", 1); u.add(t, "shake", 1); a.coin = 100; break;
+                case 38: u.add(t, "t38", 1); a.coin = 150; break;
+                case 47: a.cash = 30; awardDailyTask(u); break;
                 default: a.coin = 100;
             }
         }
@@ -460,23 +468,37 @@ final class Api {
         return out;
     }
 
+    /** The type-47 claim names no task: it awards the first daily task that is done and not yet awarded. */
+    private void awardDailyTask(User u) {
+        for (Object[] d : DAILY_TASKS) {
+            String key = today() + "|" + d[0];
+            int[] st = u.tasks.containsKey(key) ? u.tasks.get(key) : new int[2];
+            if (st[1] == 0 && u.day(today(), (String) d[5]) >= (Integer) d[2]) {
+                st[1] = 1;
+                u.tasks.put(key, st);
+                return;
+            }
+        }
+    }
+
     /** A limit task: taskId = day * 10 + k; k 1 = videos, 2 = idiom rounds; award in yuan. */
     private Object[] taskDef(User u, int id) {
-        for (Object[] d : DAILY_TASKS) if ((Integer) d[0] == id) return new Object[]{today() + "|" + id, d[1], d[2], d[3]};
+        for (Object[] d : DAILY_TASKS) if ((Integer) d[0] == id) return new Object[]{today() + "|" + id, d[1], d[2], d[3], d[4], d[5]};
         int day = id / 10, k = id % 10;
         if (day < 1 || day > u.limitDays || k < 1 || k > 2) return null;
-        return new Object[]{String.valueOf(id), k == 1 ? "观看激励视频" : "完成成语闯关", k == 1 ? 3 : 2, k == 1 ? 5 : 10};
+        return new Object[]{String.valueOf(id), k == 1 ? "观看激励视频" : "完成成语闯关", k == 1 ? 3 : 2, k == 1 ? 5 : 10, "", null};
     }
 
     private Map<String, Object> taskMap(User u, Req r, int id) {
         Object[] d = taskDef(u, id);
         int[] st = u.tasks.containsKey((String) d[0]) ? u.tasks.get((String) d[0]) : new int[2];
         int max = (Integer) d[2];
+        if (d[5] != null) st = new int[]{Math.min(max, u.day(today(), (String) d[5])), st[1]};
         boolean done = st[0] >= max, awarded = st[1] == 1, limit = id < 100;
-        return map("taskId", id, "taskType", limit ? id % 10 : id - 100, "targetUrl", "", "taskName", d[1],
-                "taskSubName", (limit ? "完成得" + d[3] + "元" : "完成得" + d[3] + "金币"),
+        return map("taskId", id, "taskType", limit ? id % 10 : id - 100, "targetUrl", d[4], "taskName", d[1],
+                "taskSubName", "完成得" + d[3] + "元",
                 "taskBtnName", awarded ? "已领取" : done ? "领取" : "去完成", "taskIcon", r.base + "/static/task/" + id + ".png",
-                "progress", st[0], "dayMaxCount", max, "taskAward", limit ? String.valueOf((Integer) d[3] * 1000) : d[3],
+                "progress", st[0], "dayMaxCount", max, "taskAward", new BigDecimal(String.valueOf(d[3])).movePointRight(3).intValue(),
                 "isComplete", done, "isAward", awarded);
     }
 
@@ -617,7 +639,7 @@ final class Api {
     private Reply update(Req r) {
         String key = r.param("configKey");
         if (!"version_message_info".equals(key)) return fail(BAD_REQUEST, "配置不存在: " + key);
-        Map<String, Object> info = map("downloadUrl", r.base + "/download/axsdw-" + appVersion + ".apk", "mustUpdate", "0",
+        Map<String, Object> info = map("downloadUrl", r.base + "/download/axsdw-" + appVersion + ".apk", "mustUpdate", "false",
                 "versionBody", "版本" + appVersion + "：修复已知问题，提升稳定性", "versionId", appVersion);
         return ok(map("appSource", nz(r.param("appSource")), "channelName", nz(r.param("channelName")), "configKey", key,
                 "configValue", gson.toJson(info), "createTime", stamp(), "deleted", 0, "id", 1, "lastValues", "",

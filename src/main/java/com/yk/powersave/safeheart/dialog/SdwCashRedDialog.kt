@@ -7,10 +7,16 @@ import androidx.appcompat.widget.AppCompatImageView
 import com.airbnb.lottie.LottieAnimationView
 import com.umeng.analytics.MobclickAgent
 import com.yk.powersave.safeheart.R
-import com.yk.powersave.safeheart.bean.NewUserBean
+import com.yk.powersave.safeheart.net.RetrofitClientTTW
+import com.yk.powersave.safeheart.net.RewardSign
 import com.yk.powersave.safeheart.ui.home.RedrawCommonListenter
 import com.yk.powersave.safeheart.util.LoadUtils
+import com.blankj.utilcode.util.ObjectUtils
 import com.yk.powersave.safeheart.util.RxUtils
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.launch
+import java.util.UUID
 
 /**
  * Without a listener, closing skips the interstitial callback and the result dialog gets null.
@@ -54,8 +60,33 @@ class SdwCashRedDialog(val mContext: Context, var redrawCommonLisenter: RedrawCo
 
 
     }
+    /**
+     * Opening the cash red packet (type 48) after a rewarded video; the result shows the server's
+     * answer, as TaskCompleteGoldCallback does.
+     */
     private fun getReward() {
-        SdwCashRedResultDialog(mContext,true,NewUserBean(), redrawCommonLisenter).show()
+        LoadUtils.loadRewardVideo(mContext, object : LoadUtils.LoadVideoCallBack() {
+            override fun onComplete(integer: Int?, ecpm: String?) {
+                val map: MutableMap<String, Any> = mutableMapOf()
+                map["redPacketType"] = 48
+                map["videoId"] = ""
+                map["ecpm"] = ecpm ?: "0"
+                map["click"] = integer.toString()
+                map["orderNo"] = UUID.randomUUID().toString()
+                map["sign"] = RewardSign.getValue("${map["ecpm"]}${map["orderNo"]}")
+                CoroutineScope(Dispatchers.Main).launch {
+                    try {
+                        val result = RetrofitClientTTW(1).service.getAward(map)
+                        if (result.code == 200 && ObjectUtils.isNotEmpty(result.data)) {
+                            LoadUtils.getRewardAfter(result.data!!.cash, result.data!!.coin, map["redPacketType"].toString(), "envelope")
+                            redrawCommonLisenter?.reFresh()
+                            SdwCashRedResultDialog(mContext, true, result.data, redrawCommonLisenter).show()
+                        }
+                    } catch (e: Exception) {
+                    }
+                }
+            }
+        })
     }
 
 }

@@ -1,7 +1,6 @@
 package com.yk.powersave.safeheart.dialog
 
 import android.animation.AnimatorSet
-import android.app.Activity
 import android.content.Context
 import android.widget.FrameLayout
 
@@ -10,12 +9,11 @@ import androidx.appcompat.widget.AppCompatImageView
 import com.airbnb.lottie.LottieAnimationView
 import com.umeng.analytics.MobclickAgent
 import com.yk.powersave.safeheart.R
-import com.yk.powersave.safeheart.bean.NewUserBean
 import com.yk.powersave.safeheart.ui.home.RedrawCommonListenter
 import com.yk.powersave.safeheart.util.LoadUtils
 import com.yk.powersave.safeheart.util.RxUtils
 
-class SdwGetGhargeGoldDialog(val mContext: Context, var redrawCommonLisenter: RedrawCommonListenter? = null) : BaseDialog(mContext, 2131427493) {
+class SdwGetGhargeGoldDialog(val mContext: Context, var redrawCommonLisenter: RedrawCommonListenter? = null, val rewardListener: () -> Unit) : BaseDialog(mContext, 2131427493) {
 
     override fun init() {
         val mNGroup = findViewById<FrameLayout>(R.id.fl_g_a)
@@ -41,9 +39,9 @@ class SdwGetGhargeGoldDialog(val mContext: Context, var redrawCommonLisenter: Re
 
 
     private fun getReward() {
-        // Requires mContext to be an Activity; passes true and the same listener on, with a new
-        // NewUserBean.
-        SdwGetGoldResultDialog(mContext as Activity, true, redrawCommonLisenter, NewUserBean()).show()
+        // The claim is the caller's (HomeFragment.showCashGoldDialog: reward video, then the award
+        // and its result dialog).
+        rewardListener()
     }
 
     override fun setEnterAnim(): AnimatorSet? {

@@ -16,18 +16,23 @@ import com.yk.powersave.safeheart.dialog.CongratulationsOnMakingFortuneDialog
 import com.yk.powersave.safeheart.dialog.DailyWechatWithdrawalDialog
 import com.yk.powersave.safeheart.dialog.DailyWithdrawalDialog
 import com.yk.powersave.safeheart.dialog.InsufficientBalanceDialog
+import com.yk.powersave.safeheart.dialog.RedPacketGoldCoinResultDialog
 import com.yk.powersave.safeheart.dialog.RedPacketResultDialog
+import com.yk.powersave.safeheart.dialog.RedPacketWechatResultDialog
+import com.yk.powersave.safeheart.dialog.ShakeEventOverDialog
 import com.yk.powersave.safeheart.dialog.ShakeRedPacketFinishDialog
 import com.yk.powersave.safeheart.lastToast
 import com.yk.powersave.safeheart.launch
 import com.yk.powersave.safeheart.net.RetrofitClientTTW
 import com.yk.powersave.safeheart.net.RewardSign
+import com.yk.powersave.safeheart.showing
 import com.yk.powersave.safeheart.text
 import com.yk.powersave.safeheart.ui.home.ShakeRedPacketActivity
 import com.yk.powersave.safeheart.ui.web.ActityRuleActivity
 import kotlinx.coroutines.runBlocking
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNull
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -56,13 +61,13 @@ class ShakeRedPacketTest {
     private fun ShakeRedPacketActivity.text(id: Int) = findViewById<TextView>(id).text.toString()
 
     /** The server side of earlier shakes: the first award and [videos] shake-reward videos (type 43). */
-    private fun shakenBefore(videos: Int) = runBlocking {
+    private fun shakenBefore(videos: Int, extras: Int = 0) = runBlocking {
         val service = RetrofitClientTTW(1).service
         service.getFirstAward(mapOf("type" to 4))
-        repeat(videos) {
+        for (i in 1..videos + extras) {
             val order = UUID.randomUUID().toString()
-            service.getAward(mapOf("redPacketType" to 43, "videoId" to "", "orderNo" to order, "ecpm" to "100",
-                "click" to "0", "sign" to RewardSign.getValue("100$order")))
+            service.getAward(mapOf("redPacketType" to if (i <= videos) 43 else 53, "videoId" to "", "orderNo" to order,
+                "ecpm" to "100", "click" to "0", "sign" to RewardSign.getValue("100$order")))
         }
     }
 
@@ -77,6 +82,8 @@ class ShakeRedPacketTest {
 
         result.findViewById<View>(R.id.tv_red_packet_result_accept).performClick()
         awaitRunning { shake.text(R.id.tv_welfare_cash_amount) == "0.500" }
+        // the welfare time starts with the first award: the event is on
+        assertNull(showing<ShakeEventOverDialog>())
     }
 
     @Test
@@ -90,11 +97,29 @@ class ShakeRedPacketTest {
     }
 
     @Test
+    fun theGoldCoinResultCountsAsAShakeAndTheThirdGoesToWeChat() {
+        shakenBefore(videos = 1)
+        val shake = open()
+        click(shake.findViewById(R.id.tv_shake_the_cash))
+        awaitDialog<CongratulationsOnMakingFortuneDialog>().findViewById<View>(R.id.lottie_congratulations_on_making_fortune_open).performClick()
+        // the second shake's gold coins (type 44) count on the server too
+        val gold = awaitDialog<RedPacketGoldCoinResultDialog>()
+        awaitRunning { shake.redDetailBean!!.welfareInfo.shackAwardCount == 2 }
+        gold.dismiss()
+        click(shake.findViewById(R.id.tv_shake_the_cash))
+        awaitDialog<CongratulationsOnMakingFortuneDialog>().findViewById<View>(R.id.lottie_congratulations_on_making_fortune_open).performClick()
+        awaitDialog<RedPacketWechatResultDialog>()
+    }
+
+    @Test
     fun theExtraRewardOpensAfterItsVideo() {
         shakenBefore(videos = 1)
         val shake = open()
-        // one shake short of the second: the extra reward is there to take
-        assertEquals("恭喜获得现金红包", shake.text(R.id.tv_shake_the_cash_state))
+        assertEquals("再摇1次，福利现金立即到账", shake.text(R.id.tv_shake_the_cash_state))
+        shakenBefore(videos = 1)
+        shake.redrawCommonListener.reFresh()
+        // the second shake opens the first extra reward
+        awaitRunning { shake.text(R.id.tv_shake_the_cash_state) == "恭喜获得现金红包" }
         val getItNow = shake.findViewById<View>(R.id.iv_shake_get_it_now)
         assertEquals(View.VISIBLE, getItNow.visibility)
         click(getItNow)
@@ -103,7 +128,7 @@ class ShakeRedPacketTest {
 
     @Test
     fun theTenthShakeIsTheLast() {
-        shakenBefore(videos = 10)
+        shakenBefore(videos = 10, extras = 4)
         val shake = open()
         assertEquals("今日奖励任务已完成，明日再来吧～", shake.text(R.id.tv_shake_the_cash_state))
         click(shake.findViewById(R.id.tv_shake_the_cash))

@@ -3,18 +3,17 @@ package com.yk.powersave.safeheart.home
 import android.view.View
 import androidx.recyclerview.widget.RecyclerView
 import com.yk.powersave.safeheart.R
-import com.yk.powersave.safeheart.adapter.HomeDailyTaskAdapter
 import com.yk.powersave.safeheart.awaitDialog
 import com.yk.powersave.safeheart.awaitFragment
 import com.yk.powersave.safeheart.awaitRunning
-import com.yk.powersave.safeheart.bean.HundredRedPacketTask
+import com.yk.powersave.safeheart.award
 import com.yk.powersave.safeheart.click
 import com.yk.powersave.safeheart.closeActivities
+import com.yk.powersave.safeheart.dialog.CashGoldRewardDialog
 import com.yk.powersave.safeheart.dialog.NewGiftDialog
 import com.yk.powersave.safeheart.dialog.SdwCashRedDialog
 import com.yk.powersave.safeheart.dialog.SdwCashRedResultDialog
 import com.yk.powersave.safeheart.dialog.SdwGetGhargeGoldDialog
-import com.yk.powersave.safeheart.dialog.SdwGetGoldResultDialog
 import com.yk.powersave.safeheart.shownFragment
 import com.yk.powersave.safeheart.text
 import com.yk.powersave.safeheart.view.RedPacketFloatView
@@ -58,34 +57,44 @@ class HomeDialogsTest {
 
     @Test
     fun theChargeGoldBubbleAndTheFloatingCashOpenTheirResults() {
-        val (_, home) = openHomeTab()
+        val (main, home) = openHomeTab()
         val view = home.requireView()
-        click(view.findViewById(R.id.fv_glod_two))
-        val gold = awaitDialog<SdwGetGhargeGoldDialog>()
-        click(gold.findViewById(R.id.im_animation))
-        assertFalse(gold.isShowing)
-        assertTrue(awaitDialog<SdwGetGoldResultDialog>().isShowing)
-
+        awaitRunning { home.redDetailBean != null && home.mViewModel.userInfo.value != null }
+        // the floating cash: a red packet of 0.30 opened after the video, the result shows the server's answer
         view.findViewById<RedPacketFloatView>(R.id.moveView).redPacketFloatLayout.performClick()
         val cash = awaitDialog<SdwCashRedDialog>()
         click(cash.findViewById(R.id.im_animation))
         val result = awaitDialog<SdwCashRedResultDialog>()
+        assertEquals("+0.30元", result.text(R.id.tv_result_add))
+        assertEquals(serverUser().cash, result.text(R.id.tv_result_account))
         click(result.findViewById(R.id.tv_commit))
         assertFalse(result.isShowing)
+
+        // the charge gold of fv_glod_two: 150 coins (type 38), the balance beside them; once claimed the bubble hides
+        click(view.findViewById(R.id.fv_glod_two))
+        val gold = awaitDialog<SdwGetGhargeGoldDialog>()
+        click(gold.findViewById(R.id.im_animation))
+        assertFalse(gold.isShowing)
+        val reward = main.awaitFragment<CashGoldRewardDialog>().requireView()
+        assertEquals("150现金豆", reward.text(R.id.tv_cash_gold_number))
+        assertEquals("150≈", reward.text(R.id.tv_cash_gold_conversion))
+        assertEquals("0.01元", reward.text(R.id.tv_cash_gold_conversion_rmb))
+        awaitRunning { reward.findViewById<View>(R.id.iv_close).visibility == View.VISIBLE }
+        click(reward.findViewById(R.id.iv_close))
+        awaitRunning { view.findViewById<View>(R.id.fv_glod_two).visibility == View.INVISIBLE }
     }
 
     @Test
     fun aDoneDailyTaskIsClaimedAfterTheVideo() {
+        repeat(3) { award(37) } // three red-packet rains claimed today (10 coins each): the rain task is done
         val (_, home) = openHomeTab()
-        awaitRunning { home.redDetailBean != null }
         val list = home.requireView().findViewById<RecyclerView>(R.id.recycler_home_daily_tasks)
-        (list.adapter as HomeDailyTaskAdapter).setNewInstance(mutableListOf(
-            HundredRedPacketTask(1, 1, "sdw://hby", "红包雨", "完成得150金币", "领取", "", 3, 3, 150, true, false)))
         awaitRunning { list.findViewHolderForAdapterPosition(0) != null }
         val row = list.findViewHolderForAdapterPosition(0)!!.itemView
+        assertEquals("红包雨(3/3)", row.text(R.id.name))
         assertEquals("领取", row.text(R.id.btnGo))
         click(row.findViewById(R.id.btnGo))
-        assertTrue(awaitDialog<SdwCashRedResultDialog>().isShowing)
-        assertEquals("150", serverUser().coin)
+        assertEquals("+0.30元", awaitDialog<SdwCashRedResultDialog>().text(R.id.tv_result_add))
+        awaitRunning { list.findViewHolderForAdapterPosition(0)?.itemView?.text(R.id.btnGo) == "已完成" }
     }
 }

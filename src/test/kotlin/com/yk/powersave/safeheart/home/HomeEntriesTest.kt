@@ -1,12 +1,12 @@
 package com.yk.powersave.safeheart.home
 
+import android.content.Intent
 import android.view.View
 import androidx.recyclerview.widget.RecyclerView
 import com.yk.powersave.safeheart.R
-import com.yk.powersave.safeheart.adapter.HomeDailyTaskAdapter
 import com.yk.powersave.safeheart.awaitDialog
 import com.yk.powersave.safeheart.awaitRunning
-import com.yk.powersave.safeheart.bean.HundredRedPacketTask
+import com.yk.powersave.safeheart.award
 import com.yk.powersave.safeheart.click
 import com.yk.powersave.safeheart.closeActivities
 import com.yk.powersave.safeheart.dialog.SdwRedWithDrawDialog
@@ -21,7 +21,6 @@ import com.yk.powersave.safeheart.ui.home.TurntableActivity
 import com.yk.powersave.safeheart.ui.withdrawal.WithdrawalExchangeActivity
 import org.junit.After
 import org.junit.Assert.assertEquals
-import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -42,6 +41,7 @@ class HomeEntriesTest {
 
     @Test
     fun eachEntryOpensItsScreen() {
+        award(45) // 0.20 yuan of cash
         val (main, home) = openHomeTab()
         val view = home.requireView()
         awaitRunning { home.redDetailBean != null }
@@ -56,8 +56,13 @@ class HomeEntriesTest {
         assertEquals(WithdrawalExchangeActivity::class.java.name, opens(R.id.tv_gold_coin_withdraw))
         assertEquals(WithdrawalExchangeActivity::class.java.name, opens(R.id.tv_hd_cash_withdraw))
 
+        // the user's cash and the withdraw threshold of the account answer (0.20 of 0.30)
+        awaitRunning { home.mViewModel.userInfo.value != null }
         click(view.findViewById(R.id.tv_cash_withdraw))
-        assertTrue(awaitDialog<SdwRedWithDrawDialog>().isShowing)
+        val withdraw = awaitDialog<SdwRedWithDrawDialog>()
+        assertEquals("0.2", withdraw.text(R.id.tv_result_account))
+        assertEquals("满0.3元即可微信提现", withdraw.text(R.id.tv_cash_config))
+        assertEquals("仅差0.100元可提现", withdraw.text(R.id.tv_difference))
 
         // no limited-time red packet running: the limit dialog, whose commit opens the newcomer screen
         click(view.findViewById(R.id.iv_new_withdra))
@@ -68,23 +73,26 @@ class HomeEntriesTest {
 
     @Test
     fun aDailyTaskRowIsRoutedByItsLink() {
+        award(28) // one quiz round rewarded today
         val (main, home) = openHomeTab()
         val view = home.requireView()
-        awaitRunning { home.redDetailBean != null }
+        // the server's four daily tasks: red-packet rain, idiom quiz, luck flop, city red packets
         val list = view.findViewById<RecyclerView>(R.id.recycler_home_daily_tasks)
-        val adapter = list.adapter as HomeDailyTaskAdapter
-        adapter.setNewInstance(mutableListOf(
-            HundredRedPacketTask(1, 1, "sdw://hby", "红包雨", "完成得100金币", "去完成", "", 0, 3, 100, false, false),
-            HundredRedPacketTask(2, 2, "sdw://xydfp", "幸运翻牌", "完成得100金币", "去完成", "", 0, 3, 100, false, false)))
-        awaitRunning { list.findViewHolderForAdapterPosition(1) != null }
-        assertEquals("红包雨(0/3)", list.findViewHolderForAdapterPosition(0)!!.itemView.text(R.id.name))
-        assertEquals("去玩玩", list.findViewHolderForAdapterPosition(1)!!.itemView.text(R.id.btnGo))
+        awaitRunning { list.findViewHolderForAdapterPosition(3) != null }
+        fun row(i: Int) = list.findViewHolderForAdapterPosition(i)!!.itemView
+        assertEquals("红包雨(0/3)", row(0).text(R.id.name))
+        assertEquals("成语闯关(1/3)", row(1).text(R.id.name))
+        assertEquals("去玩玩", row(2).text(R.id.btnGo))
+        assertEquals("同城红包(0/3)", row(3).text(R.id.name))
 
-        click(list.findViewHolderForAdapterPosition(0)!!.itemView.findViewById<View>(R.id.btnGo))
-        assertEquals(RedPacketActivity::class.java.name, shadowOf(main).nextStartedActivity.component!!.className)
-        click(list.findViewHolderForAdapterPosition(1)!!.itemView.findViewById<View>(R.id.btnGo))
-        val flop = shadowOf(main).nextStartedActivity
+        fun opens(i: Int): Intent {
+            click(row(i).findViewById<View>(R.id.btnGo))
+            return shadowOf(main).nextStartedActivity
+        }
+        assertEquals(RedPacketActivity::class.java.name, opens(0).component!!.className)
+        val flop = opens(2)
         assertEquals(LuckFlopActivity::class.java.name, flop.component!!.className)
         assertEquals(0, flop.getIntExtra("todayFlipCnt", -1))
+        assertEquals(LoveFamilyActivity::class.java.name, opens(3).component!!.className)
     }
 }

@@ -54,7 +54,16 @@ class SignInChainTest {
         // the new-user gift shows too; claimed first so its 6 s auto-claim does not land mid-chain
         click(main.awaitFragment<NewGiftDialog>().requireView().findViewById(R.id.lav_get_rewaed))
         val list = main.awaitFragment<SignListDialog>().requireView()
-        awaitRunning { list.findViewById<RecyclerView>(R.id.rv_sign_list).adapter?.itemCount == 7 && MmkvUtil.getBoolean("isShowWheelDialog") }
+        val days = list.findViewById<RecyclerView>(R.id.rv_sign_list)
+        awaitRunning { days.adapter?.itemCount == 7 && MmkvUtil.getBoolean("isShowWheelDialog") }
+        // the seven days laid out four to a row, the seventh (double width) beside the fifth and sixth
+        awaitRunning { days.childCount == 7 }
+        fun day(i: Int) = days.findViewHolderForAdapterPosition(i)!!.itemView
+        assertEquals("今天", day(0).text(R.id.tv_sign_title))
+        assertEquals("7天", day(6).text(R.id.tv_sign_title))
+        assertEquals(day(0).top, day(3).top)
+        assertEquals(day(4).top, day(6).top)
+        assertTrue(day(4).top > day(0).top)
 
         click(list.findViewById(R.id.tv_sign_day))
         awaitDialog<SignRuleDialog>().dismiss()

@@ -96,6 +96,8 @@ class MineTabTest {
             assertTrue(dialog.isShowing)
             assertEquals("V1.0.1", dialog.findViewById<TextView>(R.id.version).text.toString())
             assertEquals("版本1.0.1：修复已知问题，提升稳定性", dialog.findViewById<TextView>(R.id.whatsnew).text.toString())
+            // mustUpdate "false": an optional update, it can be put off
+            assertEquals(View.VISIBLE, dialog.findViewById<View>(R.id.bt_noupdate).visibility)
 
             dialog.findViewById<View>(R.id.bt_update).performClick()
             val apk = File(main.filesDir, "xiya/xiya.apk")
@@ -105,8 +107,8 @@ class MineTabTest {
             val install = shadowOf(main.application).nextStartedActivity
             assertEquals(android.content.Intent.ACTION_VIEW, install.action)
             assertEquals("application/vnd.android.package-archive", install.type)
-            // mustUpdate "0" is not "false": the dialog stays, its buttons back in place
-            assertEquals(View.VISIBLE, dialog.findViewById<View>(R.id.up_ll).visibility)
+            // an optional update closes once the installer has it
+            assertFalse(dialog.isShowing)
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
         }
     }

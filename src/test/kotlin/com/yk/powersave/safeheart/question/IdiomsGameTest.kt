@@ -151,6 +151,8 @@ class IdiomsGameTest {
         idleFor(100)
         assertEquals(8, levels.adapter!!.itemCount)
         assertTrue((levels.adapter as IdiomsShengGuanAdapter).data[0].active)
+        // the ranks' names as the promotion dialog has them
+        assertEquals("童生 秀才 举人 贡士 进士 探花 榜眼 状元", (levels.adapter as IdiomsShengGuanAdapter).data.joinToString(" ") { it.levelName!! })
 
         // level 1 is reached at score 0: its claim (video, then getRewardedV2 type 21) shows the salary
         levels.layoutManager!!.findViewByPosition(0)!!.findViewById<View>(R.id.tvObtain).performClick()

@@ -191,7 +191,11 @@ class HomeFragment :  TTWBaseVMCSFragment<MainViewModel>() {
                     return
                 }
                 MobclickAgent.onEvent(requireActivity(),"home_right_withdrawal")
-                SdwRedWithDrawDialog(requireActivity(), 50.0, 100.0, redrawCommonLisenter).show()
+                // The user's cash and the withdraw threshold from the account answer; nothing
+                // opens before it has loaded.
+                mViewModel.userInfo.value?.let {
+                    SdwRedWithDrawDialog(requireActivity(), it.cash!!.toDouble(), it.cashWithdraw!!.toDouble(), redrawCommonLisenter).show()
+                }
             }
         })
         RxUtils.doubleClick(requireView().findViewById(R.id.tv_get_new_cash), object :
@@ -238,7 +242,7 @@ class HomeFragment :  TTWBaseVMCSFragment<MainViewModel>() {
                     return
                 }
                 MobclickAgent.onEvent(requireActivity(),"home_gold")
-                showGetGhargeGoldDialog()
+                showGetGhargeGoldDialog(38)
             }
 
         })
@@ -254,7 +258,7 @@ class HomeFragment :  TTWBaseVMCSFragment<MainViewModel>() {
                     return
                 }
                 MobclickAgent.onEvent(requireActivity(),"home_gold")
-                showGetGhargeGoldDialog()
+                showGetGhargeGoldDialog(44)
             }
         })
 
@@ -304,7 +308,7 @@ class HomeFragment :  TTWBaseVMCSFragment<MainViewModel>() {
                     }
                 }
                 if (redDetailBean != null) {
-                    showGetGhargeGoldDialog()
+                    showGetGhargeGoldDialog(38)
                 }
             }
         })
@@ -594,8 +598,12 @@ class HomeFragment :  TTWBaseVMCSFragment<MainViewModel>() {
     }
 
 
-    fun showGetGhargeGoldDialog() {
-        SdwGetGhargeGoldDialog(requireActivity(), redrawCommonLisenter).show()
+    /**
+     * The claim is the gold reward of showCashGoldDialog: type 38 counts in coinInfo.limitAwardCnt
+     * (fv_glod_two), type 44 in beanAwardCnt (fv_glod_three).
+     */
+    fun showGetGhargeGoldDialog(type: Int) {
+        SdwGetGhargeGoldDialog(requireActivity(), redrawCommonLisenter) { showCashGoldDialog(type) }.show()
 
     }
 
