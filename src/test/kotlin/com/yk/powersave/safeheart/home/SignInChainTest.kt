@@ -20,6 +20,7 @@ import com.yk.powersave.safeheart.dialog.SignListDialog
 import com.yk.powersave.safeheart.dialog.SignResultDialog
 import com.yk.powersave.safeheart.dialog.SignRewardDialog
 import com.yk.powersave.safeheart.dialog.SignRuleDialog
+import com.yk.powersave.safeheart.settle
 import com.yk.powersave.safeheart.shownFragment
 import com.yk.powersave.safeheart.text
 import com.yk.powersave.safeheart.util.MmkvUtil
@@ -81,8 +82,13 @@ class SignInChainTest {
 
         // opened from the home tab's sign-in, the result hands on to the cash red packet
         val cash = awaitDialog<SdwCashRedDialog>()
+        val detail = home.redDetailBean
         click(cash.findViewById(R.id.im_animation))
-        click(awaitDialog<SdwCashRedResultDialog>().findViewById(R.id.tv_commit))
+        val cashResult = awaitDialog<SdwCashRedResultDialog>()
+        // the claim's refresh lands first: each detail with all videos watched turns the wheel on again
+        awaitRunning { home.redDetailBean !== detail }
+        settle()
+        click(cashResult.findViewById(R.id.tv_commit))
 
         val wheel = main.awaitFragment<RouletteWheelDialog>().requireView()
         assertFalse(MmkvUtil.getBoolean("isShowWheelDialog"))
