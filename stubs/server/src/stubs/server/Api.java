@@ -49,10 +49,11 @@ final class Api {
     static final String[][] WELFARE_PRODUCTS = {{"901", "0.3"}, {"902", "0.5"}, {"903", "1"}};
     /**
      * Daily tasks (HomeDailyTaskAdapter): taskId, name, max count, yuan (the type-47 claim), targetUrl, and the day
-     * counter that is its progress (rain 37, round 28, flip 57, city 19). Limit-red-packet tasks are day * 10 + k, see limitTask.
+     * counter that is its progress (rain 37, round 28, city 19). The flip row has none: the app reads it as an entry
+     * to the flip screen, never complete or claimable. Limit-red-packet tasks are day * 10 + k, see limitTask.
      */
     static final Object[][] DAILY_TASKS = {{101, "红包雨", 3, "0.30", "sdw://hby", "rain"}, {102, "成语闯关", 3, "0.30", "sdw://cycg", "round"},
-            {103, "幸运翻牌", 5, "0.30", "sdw://xydfp", "flip"}, {104, "同城红包", 3, "0.30", "sdw://tchbq", "city"}};
+            {103, "幸运翻牌", 5, "0.30", "sdw://xydfp", null}, {104, "同城红包", 3, "0.30", "sdw://tchbq", "city"}};
     static final String[] WISHES = {"祝{nick}身体健康，万事如意", "{nick}，今天也要开心哦", "祝{nick}全家幸福美满",
             "{nick}，记得按时吃饭早点休息", "祝{nick}心想事成，好运连连"};
     static final Set<String> PUBLIC = new HashSet<>(Arrays.asList("user/getUserById.json",
@@ -236,7 +237,7 @@ final class Api {
                 "redPacketInfo", map("awardRedStart", limitStart, "checkInDays", u.totalCheckIn,
                         "redPacketAwardCnt", u.day(t, "limitAward"), "redPacket", u.redPacket,
                         "redPacketRMB", u.redPacket / 1000.0, "isFirst", u.limitStart == null ? 1 : 0),
-                "welfareInfo", map("isFirst", u.shakeFirst ? 0 : 1, "shackAwardCount", shakes, "shackFirstAward", 500,
+                "welfareInfo", map("isFirst", u.shakeFirst ? 0 : 1, "shackAwardCount", shakes, "shackFirstAward", u.day(t, "firstShake"),
                         "shackWelfareAward", u.lastWelfareTime, "welfare", u.welfare, "welfareRMB", u.welfare / 1000.0,
                         "bean", u.coin, "beanRMB", u.coin / 10000.0,
                         "shackExtAward", map("isHasExtAward", extras < SHAKE_STEPS.length && shakes >= step ? 1 : 0,
@@ -299,7 +300,7 @@ final class Api {
                 case 40:
                     if (t.equals(u.lastCheckIn)) return fail(LIMIT, "今日已签到");
                     a.cash = CHECK_IN_CENTS[u.totalCheckIn % 7]; u.totalCheckIn++; u.lastCheckIn = t; break;
-                case 43: u.add(t, "shake", 1); a.welfare = 100; break;
+                case 43: shake(u, t); a.welfare = 100; break;
                 case 53: u.add(t, "extra", 1); a.welfare = 50; break;
                 case 45: a.cash = 20; break;
                 case 46: a.cash = 10; break;
@@ -313,9 +314,11 @@ final class Api {
                 case 57:
                     if (u.day(t, "flip") >= MAX_FLIPS) return fail(LIMIT, "今日翻牌次数已用完");
                     u.add(t, "flip", 1); a.coin = 20; break;
-                case 44: u.add(t, "t44", 1); u.add(t, "shake", 1); a.coin = 100; break;
+                case 44: u.add(t, "t44", 1); shake(u, t); a.coin = 100; break;
                 case 38: u.add(t, "t38", 1); a.coin = 150; break;
-                case 47: a.cash = 30; awardDailyTask(u); break;
+                case 47:
+                    if (!awardDailyTask(u)) return fail(LIMIT, "暂无可领取的任务奖励");
+                    a.cash = 30; break;
                 default: a.coin = 100;
             }
         }
@@ -468,17 +471,24 @@ final class Api {
         return out;
     }
 
-    /** The type-47 claim names no task: it awards the first daily task that is done and not yet awarded. */
-    private void awardDailyTask(User u) {
+    /** The type-47 claim names no task: it awards the first daily task that is done and not yet awarded, if any. */
+    private boolean awardDailyTask(User u) {
         for (Object[] d : DAILY_TASKS) {
             String key = today() + "|" + d[0];
             int[] st = u.tasks.containsKey(key) ? u.tasks.get(key) : new int[2];
-            if (st[1] == 0 && u.day(today(), (String) d[5]) >= (Integer) d[2]) {
+            if (st[1] == 0 && d[5] != null && u.day(today(), (String) d[5]) >= (Integer) d[2]) {
                 st[1] = 1;
                 u.tasks.put(key, st);
-                return;
+                return true;
             }
         }
+        return false;
+    }
+
+    /** A shake counts for the day; the first one's epoch second is the shake page's shackFirstAward. */
+    private void shake(User u, LocalDate t) {
+        if (u.day(t, "shake") == 0) u.add(t, "firstShake", (int) clock.instant().getEpochSecond());
+        u.add(t, "shake", 1);
     }
 
     /** A limit task: taskId = day * 10 + k; k 1 = videos, 2 = idiom rounds; award in yuan. */

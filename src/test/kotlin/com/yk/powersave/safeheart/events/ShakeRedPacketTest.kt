@@ -132,7 +132,9 @@ class ShakeRedPacketTest {
         val shake = open()
         assertEquals("今日奖励任务已完成，明日再来吧～", shake.text(R.id.tv_shake_the_cash_state))
         click(shake.findViewById(R.id.tv_shake_the_cash))
-        awaitDialog<ShakeRedPacketFinishDialog>()
+        // it counts down to a day after the first shake, which was just now
+        val finish = awaitDialog<ShakeRedPacketFinishDialog>()
+        awaitRunning { finish.text(R.id.tv_red_packet_finish_hour) == "23" }
         assertEquals(View.GONE, shake.findViewById<View>(R.id.lottie_shaking_red_packet).visibility)
     }
 

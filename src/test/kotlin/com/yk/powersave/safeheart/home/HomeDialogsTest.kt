@@ -96,5 +96,7 @@ class HomeDialogsTest {
         click(row.findViewById(R.id.btnGo))
         assertEquals("+0.30元", awaitDialog<SdwCashRedResultDialog>().text(R.id.tv_result_add))
         awaitRunning { list.findViewHolderForAdapterPosition(0)?.itemView?.text(R.id.btnGo) == "已完成" }
+        // no other task is done: a second claim is refused
+        assertEquals(4002, award(47).code)
     }
 }

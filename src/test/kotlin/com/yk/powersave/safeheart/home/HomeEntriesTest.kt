@@ -74,6 +74,7 @@ class HomeEntriesTest {
     @Test
     fun aDailyTaskRowIsRoutedByItsLink() {
         award(28) // one quiz round rewarded today
+        repeat(5) { award(57) } // five flips: the flip row is an entry all the same
         val (main, home) = openHomeTab()
         val view = home.requireView()
         // the server's four daily tasks: red-packet rain, idiom quiz, luck flop, city red packets
@@ -92,7 +93,7 @@ class HomeEntriesTest {
         assertEquals(RedPacketActivity::class.java.name, opens(0).component!!.className)
         val flop = opens(2)
         assertEquals(LuckFlopActivity::class.java.name, flop.component!!.className)
-        assertEquals(0, flop.getIntExtra("todayFlipCnt", -1))
+        assertEquals(5, flop.getIntExtra("todayFlipCnt", -1))
         assertEquals(LoveFamilyActivity::class.java.name, opens(3).component!!.className)
     }
 }
