@@ -44,6 +44,9 @@ public class DownloadCallback implements Callback {
         HttpClientManager.prepareFile(path);
         try {
             is = response.body().byteStream();
+            if (!response.isSuccessful()) {
+                throw new IOException("Unexpected code " + response.code());
+            }
             response.body().contentLength();
             File file = new File(path);
             // FileOutputStream truncates any earlier content at path.
