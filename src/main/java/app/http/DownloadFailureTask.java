@@ -5,8 +5,8 @@ import okhttp3.Call;
 import java.io.IOException;
 
 /**
- * Runs on the main looper. When call.isCanceled() returns true the listener gets onSuccess, otherwise
- * onFailure with the exception text.
+ * Runs on the main looper. The listener gets onFailure with the exception text, also when the
+ * call was cancelled.
  */
 public class DownloadFailureTask implements Runnable {
 
@@ -23,11 +23,7 @@ public class DownloadFailureTask implements Runnable {
     }
 
     public void run() {
-        if (call.isCanceled()) {
-            callback.listener.onSuccess();
-        } else {
-            callback.listener.onFailure(exception.toString());
-        }
+        callback.listener.onFailure(exception.toString());
     }
 
 }
