@@ -1,7 +1,7 @@
 package class_.class_.abstract_.deviceinfo
 
 import android.provider.Settings
-import android.webkit.WebView
+import android.webkit.WebSettings
 import app.luck.config.AppSettings
 import app.core.base.device.DeviceIds
 import app.device.common.deviceinfo.XMD5Utils as Md5Utils
@@ -10,7 +10,6 @@ import com.talrevo.base.YSky
 import com.talrevo.base.ybase.YBastApp
 import com.talrevo.base.ybuts.DeviceUtils
 import com.talrevo.base.ybuts.ObjectUtils
-import com.talrevo.base.ybuts.ThreadUtils
 import com.talrevo.base.yok.YOkCallBack
 import com.talrevo.base.yuts.YMmkvUtils
 
@@ -58,9 +57,7 @@ object DeviceInfo {
         params["os"] = "0"
 
         // UA（User-Agent）
-        ThreadUtils.runOnUiThread {
-            params["uua"] = WebView(YBastApp.yApp).settings.userAgentString
-        }
+        params["uua"] = WebSettings.getDefaultUserAgent(YBastApp.yApp)
 
         // ts：当前时间戳（毫秒）
         params["ts"] = System.currentTimeMillis()
@@ -142,9 +139,7 @@ object DeviceInfo {
         // IMEI
         params["azem"] = getImei()
         // UA（User-Agent）
-        ThreadUtils.runOnUiThread {
-            params["uua"] = WebView(YBastApp.yApp).settings.userAgentString
-        }
+        params["uua"] = WebSettings.getDefaultUserAgent(YBastApp.yApp)
         // 机型
         val ml = DeviceUtils.getModel()
         params["ml"] = ml
@@ -176,9 +171,7 @@ object DeviceInfo {
         if(!AppSettings.getInstance().fingerprint.isNullOrEmpty()){
             params["fingerprint"] = AppSettings.getInstance().fingerprint
         }
-        ThreadUtils.runOnUiThread {
-            params["uua"] = WebView(YBastApp.yApp).settings.userAgentString
-        }
+        params["uua"] = WebSettings.getDefaultUserAgent(YBastApp.yApp)
         params["oaid"] = md5OrEmpty(oaid)
         // If no valid MAC is cached, "mac" is sent as an empty string rather than a hash.
         params["mac"] = if (getMac2().isNullOrEmpty()) "" else Md5Utils.stringToMD5(getMac2())
@@ -261,9 +254,7 @@ object DeviceInfo {
         val ml = DeviceUtils.getModel()
         params["ml"] = ml
         // UA（User-Agent）
-        ThreadUtils.runOnUiThread {
-            params["uua"] = WebView(YBastApp.yApp).settings.userAgentString
-        }
+        params["uua"] = WebSettings.getDefaultUserAgent(YBastApp.yApp)
         return params
     }
 
@@ -317,9 +308,7 @@ object DeviceInfo {
         // 系统类型（"0"代表Android）
         params["os"] = "0"
         // UA（User-Agent）
-        ThreadUtils.runOnUiThread {
-            params["uua"] = WebView(YBastApp.yApp).settings.userAgentString
-        }
+        params["uua"] = WebSettings.getDefaultUserAgent(YBastApp.yApp)
         // ts：当前时间戳（毫秒）
         params["ts"] = System.currentTimeMillis()
         // 机型
@@ -373,9 +362,7 @@ object DeviceInfo {
         params2["mcm"] = Md5Utils.stringToMD5(DeviceInfo.getMac2())
         params2["ml"]= DeviceUtils.getModel()
         params2["ts"] = System.currentTimeMillis()
-        ThreadUtils.runOnUiThread{
-            params2["uua"] = WebView(YBastApp.yApp).getSettings().getUserAgentString()
-        }
+        params2["uua"] = WebSettings.getDefaultUserAgent(YBastApp.yApp)
         if(AppSettings.getInstance().appUid.isNullOrEmpty() == false){
             params2["uid"] = AppSettings.getInstance().appUid
         }
