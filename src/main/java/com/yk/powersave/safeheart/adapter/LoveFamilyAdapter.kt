@@ -38,6 +38,7 @@ class LoveFamilyAdapter :
                         holder.getView<ImageView>(R.id.ivExpression).visibility = View.GONE
                         holder.getView<ImageView>(R.id.ivVideo).visibility = View.GONE
                         holder.getView<LinearLayout>(R.id.llWish).visibility = View.VISIBLE
+                        holder.getView<ImageView>(R.id.ivWish).visibility = View.GONE
                         // Replaces every "{nick}" placeholder with the sender's nick. A null
                         // barrageValue or nick throws.
                         holder.setText(R.id.tvWish, item.barrageValue!!.replace("{nick}", item.nick!!))
