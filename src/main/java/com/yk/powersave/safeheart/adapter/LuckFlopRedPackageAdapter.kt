@@ -47,6 +47,7 @@ class LuckFlopRedPackageAdapter : BaseQuickAdapter<CustomCollectMoneyItemBean, B
         })
 
         //添加动画监听器
+        imAnimation.removeAllAnimatorListeners()
         imAnimation.addAnimatorListener(object : AnimatorListenerAdapter() {
             // The position is read when the animation ends, not at bind time. RecyclerView reports
             // -1 if the row is no longer in the adapter.
