@@ -22,6 +22,7 @@ class SignInAdapter :
         // redPacket is in thousandths and Double.toString has no fixed decimals, so 1500 shows
         // "1.5" and 2000 shows "2.0".
         holder.setText(R.id.mAmountTv, (item.redPacket / 1000.0).toString())
+        holder.getView<View>(R.id.mSignStatusTv).setOnClickListener(null)
 
         // Every branch sets the background, icon, text, badge and colour, because a recycled
         // holder keeps the previous row's look.
