@@ -46,7 +46,7 @@ class TTWFinishAdapter(list: MutableList<TTWFinishBean>) :
                     val mActionTv = holder.getView<TextView>(R.id.mActionTv)
                     // The view's existing background is tinted and set back. A layout with no
                     // background gets no tint, only the new text.
-                    val background = mActionTv.background
+                    val background = mActionTv.background?.mutate()
                     if (background != null) {
                         DrawableCompat.setTint(background, Color.parseColor("#179EFB"))
                         ViewCompat.setBackground(mActionTv, background)
@@ -65,7 +65,7 @@ class TTWFinishAdapter(list: MutableList<TTWFinishBean>) :
                     holder.setText(R.id.mFunctionNameTv, "手机降温")
                     holder.setTextColor(R.id.mFunctionNameTv, Color.parseColor("#1096FA"))
                     val mActionTv = holder.getView<TextView>(R.id.mActionTv)
-                    val background = mActionTv.background
+                    val background = mActionTv.background?.mutate()
                     if (background != null) {
                         DrawableCompat.setTint(background, Color.parseColor("#1096FA"))
                         ViewCompat.setBackground(mActionTv, background)
@@ -83,7 +83,7 @@ class TTWFinishAdapter(list: MutableList<TTWFinishBean>) :
                     holder.setText(R.id.mFunctionNameTv, "网络加速")
                     holder.setTextColor(R.id.mFunctionNameTv, Color.parseColor("#947EFE"))
                     val mActionTv = holder.getView<TextView>(R.id.mActionTv)
-                    val background = mActionTv.background
+                    val background = mActionTv.background?.mutate()
                     if (background != null) {
                         DrawableCompat.setTint(background, Color.parseColor("#947EFE"))
                         ViewCompat.setBackground(mActionTv, background)
@@ -100,7 +100,7 @@ class TTWFinishAdapter(list: MutableList<TTWFinishBean>) :
                     holder.setText(R.id.mFunctionNameTv, "一键省电")
                     holder.setTextColor(R.id.mFunctionNameTv, Color.parseColor("#11D5E2"))
                     val mActionTv = holder.getView<TextView>(R.id.mActionTv)
-                    val background = mActionTv.background
+                    val background = mActionTv.background?.mutate()
                     if (background != null) {
                         DrawableCompat.setTint(background, Color.parseColor("#11D5E2"))
                         ViewCompat.setBackground(mActionTv, background)
