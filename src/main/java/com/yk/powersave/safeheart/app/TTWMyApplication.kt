@@ -89,7 +89,7 @@ class TTWMyApplication : YBastApp(), Application.ActivityLifecycleCallbacks {
         try {
             val file = File("/proc/self/cmdline")
             val mBufferedReader = BufferedReader(FileReader(file))
-            return mBufferedReader.readLine().trim { it <= ' ' }
+            return mBufferedReader.use { reader -> reader.readLine().trim { it <= ' ' } }
         } catch (e: Exception) {
             e.printStackTrace()
             return null
