@@ -53,6 +53,7 @@ class AnswerQuestionsRedDialog(
     fun updateReward(morderNo:String,s: String?, isShowWithdraw: Boolean? = false){
         orderno=morderNo
         this.isShowWithdraw=isShowWithdraw
+        answerQuestionsRedResultDialog=null
         // A null amount is shown as the text null followed by 元.
         requireView().findViewById<TextView>(R.id.tv_cash_amount)?.text =StringUtils.getAmoutSmallText("$s" + "元", 16)
 
@@ -95,8 +96,8 @@ class AnswerQuestionsRedDialog(
             object : RxUtils.OnEvent {
                 override fun onEventClick() {
                     MobclickAgent.onEvent(requireActivity, "home_answer_start")
-                    // Built only on the first tap, so it keeps the orderno and isShowWithdraw
-                    // current at that moment.
+                    // Built on the first tap after creation or after each updateReward, so it
+                    // carries the current orderno and isShowWithdraw.
                     if(answerQuestionsRedResultDialog==null){
                         answerQuestionsRedResultDialog=AnswerQuestionsRedResultDialog(
                             requireActivity, redrawCommonLisenter, orderno,homeFragment,isShowWithdraw)
