@@ -187,7 +187,7 @@ class CashRedEnvelopeOpenDialog(
                                         isShowWithdraw
                                     )
                                 }
-                                if (!requireActivity().isFinishing) {//activity没有被销毁才显示弹窗
+                                if (!requireActivity.isFinishing) {//activity没有被销毁才显示弹窗
                                     if (answerQuestionsRedDialog!!.dialog == null || !answerQuestionsRedDialog!!.dialog!!.isShowing) {
                                         answerQuestionsRedDialog!!.showNow(
                                             homeFragment.childFragmentManager,
