@@ -2,6 +2,7 @@ package com.yk.powersave.safeheart.dialog
 
 import android.os.Bundle
 import android.os.CountDownTimer
+import android.util.Log
 import android.view.View
 import android.widget.FrameLayout
 import android.widget.ImageView
@@ -16,6 +17,7 @@ import com.yk.powersave.safeheart.ui.home.RedrawCommonListenter
 import com.yk.powersave.safeheart.util.LoadUtils
 import com.yk.powersave.safeheart.util.MmkvUtil
 import com.blankj.utilcode.util.ObjectUtils
+import com.blankj.utilcode.util.ToastUtils
 import com.yk.powersave.safeheart.util.RxUtils
 import com.yk.powersave.safeheart.util.SoundUtils
 import kotlinx.coroutines.CoroutineScope
@@ -134,6 +136,8 @@ class CashRedEnvelopeRewardDialog(var requireActivity: FragmentActivity,var redr
                                     }
 
                                 } catch (e: Exception) {
+                                    Log.e("CashRedEnvelopeReward", "getAward failed", e)
+                                    ToastUtils.showShort("领取失败，请稍后再试～")
                                 }
 
                             }
