@@ -39,7 +39,7 @@ class CollectMoneyDialog(val activity: Activity) : BaseDialog(activity, R.layout
 
         arrayList.add(CustomCollectMoneyItemBean("3天到账，自动打款","签到3天，超快获得"))
         arrayList.add(CustomCollectMoneyItemBean("5天到账，零门槛","签到5天，超快获得"))
-        arrayList.add(CustomCollectMoneyItemBean("14天到账，无需审核","签到3天，超快获得"))
+        arrayList.add(CustomCollectMoneyItemBean("14天到账，无需审核","签到14天，超快获得"))
 
         findViewById<RecyclerView>(R.id.rc_list).setLayoutManager(LinearLayoutManager(activity))
         val collectMoneyDialogAdapter = CollectMoneyDialogAdapter()
