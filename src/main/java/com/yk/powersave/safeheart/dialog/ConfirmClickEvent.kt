@@ -31,19 +31,23 @@ class ConfirmClickEvent(private val dialog: InputZfbAccountDialog) : RxUtils.OnE
         } else {
             //提交绑定接口
             CoroutineScope(Dispatchers.Main).launch {
+                var bound = false
                 try {
                     val params: MutableMap<String, Any> = LinkedHashMap()
-                    params["zfbAccount"] = dialog.view!!.findViewById<EditText>(R.id.et_account_zfb).text.toString().trim()
-                    params["realName"] = dialog.view!!.findViewById<EditText>(R.id.et_name_zfb).text.toString().trim()
+                    val account = dialog.view!!.findViewById<EditText>(R.id.et_account_zfb).text.toString().trim()
+                    val name = dialog.view!!.findViewById<EditText>(R.id.et_name_zfb).text.toString().trim()
+                    params["zfbAccount"] = account
+                    params["realName"] = name
                     val response = RetrofitClientTTW(1).service.bindZfb(params)
                     if (response.code == 200) {
+                        bound = true
                         // Stores the same trimmed values that were sent to bindZfb. doCash later
                         // reads them from AppUserStore.
                         AppUserStore.getInstance().userInfo.isBindZfb = true
                         AppUserStore.getInstance().userInfo
-                            .zfbAccount = dialog.view!!.findViewById<EditText>(R.id.et_account_zfb).text.toString().trim()
+                            .zfbAccount = account
                         AppUserStore.getInstance().userInfo
-                            .zfbName = dialog.view!!.findViewById<EditText>(R.id.et_name_zfb).text.toString().trim()
+                            .zfbName = name
                         LoadUtils.dealThridBlack(
                             dialog.requireActivity,
                             RiskStore.getInstance()?.risk?.withdrawal,
@@ -65,9 +69,11 @@ class ConfirmClickEvent(private val dialog: InputZfbAccountDialog) : RxUtils.OnE
                         ToastUtils.showLong("绑定失败，请稍后再试～")
                     }
                 } catch (e: Exception) {
-                    // Any exception, including one from dealThridBlack, shows the same toast as a
-                    // non-200 bind response.
-                    ToastUtils.showLong("绑定失败，请稍后再试～")
+                    // An exception before a successful bind shows the same toast as a non-200 bind
+                    // response.
+                    if (!bound) {
+                        ToastUtils.showLong("绑定失败，请稍后再试～")
+                    }
                 }
             }
 
