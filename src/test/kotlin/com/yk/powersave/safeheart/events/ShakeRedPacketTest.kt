@@ -159,9 +159,14 @@ class ShakeRedPacketTest {
             // a new user has no cash coins: not enough for a withdrawal
             assertEquals("0", daily.requireView().text(R.id.tv_daily_withdrawal_account))
             click(daily.requireView().findViewById(R.id.tv_daily_withdrawal_one_day_ok))
-            assertEquals("现金币不足", awaitDialog<InsufficientBalanceDialog>().text(R.id.tv_insufficient_balance_title))
+            val short = awaitDialog<InsufficientBalanceDialog>()
+            assertEquals("现金币不足", short.text(R.id.tv_insufficient_balance_title))
+            short.dismiss()
 
             daily.setDailyWechatWithdrawal(3000)
+            // enough for the first day's 0.3 yuan, not for the fourth day's 3 yuan (30000)
+            click(daily.requireView().findViewById(R.id.tv_daily_withdrawal_four_day_ok))
+            awaitDialog<InsufficientBalanceDialog>().dismiss()
             click(daily.requireView().findViewById(R.id.tv_daily_withdrawal_one_day_ok))
             val withdrawal = awaitDialog<DailyWithdrawalDialog>()
             assertEquals("消耗3000现金币", withdrawal.text(R.id.tv_daily_wechat_withdrawal_consume))
