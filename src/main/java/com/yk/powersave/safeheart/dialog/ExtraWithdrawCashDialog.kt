@@ -5,6 +5,7 @@ import android.os.CountDownTimer
 import android.view.View
 import android.widget.ImageView
 import android.widget.TextView
+import android.widget.Toast
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentActivity
 import com.airbnb.lottie.LottieAnimationView
@@ -133,7 +134,8 @@ class ExtraWithdrawCashDialog(
 
                                         }
                                     } catch (e: Exception) {
-
+                                        e.printStackTrace()
+                                        Toast.makeText(mcontext, "领取失败，请稍后再试～", Toast.LENGTH_SHORT).show()
 
                                     }
                                 }
