@@ -23,8 +23,6 @@ class FirstTipDialog(mcontext: Context) :
                 dismiss()
             }
         })
-        // Closes the dialog right after setup
-        dismiss()
     }
     fun setDismissListener(listener: DismissListener){
         // Only one listener is kept; a later call replaces the earlier one.
