@@ -18,6 +18,7 @@ class HourCoinWarnDialog(val activity: Activity, val type: Int) :
 
     var nexH = 0
     var nextD = ""
+    private var countDownTimer: CountDownTimer? = null
     override fun init() {
         setCanceledOnTouchOutside(true)
 
@@ -51,7 +52,7 @@ class HourCoinWarnDialog(val activity: Activity, val type: Int) :
         // gives 2400 s, or 2,400,000 ms.
         val time =
             TimeUtils.getTimeSpan("$nextD $nexH:00:00", TimeUtils.getNowString(), 1000) * 1000
-        object : CountDownTimer(time, 1000) {
+        countDownTimer = object : CountDownTimer(time, 1000) {
             override fun onTick(p0: Long) {
                 if (p0 > 0) {
                     var space: Long = p0 / 1000
@@ -70,6 +71,11 @@ class HourCoinWarnDialog(val activity: Activity, val type: Int) :
             dismiss()
         }
 
+    }
+
+    override fun onStop() {
+        countDownTimer?.cancel()
+        super.onStop()
     }
 
     override fun setWidthScale(): Float {
