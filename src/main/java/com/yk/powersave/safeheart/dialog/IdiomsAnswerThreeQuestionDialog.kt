@@ -63,6 +63,7 @@ class IdiomsAnswerThreeQuestionDialog(val activity: Activity) : BaseDialog(activ
                     findViewById<LottieAnimationView>(R.id.lottie_chai).visibility = View.VISIBLE
                     // The 2000 ms delay gives the animation time to play before the video starts.
                     mHandler.postDelayed({
+                        if (!isShowing || activity.isFinishing) return@postDelayed
                         LoadUtils.loadRewardVideo(activity,object : LoadUtils.LoadVideoCallBack(){
                             override fun onComplete(click: Int?, ecpm: String?) {
                                 // The result observer is tied to the activity, so the result
@@ -89,7 +90,8 @@ class IdiomsAnswerThreeQuestionDialog(val activity: Activity) : BaseDialog(activ
             it.newUserData.observe(activity as LifecycleOwner,{ bean ->
                 when(bean!!.redPacketType){
                     // Reacts only to type 29. The bean's type is not reset after handling.
-                    29 -> {
+                    29 -> if (bean !== lastHandledBean) {
+                        lastHandledBean = bean
                         try {
                             LoadUtils.getRewardAfter(bean.minWithdrawAmount,bean.progress,"29","game")
                             val dialog =
@@ -106,6 +108,13 @@ class IdiomsAnswerThreeQuestionDialog(val activity: Activity) : BaseDialog(activ
                 }
             })
         }
+    }
+
+    companion object {
+        /**
+         * The type 29 bean that a result dialog has already been shown for.
+         */
+        private var lastHandledBean: Any? = null
     }
 
     override fun setEnterAnim() = null
