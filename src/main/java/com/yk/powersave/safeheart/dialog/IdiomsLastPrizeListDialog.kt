@@ -17,6 +17,8 @@ class IdiomsLastPrizeListDialog(val questionFragment: QuestionFragment) :
 
     private var questionPankAdapter: QuestionRankNoTagAdapter? = null
 
+    private lateinit var rankObserver: Observer<List<QuestionRank>>
+
     override fun init() {
         // Tapping outside or pressing back closes the ranking.
         setCanceledOnTouchOutside(true);//设置弹窗外是否可点
@@ -34,14 +36,31 @@ class IdiomsLastPrizeListDialog(val questionFragment: QuestionFragment) :
         // QuestionViewModel or the casts below throw.
         mMap["rankType"]=1
         (questionFragment.mViewModel as QuestionViewModel).loadRankList(mMap)
-        (questionFragment.mViewModel as QuestionViewModel).rankList
-            .observe(questionFragment, object : Observer<List<QuestionRank>> {
-                // The observer follows the fragment's lifecycle rather than this dialog's, so it
-                // stays registered after dismiss and each new dialog adds another.
+        rankObserver = object : Observer<List<QuestionRank>> {
+                // The observer follows the fragment's lifecycle; it is removed when this dialog
+                // stops and added back when it starts again.
                 override fun onChanged(it: List<QuestionRank>) {
                     questionPankAdapter?.setNewInstance(it as MutableList<QuestionRank>)
                 }
-            })
+            }
+        (questionFragment.mViewModel as QuestionViewModel).rankList
+            .observe(questionFragment, rankObserver)
+    }
+
+    override fun onStart() {
+        super.onStart()
+        if (this::rankObserver.isInitialized) {
+            (questionFragment.mViewModel as QuestionViewModel).rankList
+                .observe(questionFragment, rankObserver)
+        }
+    }
+
+    override fun onStop() {
+        if (this::rankObserver.isInitialized) {
+            (questionFragment.mViewModel as QuestionViewModel).rankList
+                .removeObserver(rankObserver)
+        }
+        super.onStop()
     }
 
     /**
