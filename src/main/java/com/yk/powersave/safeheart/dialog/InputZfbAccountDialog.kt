@@ -129,6 +129,10 @@ class InputZfbAccountDialog(
                     disProgressDialog()
                     ToastUtils.showLong(response.message)
                     dismiss()
+                } else {
+                    disProgressDialog()
+                    ToastUtils.showLong("提现失败，请稍后重试")
+                    dismiss()
                 }
             } catch (e: Exception) {
                 disProgressDialog()
