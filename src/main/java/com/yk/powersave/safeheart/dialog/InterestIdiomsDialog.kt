@@ -15,6 +15,7 @@ import com.yk.powersave.safeheart.net.RewardSign
 import com.yk.powersave.safeheart.ui.idioms.IdiomsResultActivity
 import com.yk.powersave.safeheart.util.LoadUtils
 import com.blankj.utilcode.util.ObjectUtils
+import com.blankj.utilcode.util.ToastUtils
 import com.yk.powersave.safeheart.util.RxUtils
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
@@ -109,8 +110,7 @@ class InterestIdiomsDialog(val activity: Activity, val type:Int, val pic: String
                                     val awardQuestion = service.getAward(params)
 
                                     // Only code 200 with non-empty data is handled. Null data
-                                    // throws here, and the empty catch swallows it, so nothing is
-                                    // shown.
+                                    // throws here, and the catch shows a failure message.
                                     if (awardQuestion.code == 200 && ObjectUtils.isNotEmpty(awardQuestion.data!!)) {
                                         findViewById<LottieAnimationView>(R.id.lav_interst).cancelAnimation()
                                         LoadUtils.getRewardAfter(awardQuestion.data!!.minWithdrawAmount, awardQuestion.data!!.progress, value.toString(),"game")
@@ -147,6 +147,7 @@ class InterestIdiomsDialog(val activity: Activity, val type:Int, val pic: String
                                         }
                                     }
                                 } catch (e: Exception) {
+                                    ToastUtils.showShort("领取失败，请稍后再试～")
                                 }
                             }
                         }
