@@ -148,6 +148,7 @@ class RedPacketWechatResultDialog(val activity: Activity, val redrawCommonListen
                     redrawCommonListener.reFresh()
                 }
             } catch (e: Exception) {
+                Log.e("RedPacketWechatResult", "getAward failed", e)
             }
         }
     }
