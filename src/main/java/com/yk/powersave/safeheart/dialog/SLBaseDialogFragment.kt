@@ -259,7 +259,7 @@ abstract class SLBaseDialogFragment : DialogFragment() {
                 return
             }
 
-            var cls: Class<*> = javaClass
+            var cls: Class<*> = activity!!.javaClass
             // If no ancestor matches, reaching Object makes superclass!! throw, which the catch
             // below swallows.
             do {
@@ -268,7 +268,7 @@ abstract class SLBaseDialogFragment : DialogFragment() {
 
             fragmentMgrField = prepareField(cls, "mFragments")
             if (fragmentMgrField != null) {
-                fragmentMgrObj = fragmentMgrField.get(this)
+                fragmentMgrObj = fragmentMgrField.get(activity)
                 fragmentMgr = fragmentMgrObj
                 noteStateNotSavedMethod = if (fragmentMgrObj != null) {
                     getDeclaredMethod(fragmentMgrObj, "noteStateNotSaved")
