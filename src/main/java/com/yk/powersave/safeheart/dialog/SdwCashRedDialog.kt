@@ -2,6 +2,7 @@ package com.yk.powersave.safeheart.dialog
 
 import android.animation.AnimatorSet
 import android.content.Context
+import android.util.Log
 import android.widget.FrameLayout
 import androidx.appcompat.widget.AppCompatImageView
 import com.airbnb.lottie.LottieAnimationView
@@ -83,6 +84,7 @@ class SdwCashRedDialog(val mContext: Context, var redrawCommonLisenter: RedrawCo
                             SdwCashRedResultDialog(mContext, true, result.data, redrawCommonLisenter).show()
                         }
                     } catch (e: Exception) {
+                        Log.e("SdwCashRedDialog", "getAward failed", e)
                     }
                 }
             }
