@@ -5,6 +5,7 @@ import android.os.CountDownTimer
 import android.view.View
 import android.widget.ImageView
 import android.widget.TextView
+import android.widget.Toast
 import androidx.fragment.app.FragmentActivity
 import androidx.recyclerview.widget.RecyclerView
 import com.umeng.analytics.MobclickAgent
@@ -125,8 +126,8 @@ class SignListDialog(var requireActivity: FragmentActivity,var redrawCommonLisen
                             try {
                                 val response = RetrofitClientTTW(1).service.getAward(mapParam)
                                 // The reward is granted only for code 200 with non-empty data; any
-                                // other response or exception leaves this dialog open with no
-                                // message.
+                                // other response leaves this dialog open with no message, and an
+                                // exception shows a short notice.
                                 if (response.code==200&&ObjectUtils.isNotEmpty(response.data)){
 
                                     LoadUtils.getRewardAfter(response.data!!.cash,response.data!!.coin,mapParam.get("redPacketType").toString(),"sign")
@@ -146,6 +147,7 @@ class SignListDialog(var requireActivity: FragmentActivity,var redrawCommonLisen
                                 }
 
                             } catch (e: Exception) {
+                                Toast.makeText(requireActivity, "领取失败，请稍后再试～", Toast.LENGTH_SHORT).show()
                             }
                         }
 
