@@ -9,6 +9,7 @@ import android.view.animation.AccelerateDecelerateInterpolator
 import android.widget.FrameLayout
 import android.widget.ImageView
 import android.widget.TextView
+import android.widget.Toast
 
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.core.view.isVisible
@@ -213,6 +214,7 @@ class TurnDialog(
                             }
                         }
                     } catch (e: Exception) {
+                        Toast.makeText(activity, "领取失败，请稍后再试～", Toast.LENGTH_SHORT).show()
                     }
                 }
             }
@@ -319,6 +321,7 @@ class TurnDialog(
                     }
                 }
             } catch (e: Exception) {
+                Toast.makeText(activity, "领取失败，请稍后再试～", Toast.LENGTH_SHORT).show()
             }
         }
     }
