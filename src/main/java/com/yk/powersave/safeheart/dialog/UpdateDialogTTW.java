@@ -67,10 +67,9 @@ public class UpdateDialogTTW extends Dialog {
         int i = apkUrl.lastIndexOf("/");
         String s = apkUrl.substring(i + 1, apkUrl.length());
         RecursionDeleteFile(new File(Environment.getExternalStorageDirectory() + "/xiya/" + s));
-        if (Environment.getExternalStorageState().equals(Environment.MEDIA_MOUNTED)) {
-            String str = context.getFilesDir().getAbsolutePath() + "/" + "xiya" + "/" + "xiya.apk";
-            saveDir = new File(str);
-        } else {
+        String str = context.getFilesDir().getAbsolutePath() + "/" + "xiya" + "/" + "xiya.apk";
+        saveDir = new File(str);
+        if (!Environment.getExternalStorageState().equals(Environment.MEDIA_MOUNTED)) {
             ToastUtils.showShort("SDCard不存在或者写保护");
         }
         if ("false".equals(this.statu)) {
@@ -134,6 +133,10 @@ public class UpdateDialogTTW extends Dialog {
                 } catch (Exception e) {
                     // 安装失败
                     System.out.println("错误信息: " + e.getMessage());
+                    ToastUtils.showShort("安装失败");
+                    mView2.setText("");
+                    numberProgressPar.setVisibility(View.GONE);
+                    mLinearLayout.setVisibility(View.VISIBLE);
                 }
             }
 
