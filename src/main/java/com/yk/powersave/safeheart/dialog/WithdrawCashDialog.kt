@@ -417,8 +417,8 @@ class WithdrawCashDialog(
                     redrawCommonLisenter.reFresh()
                     updateCashData()
                 } else {
+                    disProgressDialog()
                     if (!response.message.isNullOrEmpty()) {
-                        disProgressDialog()
                         ToastUtils.showLong(response.message)
                     }
                 }
@@ -653,7 +653,7 @@ class WithdrawCashDialog(
                     if (null != response.data.amountList && response.data.amountList.size>0){
                         response.data.amountList[0].isselect = true
                     }
-                    withdrawConfigAdapter!!.setNewInstance(response.data.amountList as MutableList<Amount>)
+                    withdrawConfigAdapter!!.setNewInstance((response.data.amountList ?: ArrayList<Amount>()) as MutableList<Amount>)
                     // Both flags are refreshed on every load. They drive the button text,
                     // show5RedDialog, and the gate before doCash.
                     tomorrowAward = response.data.tomorrowAward
