@@ -92,6 +92,9 @@ class WithdrawCashSsuccessDialog(var requireActivity: FragmentActivity, var amou
     }
 
     private fun showFirstTipDialog() {
+        if (requireActivity.isFinishing || requireActivity.isDestroyed) {
+            return
+        }
         // Built on the stored activity, since this fragment's own context is being torn down.
         val dialog = FirstTipDialog(requireActivity)
         dialog.setDismissListener(object : FirstTipDialog.DismissListener {
