@@ -164,6 +164,8 @@ class WithdrawCashWayDialog(
                     disProgressDialog()
                     ToastUtils.showLong(result2.message)
 
+                }else{
+                    disProgressDialog()
                 }
             }catch (e:Exception){
                 disProgressDialog()
