@@ -14,6 +14,7 @@ import com.yk.powersave.safeheart.net.RetrofitClientTTW
 import com.yk.powersave.safeheart.net.RewardSign
 import com.yk.powersave.safeheart.util.LoadUtils
 import com.blankj.utilcode.util.ObjectUtils
+import com.blankj.utilcode.util.ToastUtils
 import com.yk.powersave.safeheart.util.RxUtils
 import com.yk.powersave.safeheart.view.CenterTextView
 import kotlinx.coroutines.CoroutineScope
@@ -114,7 +115,8 @@ class RedRainRewardDialog(val activity: Activity) : YNCommonDialogTTW() {
                             dismiss()
                         }
                     } catch (e: Exception) {
-                        //请求失败时不做处理
+                        //请求失败时提示用户重试
+                        ToastUtils.showShort("领取失败，请稍后再试～")
                     }
                 }
             }
