@@ -154,7 +154,7 @@ class MainActivityTTW : TTWBaseActivity() {
             hideFragment(transaction)
             updateDefault()
             ImmersionBar.with(this)
-                .statusBarDarkFont(true)
+                .statusBarDarkFont(false)
                 .init()
             if (homeFragmentNew == null) {
                 homeFragmentNew = ZHHomeFragmentNew()
