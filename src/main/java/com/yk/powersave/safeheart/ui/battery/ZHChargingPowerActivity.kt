@@ -31,8 +31,9 @@ public class ZHChargingPowerActivity : TTWBaseActivity() {
      * chargingTime.
      */
     private fun getTime(time: Float, intent_type: Int): String {
-        val hours = time.toInt()
-        val minutes = ((time - hours) * 60).toInt()
+        val totalMinutes = Math.round(time * 60)
+        val hours = totalMinutes / 60
+        val minutes = totalMinutes % 60
         if (intent_type == 1) {
             val instance = TTWSourceConfig.getInstance()
             instance.chargingTime = time
