@@ -161,6 +161,7 @@ class ZHHomeFragmentNew :  TTWBaseFragment() {
 
                     requireView().findViewById<TextView>(R.id.tv_time1).text = "已充满"
                 } else {
+                    requireView().findViewById<TextView>(R.id.tv_battery_tip).visibility = View.VISIBLE
                     requireView().findViewById<TextView>(R.id.tv_battery_tip).text = "充电预估"
 
                     // Charging estimate covers the remaining percent at about 10 minutes each. At
@@ -176,6 +177,7 @@ class ZHHomeFragmentNew :  TTWBaseFragment() {
 
                     requireView().findViewById<TextView>(R.id.tv_time1).text = "已充满"
                 } else {
+                    requireView().findViewById<TextView>(R.id.tv_battery_tip).visibility = View.VISIBLE
                     requireView().findViewById<TextView>(R.id.tv_battery_tip).text =
                         "正在耗电，预计可用"
 
