@@ -36,13 +36,13 @@ class AXBatteryHealthyActivity : TTWBaseActivity() {
         StatusBarUtil.setPaddingSmart(this, rl_top)
         StatusBarUtil.darkMode(this)
         val model = ModelProviders.of(this).get(BatteryMonitor::class.java)
-        // The text uses the last percent from batteryChange; before the first reading it shows -1.
+        // The text uses the last percent from batteryChange; before the first reading it is left unset.
         model.state.observe(this) { isConnected = it.enabled
             if (isConnected) {
-                findViewById<TextView>(R.id.tv_percent).text = "正在充电：${percent}%"
+                if (percent >= 0) findViewById<TextView>(R.id.tv_percent).text = "正在充电：${percent}%"
                 findViewById<TextView>(R.id.tv_charging_way).text = "充电中"
             } else {
-                findViewById<TextView>(R.id.tv_percent).text = "正在放电：${percent}%"
+                if (percent >= 0) findViewById<TextView>(R.id.tv_percent).text = "正在放电：${percent}%"
                 findViewById<TextView>(R.id.tv_charging_way).text = "放电中"
             }
 
@@ -52,6 +52,7 @@ class AXBatteryHealthyActivity : TTWBaseActivity() {
             // temperature and current keep their old values between percent steps.
             if (percent!=it.percent){
                 percent = it.percent
+                findViewById<TextView>(R.id.tv_percent).text = if (isConnected) "正在充电：${percent}%" else "正在放电：${percent}%"
                 if (it.batteryHealth === 2) {
                     findViewById<TextView>(R.id.tv_health).text = "优秀"
                     findViewById<TextView>(R.id.tv_healthy_state).text = "优秀"
