@@ -42,27 +42,11 @@ class AXChargingHistoryActivity : TTWBaseActivity() {
         StatusBarUtil.darkMode(this)
 
         val model = ModelProviders.of(this).get(BatteryMonitor::class.java)
-        // The time text is computed only on connection events, using the percent known at that
-        // moment; later percent changes do not refresh it.
+        // The time text is computed on connection events, using the percent known at that
+        // moment, and refreshed on later percent changes.
         model.state.observe(this) {
             isConnected = it.enabled
-            if (isConnected) {
-                if (percent == 100) {
-                    findViewById<TextView>(R.id.tv_time).text = "已充满"
-                } else {
-                    // Assumes 10 minutes per percent: at 40% while charging, 60 × 10 / 60 = 10.0 →
-                    // 10 h 0 min.
-                    findViewById<TextView>(R.id.tv_time).text = "预计需要${getTime((100 - percent) * 10f / 60)}充满"
-                }
-            } else {
-                if (percent == 100) {
-                    findViewById<TextView>(R.id.tv_time).text = "已充满"
-                } else {
-                    // At 40%: 400 / 60 = 6.667 → 6 h 39 min, since float truncation loses the last
-                    // minute.
-                    findViewById<TextView>(R.id.tv_time).text = "预计可用${getTime(percent * 10f / 60)}"
-                }
-            }
+            showTime()
         }
 
         model.batteryEvent.observe(this){//监听电量变化
@@ -71,6 +55,9 @@ class AXChargingHistoryActivity : TTWBaseActivity() {
                 findViewById<TextView>(R.id.tv_percent).text = "${percent}%"
                 //设置进度
                 findViewById<BatteryPower3View>(R.id.battery3).setProgress(percent)
+                if (model.state.value != null) {
+                    showTime()
+                }
             }
         }
 
@@ -110,6 +97,29 @@ class AXChargingHistoryActivity : TTWBaseActivity() {
 
     override fun initData() {
 
+    }
+
+    private fun showTime() {
+        if (percent < 0) {
+            return
+        }
+        if (isConnected) {
+            if (percent == 100) {
+                findViewById<TextView>(R.id.tv_time).text = "已充满"
+            } else {
+                // Assumes 10 minutes per percent: at 40% while charging, 60 × 10 / 60 = 10.0 →
+                // 10 h 0 min.
+                findViewById<TextView>(R.id.tv_time).text = "预计需要${getTime((100 - percent) * 10f / 60)}充满"
+            }
+        } else {
+            if (percent == 100) {
+                findViewById<TextView>(R.id.tv_time).text = "已充满"
+            } else {
+                // At 40%: 400 / 60 = 6.667 → 6 h 39 min, since float truncation loses the last
+                // minute.
+                findViewById<TextView>(R.id.tv_time).text = "预计可用${getTime(percent * 10f / 60)}"
+            }
+        }
     }
 
     private fun getTime(time:Float):String{
