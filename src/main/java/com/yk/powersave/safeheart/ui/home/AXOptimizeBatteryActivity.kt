@@ -94,6 +94,11 @@ class AXOptimizeBatteryActivity : TTWBaseActivity() {
 
     lateinit var subscribe: CountdownDisposable
 
+    override fun onDestroy() {
+        if (::subscribe.isInitialized) subscribe.dispose()
+        super.onDestroy()
+    }
+
 
     private  fun toOptFinish(){
         // Guards against a second launch if the activity is already finishing.
