@@ -246,7 +246,11 @@ class AXPhoneDetailActivity : TTWBaseActivity() {
             // exception yields "armeabi".
             val process: Process = Runtime.getRuntime().exec("getprop ro.product.cpu.abi")
             val inputStreamReader = InputStreamReader(process.getInputStream())
-            val property: String = BufferedReader(inputStreamReader).readLine()
+            val property: String = try {
+                BufferedReader(inputStreamReader).use { it.readLine() }
+            } finally {
+                process.destroy()
+            }
             return if (property.startsWith("x86")) {
                 "x86"
             } else if (property.startsWith("armeabi-v7a")) {
@@ -295,7 +299,7 @@ class AXPhoneDetailActivity : TTWBaseActivity() {
             }
         }
         val networkInfo = connectivityManager.getNetworkInfo(ConnectivityManager.TYPE_MOBILE)
-        val state = networkInfo.isConnected
+        val state = networkInfo?.isConnected == true
 
         if (state) {
             ip = getLocalIpAddress()
