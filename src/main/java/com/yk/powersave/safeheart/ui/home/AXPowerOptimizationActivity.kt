@@ -102,4 +102,9 @@ class AXPowerOptimizationActivity : TTWBaseActivity() {
     override fun onBackPressed() {
     }
 
+    override fun onDestroy() {
+        cdTimer.cancel()
+        super.onDestroy()
+    }
+
 }
