@@ -342,7 +342,9 @@ class BecomeLiterateTreasureActivity : TTWBaseVMCSActivity<BecomeLiterateTreasur
                         // question replaces it.
                         CoroutineScope(Dispatchers.Main).launch {
                             delay(2000)
-                            startChallenge()
+                            if (isChallenging) {
+                                startChallenge()
+                            }
                         }
                     }
                 }
@@ -355,7 +357,9 @@ class BecomeLiterateTreasureActivity : TTWBaseVMCSActivity<BecomeLiterateTreasur
                 if (progress >= 1.0f) {
                     become_literate_treasure_lottie.visibility = View.GONE
                     become_literate_treasure_cheer.visibility = View.GONE
-                    startChallenge()
+                    if (isChallenging) {
+                        startChallenge()
+                    }
                 }
             }
         } else {
@@ -441,6 +445,11 @@ class BecomeLiterateTreasureActivity : TTWBaseVMCSActivity<BecomeLiterateTreasur
         }
         initChallenge()
         mViewModel.getBecomeLiterateTreasureInfo(countMap)
+    }
+
+    override fun onDestroy() {
+        mTimer.cancel()
+        super.onDestroy()
     }
 
     override fun startObserve() {
