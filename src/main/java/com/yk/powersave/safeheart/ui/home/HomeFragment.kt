@@ -364,7 +364,7 @@ class HomeFragment :  TTWBaseVMCSFragment<MainViewModel>() {
                     }
                 } else if (it.startsWith("http://") || it.startsWith("https://")) {
                     val intent = Intent()
-                    intent.putExtra("url", "https://www.baidu.com/" )
+                    intent.putExtra("url", it)
                     intent.putExtra("title", "")
                     intent.setClass(requireContext(), WebAActivity::class.java)
                     requireContext().startActivity(intent)
@@ -650,13 +650,15 @@ class HomeFragment :  TTWBaseVMCSFragment<MainViewModel>() {
         }
     }
 
+    private var floatTimer: CountDownTimer? = null
+
     private fun setFloatView() {
         // A 9 s countdown that ticks every second and starts the three float views one after
         // another. fv_cash_one starts in the 8999..6001 ms window, fv_glod_three in 5999..3001,
         // and fv_glod_two in 3001..2001. A tick at exactly 3001 goes to fv_glod_two because that
         // branch is tested first. startValue() runs on every tick that lands in a window, not just
         // once.
-        object : CountDownTimer(9000, 1000) {
+        floatTimer = object : CountDownTimer(9000, 1000) {
             override fun onTick(millisUntilFinished: Long) {
                 if ((2001 <= millisUntilFinished && 3001 >= millisUntilFinished)) {
                     requireView().findViewById<HomeFloatView>(R.id.fv_glod_two).startValue()
@@ -837,6 +839,8 @@ class HomeFragment :  TTWBaseVMCSFragment<MainViewModel>() {
     }
 
     override fun onDestroyView() {
+        floatTimer?.cancel()
+        floatTimer = null
         super.onDestroyView()
         requireView().findViewById<RedPacketFloatView>(R.id.moveView).stop()
         EventBus.getDefault().unregister(this)
