@@ -60,7 +60,11 @@ suspend fun HomeFragment.checkUpdate(request: TTWUpdateRequest) {
                             } else {
                                 mViewModel.refresh()
                             }
+                        } else {
+                            mViewModel.refresh()
                         }
+                    } else {
+                        mViewModel.refresh()
                     }
                 } else {
                     mViewModel.refresh()
