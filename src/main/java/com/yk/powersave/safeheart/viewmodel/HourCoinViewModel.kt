@@ -21,6 +21,11 @@ class HourCoinViewModel(private val hourCoinRepository: HourCoinRepository) : Ba
     val rewardLiveData = MutableLiveData<HourCoinRewardBean>()
     val recordLiveData = MutableLiveData<HourCoinRecordBean>()
 
+    /**
+     * The page number of the response that recordLiveData holds.
+     */
+    var recordPage = 1
+
 
     /**
      * 获取每小时金币记录
@@ -34,7 +39,10 @@ class HourCoinViewModel(private val hourCoinRepository: HourCoinRepository) : Ba
         // Only Success updates recordLiveData; any other result leaves the previously shown page
         // in place.
         when (data) {
-            is ResultData.Success -> recordLiveData.value = data.data
+            is ResultData.Success -> {
+                recordPage = pageNum
+                recordLiveData.value = data.data
+            }
         }
     }
 

@@ -28,7 +28,7 @@ class HourCoinRecordActivity : TTWBaseVMCSActivity<HourCoinViewModel>() {
 
     /**
      * One-based page number. Refresh resets it to 1 and load-more increments it before requesting.
-     * The observer reads it when a response arrives to decide whether to replace or append.
+     * The observer replaces or appends by the page of the response, not by this value.
      */
     var page: Int = 1
     var adapter: HourCoinsRecordAdapter? = null
@@ -99,7 +99,7 @@ class HourCoinRecordActivity : TTWBaseVMCSActivity<HourCoinViewModel>() {
             findViewById<TextView>(R.id.tv_hour_coin_amount).text = "${t.todayRobCoin}"
             // A page-1 response replaces the whole list. Later pages are appended, and an empty
             // later page leaves the list as it is.
-            if (page == 1) {
+            if (mViewModel.recordPage == 1) {
                 adapter?.setNewData(t.list as MutableList<HourCoinRecordBean.ListBean>)
             } else {
                 if (t?.list != null && t.list!!.size == 0) {
