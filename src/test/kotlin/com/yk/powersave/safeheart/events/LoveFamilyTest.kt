@@ -68,4 +68,11 @@ class LoveFamilyTest {
         val again = launch(LoveFamilyActivity::class.java)
         assertEquals(6, again.findViewById<RecyclerView>(R.id.red_lovefamily_rv).adapter!!.itemCount)
     }
+
+    @Test
+    fun anEmptyStoredChatStartsAgainAtTheFirstTemplate() {
+        MmkvUtil.set("love_family", "[]")
+        val feed = launch(LoveFamilyActivity::class.java).findViewById<RecyclerView>(R.id.red_lovefamily_rv)
+        awaitMain { feed.adapter!!.itemCount == 3 }
+    }
 }

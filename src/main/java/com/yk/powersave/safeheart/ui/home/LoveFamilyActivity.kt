@@ -54,7 +54,7 @@ class LoveFamilyActivity : TTWBaseVMCSActivity<FamilyViewModel>() {
 
 
 
-        if (ObjectUtils.isNotEmpty(load())) {
+        if (ObjectUtils.isNotEmpty(load()) && load() != "[]") {
             val type = object : TypeToken<List<NewBarrageBean>>() {}.type
             val elements = Gson().fromJson<List<NewBarrageBean>>(load(), type)
             // Progress resumes from the template of the last stored item, so a restart continues
@@ -135,7 +135,10 @@ class LoveFamilyActivity : TTWBaseVMCSActivity<FamilyViewModel>() {
         // The observer appends all of newList to the adapter. Each fetch must therefore start with
         // an empty list, or earlier items would be added twice.
         newList = java.util.ArrayList()
+        // A value already held when observing was appended and stored before recreation.
+        val delivered = mViewModel.barrageList.value
         mViewModel.barrageList.observe(this, Observer {
+            if (it === delivered) return@Observer
             for (bean in it) {
                 if (bean.isUser) {
                     newBarrageBean = NewBarrageBean(2)
