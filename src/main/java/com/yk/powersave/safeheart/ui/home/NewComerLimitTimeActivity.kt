@@ -63,6 +63,7 @@ class NewComerLimitTimeActivity : TTWBaseVMCSActivity<ThousandViewModel>() {
                 view.setAnimation("red_package_newcomer/lucky_draw/data.json")
                 view.repeatCount = 0
                 view.playAnimation()
+                view.removeAllAnimatorListeners()
                 view.addAnimatorListener(object : AnimatorListenerAdapter() {
                     override fun onAnimationEnd(animation: Animator) {
                         showGetRedDialog()
