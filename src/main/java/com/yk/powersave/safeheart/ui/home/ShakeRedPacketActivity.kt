@@ -257,6 +257,12 @@ class ShakeRedPacketActivity : TTWBaseVMCSActivity<BecomeLiterateTreasureViewMod
         EventBus.getDefault().unregister(this)
     }
 
+    override fun onStop() {
+        super.onStop()
+        // onRestart registers the listener again when the screen comes back.
+        mSensorManager?.unregisterListener(this)
+    }
+
     override fun onRestart() {
         super.onRestart()
         //重新获取震动服务并注册加速度传感器监听
