@@ -91,11 +91,11 @@ class ShakingRedPacketUpdateListener(val activity: ShakeRedPacketActivity) :
                                 activity,
                                 object : LoadUtils.LoadVideoCallBack() {
                                     override fun onComplete(ecpm: Int?, price: String?) {
-                                        // Only a non-empty price that does not end in "0"
+                                        // Only a non-empty price whose value is not zero
                                         // advances. Otherwise the congratulations dialog stays
                                         // open and shackAwardCount is unchanged.
                                         if (!TextUtils.isEmpty(price)) {
-                                            if (!price!!.endsWith("0")) {
+                                            if (price!!.toDoubleOrNull() != 0.0) {
                                                 activity.congratulationsDialog!!.dismiss()
 
                                                 // The count is increased before the progress bar
