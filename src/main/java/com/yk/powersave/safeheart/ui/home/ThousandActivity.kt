@@ -155,10 +155,10 @@ class ThousandActivity :  TTWBaseVMCSActivity<ThousandViewModel>() {
             tv_number.text=limitRedPacketRMB.toInt().toString()
             pb_progress.progress= (ArithUtil.div(limitRedPacketRMB,1000.0)*100).toInt()
             ll_hide_task.visibility=if(isAllComplete())View.VISIBLE else View.GONE
-            // awardRedPacket is in thousandths. It is divided to two decimals and then truncated,
-            // so 2500 gives 2.
-            val  i = (ArithUtil.div(it.awardRedPacket.toDouble(),1000.0,2)).toInt()
-            showGetGoldDialog(i.toString())
+            // awardRedPacket is in thousandths. It is divided to two decimals, so 2500 gives 2.5
+            // and 2000 gives 2.
+            val  i = ArithUtil.div(it.awardRedPacket.toDouble(),1000.0,2)
+            showGetGoldDialog(if (i % 1.0 == 0.0) i.toInt().toString() else i.toString())
 
         })
 
