@@ -23,8 +23,11 @@ import com.blankj.utilcode.util.ToastUtils
 import com.yk.powersave.safeheart.view.RotateLisenter
 import com.yk.powersave.safeheart.view.TurntableView
 import com.yk.powersave.safeheart.viewmodel.TurnViewModel
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.SupervisorJob
+import kotlinx.coroutines.cancel
 import kotlinx.coroutines.launch
 import org.koin.androidx.viewmodel.ext.android.getViewModel
 import java.util.Random
@@ -47,6 +50,7 @@ class TurntableActivity : TTWBaseVMCSActivity<TurnViewModel>() {
     var turnDialog: TurnDialog? = null
     var value: TurnAwardBean? = null
     var isAuto = true
+    private val detailScope = CoroutineScope(SupervisorJob() + Dispatchers.Main)
     /**
      * Stays 50 until the first detail arrives, so the spin button uses this limit before then.
      */
@@ -242,7 +246,7 @@ class TurntableActivity : TTWBaseVMCSActivity<TurnViewModel>() {
         map = mutableMapOf()
         // The detail is fetched directly here so its counts decide, in the same step, whether
         // another spin may start.
-        CoroutineScope(Dispatchers.Main).launch {
+        detailScope.launch {
             try {
                 val result = RetrofitClientTTW(1).service.getTurnDetail(map!!)
                 if (result.code == 200 && ObjectUtils.isNotEmpty(result.data)) {
@@ -271,6 +275,8 @@ class TurntableActivity : TTWBaseVMCSActivity<TurnViewModel>() {
                     }
                 }
             } catch (e: Exception) {
+                if (e is CancellationException) throw e
+                ToastUtils.showShort("网络连接异常，请检查网络连接状态！")
             }
         }
 
@@ -373,6 +379,11 @@ class TurntableActivity : TTWBaseVMCSActivity<TurnViewModel>() {
             }
         }
 
+    }
+
+    override fun onDestroy() {
+        detailScope.cancel()
+        super.onDestroy()
     }
 
     override fun initVM(): TurnViewModel? {
