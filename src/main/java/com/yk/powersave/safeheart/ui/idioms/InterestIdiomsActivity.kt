@@ -59,6 +59,11 @@ class InterestIdiomsActivity : TTWBaseVMCSActivity<IdiomsViewModel>() {
 
     }
 
+    override fun onDestroy() {
+        countDownTimer.cancel()
+        super.onDestroy()
+    }
+
     private fun next() {
         getTotal()
         // Polling continues only while 4 or fewer unanswered idioms remain; above that the timer
@@ -189,8 +194,8 @@ class InterestIdiomsActivity : TTWBaseVMCSActivity<IdiomsViewModel>() {
                 // Few unanswered idioms left: fetch another barrage right away
                 if (sum <= 4) {
                     // This fetch bypasses the view model, so the observer and next() never run for
-                    // it. It therefore restarts the timer itself, and only after a 200 response
-                    // with data. Any failure is swallowed and leaves the timer stopped.
+                    // it. It therefore restarts the timer itself after a 200 response with data,
+                    // and also when the request throws, so polling resumes.
                     CoroutineScope(Dispatchers.Main).launch {
                         try {
                             map = mutableMapOf()
@@ -220,7 +225,8 @@ class InterestIdiomsActivity : TTWBaseVMCSActivity<IdiomsViewModel>() {
                                 countDownTimer.start()
                             }
                         } catch (ex: Exception) {
-
+                            countDownTimer.cancel()
+                            countDownTimer.start()
                         }
 
                     }
