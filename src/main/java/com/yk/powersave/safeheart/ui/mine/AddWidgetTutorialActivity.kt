@@ -146,6 +146,7 @@ class AddWidgetTutorialActivity : TTWBaseActivity() {
         // On return from the pin request, a reward is claimed only if the flag for the widget just
         // requested is now set.
         if ((index == 1 && MmkvUtil.getBoolean("isAddWidget_one")) || (index == 2 && MmkvUtil.getBoolean("isAddWidget_two"))) {
+            index = 0
             getReward()
         }
     }
