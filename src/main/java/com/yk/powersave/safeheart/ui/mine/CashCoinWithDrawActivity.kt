@@ -23,6 +23,7 @@ import com.blankj.utilcode.util.ToastUtils
 
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
 
 /**
@@ -31,6 +32,7 @@ import kotlinx.coroutines.launch
  */
 class CashCoinWithDrawActivity : TTWBaseActivity() {
     private var withdrawCoinConfigAdapter: WithdrawCoinConfigAdapter? = null
+    private var cashDataJob: Job? = null
     override fun setLayoutId(): Int = R.layout.activity_cash_coin_withdraw
 
     override fun initData() {
@@ -80,7 +82,7 @@ class CashCoinWithDrawActivity : TTWBaseActivity() {
     }
     private fun updateCashData() {
 
-        CoroutineScope(Dispatchers.Main).launch {
+        cashDataJob = CoroutineScope(Dispatchers.Main).launch {
             val result = try {
                 RetrofitClientTTW(1).service.getWithdrawConfig(0)
             } catch (e: Exception) {
@@ -109,6 +111,11 @@ class CashCoinWithDrawActivity : TTWBaseActivity() {
     }
 
     override fun initView(savedInstanceState: Bundle?) {
+    }
+
+    override fun onDestroy() {
+        cashDataJob?.cancel()
+        super.onDestroy()
     }
 
 
