@@ -66,6 +66,11 @@ class ZHPhoneCoolingActivity : TTWBaseActivity() {
     override fun onBackPressed() {
     }
 
+    override fun onDestroy() {
+        cdTimer?.cancel()
+        super.onDestroy()
+    }
+
     //获取已安装的app的图标方法
     private fun getAppList() {
         val tv_scan_tip = findViewById<TextView>(R.id.tv_scan_tip)
@@ -161,8 +166,7 @@ class ZHPhoneCoolingActivity : TTWBaseActivity() {
             }
 
             override fun onFinish() {
-                // The timer is not cancelled when the activity closes, so this stops it from
-                // starting screens after finish.
+                // This stops the timer from starting screens once the activity is finishing.
                 if(isFinishing){
                     return
                 }
