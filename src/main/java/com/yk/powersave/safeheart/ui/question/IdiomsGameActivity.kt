@@ -51,6 +51,7 @@ import com.yk.powersave.safeheart.viewmodel.OfficialAwardViewModel
 import kotlinx.android.synthetic.main.activity_idioms.*
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
 
 import org.koin.androidx.viewmodel.ext.android.getViewModel
@@ -99,6 +100,7 @@ class IdiomsGameActivity : TTWBaseVMCSActivity<OfficialAwardViewModel>() {
     private var currScore = 0
     private var officialList: List<OfficialInfo>? = null
     private val countMap = mutableMapOf<String, Any>()
+    private var officialJob: Job? = null
 
     companion object {
         // Questions per round. The last question has questionNum 4, and progress is computed out
@@ -134,7 +136,7 @@ class IdiomsGameActivity : TTWBaseVMCSActivity<OfficialAwardViewModel>() {
     private fun answerHint() {
         // answerPos is 1-based and picks which of the four options to highlight. Values outside
         // 1..4 highlight nothing.
-        if (idomsList != null && idomsList!!.isNotEmpty() && idomsList!!.size >= totalQuestionsTimes) {
+        if (idomsList != null && idomsList!!.isNotEmpty() && idomsList!!.size >= totalQuestionsTimes && questionNum < totalQuestionsTimes) {
             when (idomsList!![questionNum].answerPos) {
                 1 -> {
                     tv_answer_1.setTextColor(resources.getColor(R.color.color_FF6262))
@@ -213,7 +215,7 @@ class IdiomsGameActivity : TTWBaseVMCSActivity<OfficialAwardViewModel>() {
                     if (questionNum == 4) {
                         getFiveReward()
                     }
-                    if (idomsList != null && idomsList?.isNotEmpty() == true) {
+                    if (idomsList != null && idomsList?.isNotEmpty() == true && questionNum < totalQuestionsTimes) {
                         questionNum += 1
                         tv_cursor.text = "${questionNum}/${totalQuestionsTimes}题"
                         // Progress rounds to two decimals before scaling. For example, after the
@@ -321,7 +323,7 @@ class IdiomsGameActivity : TTWBaseVMCSActivity<OfficialAwardViewModel>() {
     private fun getOfficialAwardInfoOld() {
         // The coroutine runs on the main dispatcher so that the views can be updated right after
         // the request returns.
-        CoroutineScope(Dispatchers.Main).launch {
+        officialJob = CoroutineScope(Dispatchers.Main).launch {
             try {
                 val request = RetrofitClientTTW(1).service.getOfficialAwardInfoOld(
                     OfficialAwardRequestBean(DeviceUtils.getUniqueDeviceId())
@@ -827,14 +829,19 @@ class IdiomsGameActivity : TTWBaseVMCSActivity<OfficialAwardViewModel>() {
 
     override fun onKeyDown(keyCode: Int, event: KeyEvent): Boolean {
         // super is not called, so the platform's default back action is not started here and
-        // backFinish alone decides whether to leave. Returning true for every other key marks
-        // those keys as handled.
+        // backFinish alone decides whether to leave. Every other key goes to the default
+        // handling.
         if (keyCode == KeyEvent.KEYCODE_BACK) {
             backFinish()
             return false
         }
-        return true
+        return super.onKeyDown(keyCode, event)
 
+    }
+
+    override fun onDestroy() {
+        officialJob?.cancel()
+        super.onDestroy()
     }
 
     override fun startObserve() {
