@@ -80,6 +80,7 @@ class QuestionFragment : TTWBaseVMCSFragment<QuestionViewModel>() {
             }
             setPower(MmkvUtil.getInt("BodyPower", 100))
             requireView().findViewById<TextView>(R.id.tv_all_cash).text = MmkvUtil.getInt("total_reward").toString() + "元"
+            requireView().findViewById<View>(R.id.item_mine_no_tag).visibility = View.VISIBLE
             // While mCleanTh is set, repeated refreshes do not start a second countdown thread.
             if (mCleanTh == null) {
                 mCleanTh = Thread(Runnable { countDownTime() })
@@ -105,8 +106,8 @@ class QuestionFragment : TTWBaseVMCSFragment<QuestionViewModel>() {
      */
     private fun countDownTime() {
         val currentTime = System.currentTimeMillis()
-        val todayStart = currentTime / (3600 * 24 * 1000) * (3600 * 24 * 1000) // 今天0点时间
-        // Converts the UTC-day floor to local midnight and adds a day to get the time left until
+        val todayStart = (currentTime + TimeZone.getDefault().rawOffset) / (3600 * 24 * 1000) * (3600 * 24 * 1000) // 今天0点时间
+        // Converts the local-day floor to UTC and adds a day to get the time left until
         // the next local midnight. For example, with a +8 h offset at 10:00 local (02:00 UTC),
         // this gives 14 h, or 50,400 s.
         val timeInterval = todayStart - TimeZone.getDefault().rawOffset + (3600 * 24 * 1000) - currentTime
@@ -136,6 +137,7 @@ class QuestionFragment : TTWBaseVMCSFragment<QuestionViewModel>() {
                 Thread.sleep(1000)
             } catch (e: InterruptedException) {
                 e.printStackTrace()
+                return
             }
 
         }
@@ -176,7 +178,9 @@ class QuestionFragment : TTWBaseVMCSFragment<QuestionViewModel>() {
                 if (MmkvUtil.getInt("BodyPower", 100) < 100) {
                     MmkvUtil.setInt("BodyPower", 100)//体力值
                 }
-                setPower(MmkvUtil.getInt("BodyPower", 100))
+                if (view != null) {
+                    setPower(MmkvUtil.getInt("BodyPower", 100))
+                }
             }
         }
     }
@@ -314,6 +318,7 @@ class QuestionFragment : TTWBaseVMCSFragment<QuestionViewModel>() {
         //取消注册
         EventBus.getDefault().unregister(this)
         if (mCleanTh != null) {
+            mCleanTh!!.interrupt()
             mCleanTh = null
         }
     }
