@@ -65,11 +65,12 @@ class AgreementDialog : Dialog {
             }).append("全部条款。点击\"同意\"视为您已同意上述协议的全部内容。").create()
         findViewById<TextView>(R.id.tv_cancel).setOnClickListener {
             mCallBack!!.onDelay()
+            if (ownerActivity?.isFinishing == true) dismiss()
         }
         findViewById<TextView>(R.id.tv_agree).setOnClickListener {
             mCallBack!!.onAgree()
-            // Only agreeing closes the dialog; cancelling leaves it open and hands the outcome to
-            // onDelay.
+            // Agreeing always closes the dialog; cancelling hands the outcome to onDelay and leaves
+            // it open unless the activity is finishing.
             dismiss()
         }
     }
@@ -95,7 +96,10 @@ class AgreementDialog : Dialog {
     override fun onKeyDown(keyCode: Int, event: KeyEvent): Boolean {
         when (keyCode) {
             KeyEvent.KEYCODE_BACK -> {
-                if (ownerActivity != null) ownerActivity!!.finish()
+                if (ownerActivity != null) {
+                    dismiss()
+                    ownerActivity!!.finish()
+                }
                 return true
             }
         }
