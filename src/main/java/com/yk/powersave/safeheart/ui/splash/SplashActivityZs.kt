@@ -160,4 +160,9 @@ class SplashActivityZs : TTWBaseVMCSActivity<SplashViewModel>() {
         super.onCreate(savedInstanceState)
         hideNav()
     }
+
+    override fun onDestroy() {
+        mHandler.removeCallbacks(mGoMainTask)
+        super.onDestroy()
+    }
 }
