@@ -18,8 +18,10 @@ import com.yk.powersave.safeheart.R
 import com.yk.powersave.safeheart.net.RetrofitClientTTW
 import com.yk.powersave.safeheart.util.MmkvUtil
 import com.yk.powersave.safeheart.util.StatusBarUtil
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
 
 /**
@@ -30,6 +32,7 @@ class HtmlActivityTT : AppCompatActivity() {
     private var mUrl: String? = null
     private var mInitTitle: String? = null
     private var mType : Int = 0
+    private var agreementJob: Job? = null
 
 
     /**
@@ -66,8 +69,9 @@ class HtmlActivityTT : AppCompatActivity() {
 
     private fun getAgreementList() {
         // Fetches the agreement addresses, stores them, then loads the page. Any failure is
-        // swallowed, and loading still goes ahead with whatever MMKV already holds.
-        CoroutineScope(Dispatchers.Main).launch {
+        // swallowed, and loading still goes ahead with whatever MMKV already holds; a cancel at
+        // onDestroy stops it.
+        agreementJob = CoroutineScope(Dispatchers.Main).launch {
             try {
                 val repository = RetrofitClientTTW(1).service
                 val agreeResult = repository.getAgreementConfig()
@@ -92,6 +96,7 @@ class HtmlActivityTT : AppCompatActivity() {
                     }
                 }
             }
+            catch (ex: CancellationException) { throw ex }
             catch (ex:Exception){ }
 
             //加载webview
@@ -190,16 +195,16 @@ class HtmlActivityTT : AppCompatActivity() {
         }else {
             when (mUrl) {
                 "user_agreement" -> {
-                    MobclickAgent.onEvent(this, "yhxy")
                     if (!MmkvUtil.getString("user_agreement").isNullOrEmpty()) {
+                        MobclickAgent.onEvent(this, "yhxy")
                         findViewById<WebView>(R.id.webView)?.loadUrl(MmkvUtil.getString("user_agreement"))
                     } else {
                         getAgreementList()
                     }
                 }
                 "privacy_agreement" -> {
-                    MobclickAgent.onEvent(this, "ysxy")
                     if (!MmkvUtil.getString("privacy_agreement").isNullOrEmpty()) {
+                        MobclickAgent.onEvent(this, "ysxy")
                         findViewById<WebView>(R.id.webView)?.loadUrl(MmkvUtil.getString("privacy_agreement"))
                     } else {
                         getAgreementList()
@@ -249,6 +254,7 @@ class HtmlActivityTT : AppCompatActivity() {
     }
 
     override fun onDestroy() {
+        agreementJob?.cancel()
         super.onDestroy()
         try {
             // Teardown errors are ignored so that closing the page cannot crash.
