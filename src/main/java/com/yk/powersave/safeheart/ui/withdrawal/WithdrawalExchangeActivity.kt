@@ -514,8 +514,8 @@ class WithdrawalExchangeActivity : TTWBaseActivity() {
                     // button state matches the new balance.
                     updateCashData()
                 } else {
+                    disProgressDialog()
                     if (response.message != null && response.message.isNotEmpty()) {
-                        disProgressDialog()
                         ToastUtils.showLong(response.message)
                     }
                 }
@@ -531,8 +531,8 @@ class WithdrawalExchangeActivity : TTWBaseActivity() {
     }
 
     /**
-     * Reloads the amount list, the daily flags and the balance. Any exception is swallowed, so on
-     * failure the previous values and views stay as they were.
+     * Reloads the amount list, the daily flags and the balance. Any exception is shown as a toast,
+     * and on failure the previous values and views stay as they were.
      */
     private fun updateCashData() {
         CoroutineScope(Dispatchers.Main).launch {
@@ -580,7 +580,7 @@ class WithdrawalExchangeActivity : TTWBaseActivity() {
                         findViewById<LinearLayout>(R.id.ly_withdraw_cash_botton_status).visibility =
                             View.VISIBLE
                     }
-                    // cash is a string here. A non-numeric value throws, the catch swallows it,
+                    // cash is a string here. A non-numeric value throws, the catch shows the error,
                     // and the balance text is left unchanged.
                     cash = response.data.cash!!.toDouble()
                     findViewById<TextView>(R.id.tv_balance).setText(
@@ -590,6 +590,7 @@ class WithdrawalExchangeActivity : TTWBaseActivity() {
                     )
                 }
             } catch (e: Exception) {
+                ToastUtils.showLong(e.message)
             }
         }
     }
