@@ -12,9 +12,9 @@ class AppSizeUtils {
             // Compares segment by segment, for as many segments as sVersion has. For example,
             // "1.2.3" against "1.3.0" gives true at the second segment. Equal versions give false.
             for (i in s_vers.indices) {
-                if (app_vers[i].toInt() < s_vers[i].toInt()) {
+                if ((app_vers.getOrNull(i)?.toInt() ?: 0) < s_vers[i].toInt()) {
                     return true
-                } else if (app_vers[i].toInt() > s_vers[i].toInt()) {
+                } else if ((app_vers.getOrNull(i)?.toInt() ?: 0) > s_vers[i].toInt()) {
                     return false
                 }
             }
