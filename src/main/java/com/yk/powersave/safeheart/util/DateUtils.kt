@@ -421,7 +421,7 @@ object DateUtils {
             if (day > 0) {
 
                 //当大于一天的时候,直接不显示具体的小时与分钟
-                if (day > 1) {
+                if (Math.abs(getOverDate(timestamp)) > 1) {
                     timeStr = dateToStr(Date(timestamp), "MM-dd")
                 } else {
                     timeStr = "昨天" + dateToStr(Date(timestamp), "HH:mm")
@@ -634,7 +634,7 @@ object DateUtils {
         val ret = mutableListOf<String>()
         val c = Calendar.getInstance()
         if (month == c[Calendar.MONTH] + 1) {
-            return currentMonthDays()
+            return currentMonthDays().filter { it.substring(8).toInt() >= start }
         }
         val monthStart = GregorianCalendar(c.get(Calendar.YEAR), month - 1, 1)
         // The days are listed from the last day of the month down to start. If start is greater
