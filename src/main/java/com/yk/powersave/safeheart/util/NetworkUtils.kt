@@ -4,6 +4,7 @@ import android.content.Context
 import android.net.ConnectivityManager
 import android.net.NetworkCapabilities
 import android.os.Build
+import kotlin.coroutines.cancellation.CancellationException
 import com.yk.powersave.safeheart.app.TTWMyApplication
 import com.yk.powersave.safeheart.bean.base.ResultData
 
@@ -31,12 +32,14 @@ fun isInternetAvailable(): Boolean {
     return false
 }
 /**
- * Any Exception, including coroutine CancellationException, becomes ResultData.Error.
+ * Any Exception, except coroutine CancellationException, becomes ResultData.Error.
  * Non-Exception Throwables still propagate.
  */
 suspend fun <T : Any> safeApiCall(call: suspend () -> ResultData<T>): ResultData<T> {
     return try {
         call()
+    } catch (e: CancellationException) {
+        throw e
     } catch (e: Exception) {
         ResultData.Error(e)
     }
