@@ -13,9 +13,11 @@ import com.yk.powersave.safeheart.R
 class GridView : View {
     lateinit var paint: Paint
 
-    constructor(context: Context) : super(context)
+    constructor(context: Context) : super(context) {
+        initView(context)
+    }
     constructor(context: Context, attrs: AttributeSet?) : super(context, attrs) {
-        // paint is assigned only here, so onDraw needs the view built through this constructor.
+        // Every constructor assigns paint, so onDraw can use it however the view was built.
         initView(context)
     }
 
@@ -23,7 +25,9 @@ class GridView : View {
         context,
         attrs,
         defStyleAttr
-    )
+    ) {
+        initView(context)
+    }
 
     private fun initView(context: Context) {
         paint = Paint()
