@@ -147,6 +147,10 @@ public class NumberAnimTextView extends TextView {
 
 
     private void start() {
+        if (animator != null) {
+            animator.removeAllListeners();
+            animator.cancel();
+        }
         if (!mIsEnableAnim) {
             //不开启动画
             this.setText(mPrefixString + format(new BigDecimal(mNumEnd)) + mPostfixString);
@@ -178,7 +182,7 @@ public class NumberAnimTextView extends TextView {
             @Override
             public void onAnimationEnd(Animator animation) {
                 //设置最终值
-                NumberAnimTextView.this.setText(mPrefixString + mNumEnd + mPostfixString);
+                NumberAnimTextView.this.setText(mPrefixString + format(new BigDecimal(mNumEnd)) + mPostfixString);
                 if(onEndLisenter != null){
                     onEndLisenter.onEndListener();
                 }
