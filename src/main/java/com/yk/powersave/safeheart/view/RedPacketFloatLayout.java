@@ -43,8 +43,10 @@ public class RedPacketFloatLayout
      */
     private void cancle() {
         this.cancelled = true;
-        if (this.valueAnimator != null) {
+        if (this.valueAnimator != null && this.valueAnimator.isStarted()) {
             this.valueAnimator.cancel();
+        } else {
+            this.running = false;
         }
     }
 
@@ -54,11 +56,11 @@ public class RedPacketFloatLayout
      */
     private void begin(boolean randomStart) {
         if (!this.running) {
-            this.running = true;
             this.cancelled = false;
             if (randomStart) {
                 setVisibility(View.INVISIBLE);
             }
+            this.running = true;
             // rect stays empty until the parent is laid out, so starting waits for a global
             // layout.
             if (this.rect.isEmpty()) {
@@ -247,7 +249,9 @@ public class RedPacketFloatLayout
         public void onGlobalLayout() {
             // Removed first so later layouts do not restart the movement.
             redPacketFloatLayout.getViewTreeObserver().removeOnGlobalLayoutListener(this);
-            redPacketFloatLayout.setStatu(this.randomStart);
+            if (redPacketFloatLayout.running) {
+                redPacketFloatLayout.setStatu(this.randomStart);
+            }
         }
     }
 
