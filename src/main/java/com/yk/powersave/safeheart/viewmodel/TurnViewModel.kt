@@ -79,7 +79,7 @@ class TurnViewModel constructor(val turnRepository: TurnRepo) : BaseViewModel(Re
      * 生成随机数
      */
     fun randomInt(min: Int, max: Int): Int {
-        return (min + Math.round(Math.random() * (max - min))).toInt()
+        return min + (Math.random() * (max - min + 1)).toInt()
     }
 
     fun spin() {
