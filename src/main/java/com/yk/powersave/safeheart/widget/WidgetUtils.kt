@@ -34,9 +34,15 @@ fun showApWidget(context: Context, type: Int): Boolean {
         // the pin result.
         filter.addAction(if (type == 1) ACTION_CREATE_WG_ONE else ACTION_CREATE_WG_TWO)
         //动态注册broadreceiver
+        createWpReceiver?.let {
+            try {
+                context.applicationContext.unregisterReceiver(it)
+            } catch (e: IllegalArgumentException) {
+            }
+        }
         createWpReceiver = AppWgBroadcastReceiver()
-        // Each call registers a new receiver and replaces the stored reference.
-        context.registerReceiver(createWpReceiver, filter)
+        // Each call unregisters the previous receiver and registers a new one on the application context.
+        context.applicationContext.registerReceiver(createWpReceiver, filter)
         //创建callback的intent
         val intent = Intent()
         intent.action = if (type == 1) ACTION_CREATE_WG_ONE else ACTION_CREATE_WG_TWO
