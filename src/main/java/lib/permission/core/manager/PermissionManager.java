@@ -102,6 +102,7 @@ public class PermissionManager {
         Activity activity = getTopActivity();
         if (activity == null) {
             DebugLog.log(TAG, "no activity to request permissions from");
+            listener.onPermissionDenied(refused);
             return;
         }
         new PermissionRequest(activity)
@@ -111,7 +112,7 @@ public class PermissionManager {
                     public void onResult(Permission[] result) {
                         Permission[] refusedAfter = refusedOf(result);
                         if (refusedAfter.length == 0) {
-                            listener.onAllPermissionOk(refused);
+                            listener.onAllPermissionOk(check(permissions.getNames()));
                         } else {
                             listener.onPermissionDenied(refusedAfter);
                         }

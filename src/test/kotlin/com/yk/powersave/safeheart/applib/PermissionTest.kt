@@ -101,5 +101,11 @@ class PermissionTest {
         PermissionManager.getInstance().request(Permissions.build(Manifest.permission.CAMERA), listener)
         assertEquals("ok:" + Manifest.permission.CAMERA, answers.last())
         assertSame(requestsBefore, shadowOf(page).lastRequestedPermission)
+
+        // with no live page to ask from, the refused come back at once
+        shadowOf(app).denyPermissions(Manifest.permission.CAMERA)
+        Robolectric.buildActivity(ProtectActivityTTW::class.java).setup().pause().stop().destroy()
+        PermissionManager.getInstance().request(Permissions.build(Manifest.permission.CAMERA), listener)
+        assertEquals("denied:" + Manifest.permission.CAMERA, answers.last())
     }
 }
