@@ -38,10 +38,11 @@ public class SupportPermissionFragment extends Fragment implements ChannelContro
     @Override
     @TargetApi(Build.VERSION_CODES.M)
     public void requestPermissions(String[] permissions, PermissionCallback callback) {
-        // The callback is assigned after the request starts. The result comes later through
-        // onRequestPermissionsResult with code 1024.
-        requestPermissions(permissions, 1024);
+        // The callback is stored before the request starts, so a result given during the request
+        // (the platform cancels one made while another is open) reaches it too. The result comes
+        // through onRequestPermissionsResult with code 1024.
         this.callback = callback;
+        requestPermissions(permissions, 1024);
     }
 
     @Override
