@@ -118,12 +118,13 @@ class ZHHomeFragmentNew :  TTWBaseFragment() {
     }
 
     /**
-     * Splits fractional hours into whole hours and minutes, truncating toward zero. abs keeps a
-     * negative input (a percent above 100) from printing minus signs.
+     * Splits fractional hours into whole hours and minutes, rounded to the nearest minute. abs
+     * keeps a negative input (a percent above 100) from printing minus signs.
      */
     private fun getTime(t: Float): String {
-        var h = t.toInt()
-        val m = ((t - h) * 60).toInt()
+        val totalMinutes = Math.round(t * 60)
+        var h = totalMinutes / 60
+        val m = totalMinutes % 60
         return "${abs(h)}小时${abs(m)}分钟"
     }
 

@@ -115,18 +115,18 @@ class AXChargingHistoryActivity : TTWBaseActivity() {
             if (percent == 100) {
                 findViewById<TextView>(R.id.tv_time).text = "已充满"
             } else {
-                // At 40%: 400 / 60 = 6.667 → 6 h 39 min, since float truncation loses the last
-                // minute.
+                // At 40%: 400 / 60 = 6.667 → 6 h 40 min.
                 findViewById<TextView>(R.id.tv_time).text = "预计可用${getTime(percent * 10f / 60)}"
             }
         }
     }
 
     private fun getTime(time:Float):String{
-        val hours = time.toInt()
-        // Both parts are truncated; abs hides the minus for negative input, e.g. -0.1667 gives 0 h
-        // 10 min.
-        val minutes =((time - hours)*60).toInt()
+        // Rounded to the nearest minute; abs hides the minus for negative input, e.g. -0.1667
+        // gives 0 h 10 min.
+        val totalMinutes = Math.round(time * 60)
+        val hours = totalMinutes / 60
+        val minutes = totalMinutes % 60
         return "${abs(hours)}小时${abs(minutes)}分钟"
     }
 }
