@@ -477,13 +477,13 @@ class HomeFragment :  TTWBaseVMCSFragment<MainViewModel>() {
     }
 
     /**
-     * Splits fractional hours into whole hours and truncated minutes: 7.5 gives 7 and 30. abs()
-     * keeps both parts non-negative if a negative value comes in.
+     * Splits fractional hours into whole hours and minutes, rounded to the nearest minute: 7.5
+     * gives 7 and 30. abs() keeps both parts non-negative if a negative value comes in.
      */
     private fun getTime(time: Float): String {
-        var left = (time.toDouble() - time.toInt()).toFloat()
-        val hour = time.toInt()
-        return Math.abs(hour).toString() + "小时" + Math.abs(left * 60).toInt().toString() + "分钟"
+        var left = Math.round(time * 60) % 60
+        val hour = Math.round(time * 60) / 60
+        return Math.abs(hour).toString() + "小时" + Math.abs(left).toString() + "分钟"
     }
 
     private fun refresh() {
