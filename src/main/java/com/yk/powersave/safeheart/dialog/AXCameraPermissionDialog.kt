@@ -11,7 +11,7 @@ import com.yk.powersave.safeheart.R
  * Permission explanation dialog. All three buttons close it, but the listener is notified only on
  * agree or refuse, never on close.
  */
-class AXCameraPermissionDialog(private val mContext : Context) : BaseDialog(mContext, 2131427384){
+class AXCameraPermissionDialog(private val mContext : Context) : BaseDialog(mContext, R.layout.dialog_ax_permission){
 
     var onClickListen : OnClickListen?=null
 

@@ -11,7 +11,7 @@ import com.yk.powersave.safeheart.R
  * Uses the same layout resource as AXCameraPermissionDialog but keeps tv_content as the layout
  * defines it.
  */
-class AXSettingPermissionDialog(private val mContext : Context) : BaseDialog(mContext, 2131427384){
+class AXSettingPermissionDialog(private val mContext : Context) : BaseDialog(mContext, R.layout.dialog_ax_permission){
 
     var onClickListen : OnClickListen?=null
 

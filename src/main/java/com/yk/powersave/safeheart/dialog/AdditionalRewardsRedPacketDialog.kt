@@ -25,7 +25,7 @@ import java.util.UUID
 class AdditionalRewardsRedPacketDialog(
     val activity: Activity, val redrawCommonListener: ShakeRedPacketActivity.RedrawCommonListener
 ) : BaseDialog(
-    activity, 2131427484
+    activity, R.layout.dialog_additional_rewards_red_packet
 ) {
 
     /**

@@ -27,7 +27,7 @@ class AnswerQuestionsRedResultDialog(
     var isShowWithdraw: Boolean? = false,
 ) : YNCommonDialogTTW() {
     override fun getLayoutId(): Int {
-        return 2131427436
+        return R.layout.dialog_answer_questions_red_result
     }
 
     override fun setWidthScale(): Float {

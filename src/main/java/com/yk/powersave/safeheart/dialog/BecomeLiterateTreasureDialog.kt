@@ -7,7 +7,7 @@ import app.ui.setDebouncedClick
 import com.yk.powersave.safeheart.R
 
 class BecomeLiterateTreasureDialog(val activity: Activity) :
-    BaseDialog(activity, 2131427438) {
+    BaseDialog(activity, R.layout.dialog_become_literate_treasure) {
 
     /**
      * No enter or exit animation, and the dialog fills the full width.

@@ -74,7 +74,7 @@ class CashRedEnvelopeOpenDialog(
     }
 
     override fun getLayoutId(): Int {
-        return 2131427442
+        return R.layout.dialog_cash_red_envelope_open
     }
 
     override fun setWidthScale(): Float {

@@ -6,7 +6,7 @@ import androidx.appcompat.widget.AppCompatImageView
 import com.yk.powersave.safeheart.R
 import com.yk.powersave.safeheart.util.RxUtils
 
-class GetRedPacketDialog(val activity: Activity) : BaseDialog(activity, 2131427456) {
+class GetRedPacketDialog(val activity: Activity) : BaseDialog(activity, R.layout.dialog_get_red_packet) {
     var showAdListener: (() -> Unit)? = null
 
     override fun init() {

@@ -22,7 +22,7 @@ class GoldRewardDialog(
     val awardIngots: Int?,
     val lisenter: DialogInterface.OnDismissListener? = null,
     val progress: Int? = 0
-) : BaseDialog(mContext, 2131427419) {
+) : BaseDialog(mContext, R.layout.dialog_gold_reward) {
 
 
     override fun setWidthScale(): Float {

@@ -13,7 +13,7 @@ import com.yk.powersave.safeheart.util.SoundUtils
  * description: 领取金币弹窗
  */
 class HourCoinDialog(val activity: Activity, val coin: Int) :
-    BaseDialog(activity, 2131427455) {
+    BaseDialog(activity, R.layout.dialog_hour_coin) {
 
     override fun init() {
         LoadUtils.loadNative(activity, findViewById<FrameLayout>(R.id.fl_g_a))

@@ -8,7 +8,7 @@ import com.yk.powersave.safeheart.R
  * description: 开启小时币弹窗
  */
 class HourCoinPlayDialog(val activity: Activity) :
-    BaseDialog(activity, 2131427457) {
+    BaseDialog(activity, R.layout.dialog_hour_coin_play) {
 
     override fun init() {
         // A click only calls the listener, and nothing happens if none is set. Dismissing is left

@@ -14,7 +14,7 @@ import java.util.Date
  * layout's title.
  */
 class HourCoinWarnDialog(val activity: Activity, val type: Int) :
-    BaseDialog(activity, 2131427458) {
+    BaseDialog(activity, R.layout.dialog_hour_coin_warn) {
 
     var nexH = 0
     var nextD = ""

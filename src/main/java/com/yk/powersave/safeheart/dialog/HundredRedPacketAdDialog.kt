@@ -18,7 +18,7 @@ import countdown.timer.support.CountDownHelper
  * countdown that setVideoAd starts.
  */
 class HundredRedPacketAdDialog(val activity: Activity) :
-    BaseDialog(activity, 2131427459) {
+    BaseDialog(activity, R.layout.dialog_hundred_red_packet_ad) {
     var listener: OnSelectVideoListener? = null
     /**
      * Runs for 4000 ms with 1000 ms ticks. Only onFinish has an effect.

@@ -16,7 +16,7 @@ import countdown.timer.support.CountDownHelper
  * that the caller starts.
  */
 class HundredRedPacketEventOverDialog(val activity: Activity) :
-    BaseDialog(activity, 2131427460) {
+    BaseDialog(activity, R.layout.dialog_hundred_red_packet_event_over) {
     private var listener: OnSelectButtonListener? = null
     /**
      * Runs for 4000 ms with 1000 ms ticks. Only onFinish has an effect.

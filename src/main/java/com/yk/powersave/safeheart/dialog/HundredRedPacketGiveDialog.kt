@@ -16,7 +16,7 @@ import countdown.timer.support.CountDownHelper
  * Each call to setAwardRedPacket sets a new callback and starts the timer, so the close icon comes
  * back 4000 ms after that call.
  */
-class HundredRedPacketGiveDialog(val activity: Activity) : BaseDialog(activity, 2131427461) {
+class HundredRedPacketGiveDialog(val activity: Activity) : BaseDialog(activity, R.layout.dialog_hundred_red_packet_give) {
     override fun setWidthScale(): Float = 0.9f
 
     override fun setEnterAnim(): Void? = null

@@ -11,7 +11,7 @@ import com.yk.powersave.safeheart.util.LoadUtils
 import countdown.timer.support.CountDownCallback
 import countdown.timer.support.CountDownHelper
 
-class HundredRedPacketLeaveDialog(val activity: Activity) : BaseDialog(activity, 2131427462) {
+class HundredRedPacketLeaveDialog(val activity: Activity) : BaseDialog(activity, R.layout.dialog_hundred_red_packet_leave) {
     override fun setWidthScale(): Float = 0.9f
 
     override fun setEnterAnim(): Void? = null

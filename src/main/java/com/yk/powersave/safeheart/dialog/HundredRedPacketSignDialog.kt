@@ -13,7 +13,7 @@ import com.yk.powersave.safeheart.util.SoundUtils
 import countdown.timer.support.CountDownCallback
 import countdown.timer.support.CountDownHelper
 
-class HundredRedPacketSignDialog(val activity: Activity) : BaseDialog(activity, 2131427463) {
+class HundredRedPacketSignDialog(val activity: Activity) : BaseDialog(activity, R.layout.dialog_hundred_red_packet_sign) {
     override fun setWidthScale(): Float = 0.9f
 
     override fun setEnterAnim(): Void? = null

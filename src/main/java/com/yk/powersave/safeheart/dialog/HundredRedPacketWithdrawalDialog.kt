@@ -13,7 +13,7 @@ import com.yk.powersave.safeheart.util.LoadUtils
 import countdown.timer.support.CountDownCallback
 import countdown.timer.support.CountDownHelper
 
-class HundredRedPacketWithdrawalDialog(val activity: Activity) : BaseDialog(activity, 2131427464) {
+class HundredRedPacketWithdrawalDialog(val activity: Activity) : BaseDialog(activity, R.layout.dialog_hundred_red_packet_withdrawal) {
     override fun setWidthScale(): Float = 0.9f
 
     override fun setEnterAnim(): Void? = null

@@ -5,7 +5,7 @@ import android.app.Activity
 import android.widget.ImageView
 import com.yk.powersave.safeheart.R
 
-class IdiomsAnswerFiveQuestionDialog(val activity: Activity) : BaseDialog(activity, 2131427467) {
+class IdiomsAnswerFiveQuestionDialog(val activity: Activity) : BaseDialog(activity, R.layout.dialog_idioms_answer_five_question) {
     override fun setWidthScale(): Float = 1f
 
     override fun setEnterAnim(): Void? = null

@@ -21,7 +21,7 @@ class IdiomsAnswerFiveResultDialog(
     val coin: Int? = 0,
     val ingot: Int? = 0,
     val progress: Int? = 0) :
-    BaseDialog(mContext,2131427468) {
+    BaseDialog(mContext,R.layout.dialog_idioms_answer_five_result) {
 
     override fun setWidthScale(): Float {
         return 1.0f

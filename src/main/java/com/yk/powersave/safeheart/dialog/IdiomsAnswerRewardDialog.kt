@@ -22,7 +22,7 @@ import java.util.UUID
  * the award requested.
  */
 class IdiomsAnswerRewardDialog(val activity: Activity,var officialList: List<OfficialInfo>? = null) :
-    BaseDialog(activity,2131427465) {
+    BaseDialog(activity,R.layout.dialog_idioms_answer_reward) {
 
     private var adapter: IdiomsShengGuanAdapter ?= null
     private var mPosition = -1

@@ -5,7 +5,7 @@ import android.widget.TextView
 
 import com.yk.powersave.safeheart.R
 
-class IdiomsAnswerRulesDialog(context: Context) : BaseDialog(context,2131427437){
+class IdiomsAnswerRulesDialog(context: Context) : BaseDialog(context,R.layout.dialog_idioms_answer_rules){
 
     override fun setWidthScale(): Float {
         return 0.9f
@@ -15,7 +15,7 @@ class IdiomsAnswerRulesDialog(context: Context) : BaseDialog(context,2131427437)
         // Back press or a tap outside closes the rules dialog, as well as the button does.
         setCanceledOnTouchOutside(true)
         setCancelable(true)
-        findViewById<TextView>(R.id.tv_content).text = context.getString(2131755036)
+        findViewById<TextView>(R.id.tv_content).text = context.getString(R.string.idioms_rules_content)
 
         findViewById<TextView>(R.id.btn_i_know).setOnClickListener{
             this.dismiss()

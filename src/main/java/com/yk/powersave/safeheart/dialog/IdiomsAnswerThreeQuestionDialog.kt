@@ -24,7 +24,7 @@ import java.util.UUID
  * video for red packet type 29.
  */
 class IdiomsAnswerThreeQuestionDialog(val activity: Activity) : BaseDialog(activity,
-    2131427471) {
+    R.layout.dialog_idioms_answer_three_question) {
 
     /**
      * Uses the main looper so the delayed callback runs on the UI thread and can change views.

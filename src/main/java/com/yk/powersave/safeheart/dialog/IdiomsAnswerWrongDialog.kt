@@ -7,7 +7,7 @@ import com.yk.powersave.safeheart.R
 import com.yk.powersave.safeheart.util.RxUtils
 
 //成语，答错时会显示弹窗
-class IdiomsAnswerWrongDialog(val activity: Activity) : BaseDialog(activity, 2131427473) {
+class IdiomsAnswerWrongDialog(val activity: Activity) : BaseDialog(activity, R.layout.dialog_idioms_answer_wrong) {
 
     /**
      * Set through setOnSelectButtonListener; passing null clears it.

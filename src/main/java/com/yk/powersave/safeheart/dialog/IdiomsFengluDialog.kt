@@ -15,7 +15,7 @@ class IdiomsFengluDialog(
     val coin: Int? = 0,
     val ingot: Int? = 0,
     val progress: Int? = 0
-    ) : BaseDialog(mContext, 2131427466) {
+    ) : BaseDialog(mContext, R.layout.dialog_idioms_fenglu) {
 
     override fun init() {
         SoundUtils.playSound("coin")

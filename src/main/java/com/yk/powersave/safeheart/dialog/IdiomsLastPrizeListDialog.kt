@@ -13,7 +13,7 @@ import com.yk.powersave.safeheart.viewmodel.QuestionViewModel
 
 //排行榜
 class IdiomsLastPrizeListDialog(val questionFragment: QuestionFragment) :
-    BaseDialog(questionFragment.requireActivity(), 2131427469) {
+    BaseDialog(questionFragment.requireActivity(), R.layout.dialog_idioms_last_prize_list) {
 
     private var questionPankAdapter: QuestionRankNoTagAdapter? = null
 

@@ -9,7 +9,7 @@ import com.yk.powersave.safeheart.util.SoundUtils
 import com.yk.powersave.safeheart.view.NumberAnimTextView
 
 //成语金币奖励弹窗
-class IdiomsPowerCoinRewardDialog(val activity: Activity) : BaseDialog(activity, 2131427470) {
+class IdiomsPowerCoinRewardDialog(val activity: Activity) : BaseDialog(activity, R.layout.dialog_idioms_power_coin_reward) {
 
     override fun init() {
         // Tapping outside, pressing back or iv_close all close it.

@@ -14,7 +14,7 @@ import com.blankj.utilcode.util.SpanUtils
  */
 
 class IdiomsRewardReminderDialog(context: Context, val num: Int) :
-    BaseDialog(context, 2131427474) {
+    BaseDialog(context, R.layout.dialog_idioms_reward_reminder) {
 
     /**
      * Public, so it can be set directly as well as through setOnSelectConfirmListener.
@@ -36,7 +36,7 @@ class IdiomsRewardReminderDialog(context: Context, val num: Int) :
             .create()
         findViewById<TextView>(R.id.tv_content).setText("确认退出答题吗？")
         findViewById<ConstraintLayout>(R.id.con_bg)
-            .setBackgroundResource(2131558492)
+            .setBackgroundResource(R.mipmap.idioms_reminder_bg)
         findViewById<ImageView>(R.id.iv_red_packet).visibility = View.GONE
         findViewById<TextView>(R.id.tv_confirm).setOnClickListener(object : View.OnClickListener {
             override fun onClick(v: View?) {

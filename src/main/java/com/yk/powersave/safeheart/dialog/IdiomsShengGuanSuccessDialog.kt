@@ -21,7 +21,7 @@ import com.yk.powersave.safeheart.viewmodel.OfficialAwardViewModel
 import java.util.UUID
 
 //升官成功弹窗
-class IdiomsShengGuanSuccessDialog(val mContext: Context) : BaseDialog(mContext, 2131427472) {
+class IdiomsShengGuanSuccessDialog(val mContext: Context) : BaseDialog(mContext, R.layout.dialog_idioms_shengguan_success) {
 
     override fun init() {
         findViewById<ImageView>(R.id.iv_close).visibility = View.VISIBLE

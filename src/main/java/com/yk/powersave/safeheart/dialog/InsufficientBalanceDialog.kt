@@ -11,7 +11,7 @@ import com.yk.powersave.safeheart.util.LoadUtils
 /**
  * 余额不足弹窗
  */
-class InsufficientBalanceDialog(val activity: Activity, val type:Int) : BaseDialog(activity, 2131427476) {
+class InsufficientBalanceDialog(val activity: Activity, val type:Int) : BaseDialog(activity, R.layout.dialog_insufficient_balance) {
 
     /**
      * Title and message are fixed Chinese strings chosen by type, so the lint check for

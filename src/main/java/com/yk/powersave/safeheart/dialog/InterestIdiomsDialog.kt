@@ -25,7 +25,7 @@ import java.util.UUID
 /**
  * 看视频领取奖励弹窗
  */
-class InterestIdiomsDialog(val activity: Activity, val type:Int, val pic: String?=null, val nick: String?=null, val lisenter: DialogInterface.OnDismissListener?=null) : BaseDialog(activity, 2131427477) {
+class InterestIdiomsDialog(val activity: Activity, val type:Int, val pic: String?=null, val nick: String?=null, val lisenter: DialogInterface.OnDismissListener?=null) : BaseDialog(activity, R.layout.dialog_interest_idioms) {
 
 
     override fun init() {
@@ -51,8 +51,8 @@ class InterestIdiomsDialog(val activity: Activity, val type:Int, val pic: String
             1->{
                 findViewById<LottieAnimationView>(R.id.lav_interst).imageAssetsFolder = "animation/family/images"
                 findViewById<LottieAnimationView>(R.id.lav_interst).setAnimation("animation/family/data.json")
-                findViewById<ImageView>(R.id.unopen_bg).setBackgroundResource(2131558768)
-                findViewById<ImageView>(R.id.iv_idioms_open).setBackgroundResource(2131558769)
+                findViewById<ImageView>(R.id.unopen_bg).setBackgroundResource(R.mipmap.interest_family_unopen_bg)
+                findViewById<ImageView>(R.id.iv_idioms_open).setBackgroundResource(R.mipmap.interest_family_open)
                 RxUtils.doubleClick(findViewById<ImageView>(R.id.iv_idioms_open), object : RxUtils.OnEvent {
                     override fun onEventClick() {
                         // Type 1 requests red packet type 19 and type 2 requests 20. The value is
@@ -64,8 +64,8 @@ class InterestIdiomsDialog(val activity: Activity, val type:Int, val pic: String
             2->{
                 findViewById<LottieAnimationView>(R.id.lav_interst).imageAssetsFolder = "animation/idioms/images"
                 findViewById<LottieAnimationView>(R.id.lav_interst).setAnimation("animation/idioms/data.json")
-                findViewById<ImageView>(R.id.unopen_bg).setBackgroundResource(2131558765)
-                findViewById<ImageView>(R.id.iv_idioms_open).setBackgroundResource(2131558780)
+                findViewById<ImageView>(R.id.unopen_bg).setBackgroundResource(R.mipmap.interest_idioms_unopen_bg)
+                findViewById<ImageView>(R.id.iv_idioms_open).setBackgroundResource(R.mipmap.interest_idioms_open)
                 RxUtils.doubleClick(findViewById<ImageView>(R.id.iv_idioms_open), object : RxUtils.OnEvent {
                     override fun onEventClick() {
                         getData(20,this@InterestIdiomsDialog)

@@ -16,7 +16,7 @@ class LoadingDialog(val mContext: Context): TTWCommonDialog(mContext) {
     }
 
     override fun getContentViewId(): Int {
-        return 2131427389
+        return R.layout.dialog_loading
     }
 
     override fun setEnterAnim(): AnimatorSet? {

@@ -41,7 +41,7 @@ class NewGiftDialog(
 
     override fun getLayoutId(): Int {
         // layout resource of the new-user gift dialog
-        return 2131427479
+        return R.layout.dialog_new_gift
 
     }
 

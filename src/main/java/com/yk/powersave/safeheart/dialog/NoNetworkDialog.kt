@@ -35,7 +35,7 @@ class NoNetworkDialog(context: Context, val message: String) :
 
     override fun getContentViewId(): Int {
         // layout resource of the no-network dialog
-        return 2131427480
+        return R.layout.dialog_no_network
     }
 
     override fun setEnterAnim(): Nothing? {

@@ -24,7 +24,7 @@ class RedPacketGoldCoinResultDialog(
     val activity: Activity,
     val redrawCommonListener: ShakeRedPacketActivity.RedrawCommonListener
 ) :
-    BaseDialog(activity, 2131427481) {
+    BaseDialog(activity, R.layout.dialog_red_packet_gold_coin_result) {
     /**
      * Built with 4000 and 1000. Of its callbacks, only onFinish acts, by showing the close button.
      */

@@ -13,7 +13,7 @@ import countdown.timer.support.CountDownCallback
 
 //红包金币提现
 class RedPacketGoldCoinWithdrawalDialog(val activity: Activity) :
-    BaseDialog(activity, 2131427482) {
+    BaseDialog(activity, R.layout.dialog_red_packet_gold_coin_withdrawal) {
     var listener: OnSelectWithdrawalListener? = null
     /**
      * Built with 4 * 1000L and 1000L. The close icon is set VISIBLE only in the onFinish that

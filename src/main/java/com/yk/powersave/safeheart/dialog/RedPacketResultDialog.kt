@@ -14,7 +14,7 @@ import countdown.timer.support.CountDownCallback
 
 //红包领取结果
 class RedPacketResultDialog(val activity: Activity) :
-    BaseDialog(activity, 2131427483) {
+    BaseDialog(activity, R.layout.dialog_red_packet_result) {
 
     var listener: OnSelectAcceptListener? = null
     private var mTimer = CountDownHelper(4 * 1000L, 1000L)

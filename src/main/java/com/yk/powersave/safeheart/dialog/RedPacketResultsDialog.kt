@@ -19,7 +19,7 @@ class RedPacketResultsDialog(
     val onClicklisenter: DialogInterface.OnClickListener? = null,
     val newUserBean: NewUserBean? = null
 ) :
-    BaseDialog(mContext, 2131427486) {
+    BaseDialog(mContext, R.layout.dialog_red_packet_results) {
 
     override fun setWidthScale(): Float {
         return 1f

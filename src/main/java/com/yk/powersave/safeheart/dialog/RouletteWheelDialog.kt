@@ -34,7 +34,7 @@ class RouletteWheelDialog(
 ) : YNCommonDialogTTW() {
 
     override fun getLayoutId(): Int {
-        return 2131427487
+        return R.layout.dialog_roulette_wheel
     }
 
     override fun setWidthScale(): Float {

@@ -10,7 +10,7 @@ import com.yk.powersave.safeheart.util.LoadUtils
 
 class RouletteWheelGiveupDialog(var requireActivity: FragmentActivity) : YNCommonDialogTTW() {
     override fun getLayoutId(): Int {
-        return 2131427488
+        return R.layout.dialog_roulette_wheel_giveup
     }
 
     override fun setWidthScale(): Float {

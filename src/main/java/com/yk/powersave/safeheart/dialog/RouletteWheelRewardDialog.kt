@@ -26,7 +26,7 @@ class RouletteWheelRewardDialog(
 
     private var withdrawCashWayDialog: WithdrawCashWayDialog? = null
     private var countDownTimer: CountDownTimer? =null
-    override fun getLayoutId() = 2131427489
+    override fun getLayoutId() = R.layout.dialog_roulette_wheel_reward
 
     override fun viewCreated(view: View?, savedInstanceState: Bundle?) {
         SoundUtils.playSound("cash")

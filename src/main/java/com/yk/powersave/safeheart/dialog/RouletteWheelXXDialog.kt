@@ -14,7 +14,7 @@ import com.yk.powersave.safeheart.util.LoadUtils
 class RouletteWheelXXDialog(var requireActivity: FragmentActivity) : YNCommonDialogTTW() {
 
 
-    override fun getLayoutId() = 2131427490
+    override fun getLayoutId() = R.layout.dialog_roulette_wheel_xx
 
     override fun viewCreated(view: View?, savedInstanceState: Bundle?) {
         // requireActivity here is the constructor property, not Fragment.requireActivity().

@@ -23,7 +23,7 @@ import java.util.UUID
  * Without a listener, closing skips the interstitial callback and the result dialog gets null.
  */
 class SdwCashRedDialog(val mContext: Context, var redrawCommonLisenter: RedrawCommonListenter?=null) :
-    BaseDialog(mContext, 2131427491) {
+    BaseDialog(mContext, R.layout.dialog_sdw_cash_red) {
 
     override fun setWidthScale(): Float {
         return 1.0f

@@ -21,7 +21,7 @@ import com.yk.powersave.safeheart.util.RxUtils
 import java.math.BigDecimal
 
 //兑换结果
-class SdwCashRedResultDialog(val mContext: Context, val isShowSudoku: Boolean, val newUserBean: NewUserBean? = null, var redrawCommonLisenter: RedrawCommonListenter? = null) : BaseDialog(mContext, 2131427492) {
+class SdwCashRedResultDialog(val mContext: Context, val isShowSudoku: Boolean, val newUserBean: NewUserBean? = null, var redrawCommonLisenter: RedrawCommonListenter? = null) : BaseDialog(mContext, R.layout.dialog_sdw_cash_red_result) {
 
     /**
      * Every exit from this dialog (close icon and confirm button) goes through closeTodo, so both

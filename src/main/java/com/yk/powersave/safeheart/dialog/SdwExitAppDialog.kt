@@ -15,7 +15,7 @@ import com.yk.powersave.safeheart.util.LoadUtils
 import com.yk.powersave.safeheart.util.RxUtils
 
 //退出APP
-class SdwExitAppDialog(val mContext: Context, val isHomeFreagment: Boolean) : BaseDialog(mContext, 2131427449) {
+class SdwExitAppDialog(val mContext: Context, val isHomeFreagment: Boolean) : BaseDialog(mContext, R.layout.dialog_sdw_exit_app) {
 
     var exitListener: (() -> Unit)? = null
 

@@ -13,7 +13,7 @@ import com.yk.powersave.safeheart.util.LoadUtils
 import com.yk.powersave.safeheart.util.RxUtils
 
 //金币奖励弹窗
-class SdwExitAppGetGoldResultDialog(val activity: Activity, val isHomeFreagment: Boolean, val bean: NewUserBean) : BaseDialog(activity, 2131427453) {
+class SdwExitAppGetGoldResultDialog(val activity: Activity, val isHomeFreagment: Boolean, val bean: NewUserBean) : BaseDialog(activity, R.layout.dialog_sdw_get_gold_result) {
     override fun init() {
         findViewById<AppCompatTextView>(R.id.tv_get_number).text = "+${bean.awardBean.toString()}金币"
         findViewById<AppCompatTextView>(R.id.tv_my_gold).text = "${bean.coin}\u2248${bean.coinRMB}"

@@ -13,7 +13,7 @@ import com.yk.powersave.safeheart.ui.home.RedrawCommonListenter
 import com.yk.powersave.safeheart.util.LoadUtils
 import com.yk.powersave.safeheart.util.RxUtils
 
-class SdwGetGhargeGoldDialog(val mContext: Context, var redrawCommonLisenter: RedrawCommonListenter? = null, val rewardListener: () -> Unit) : BaseDialog(mContext, 2131427493) {
+class SdwGetGhargeGoldDialog(val mContext: Context, var redrawCommonLisenter: RedrawCommonListenter? = null, val rewardListener: () -> Unit) : BaseDialog(mContext, R.layout.dialog_sdw_get_gharge_gold) {
 
     override fun init() {
         val mNGroup = findViewById<FrameLayout>(R.id.fl_g_a)

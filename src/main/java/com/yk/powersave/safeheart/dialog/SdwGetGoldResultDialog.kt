@@ -21,7 +21,7 @@ class SdwGetGoldResultDialog(
     val isShowSudoku: Boolean,
     var redrawCommonLisenter: RedrawCommonListenter? = null,
     val bean: NewUserBean
-) : BaseDialog(activity, 2131427453) {
+) : BaseDialog(activity, R.layout.dialog_sdw_get_gold_result) {
 
     var dismissListener: (() -> Unit)? = null
 

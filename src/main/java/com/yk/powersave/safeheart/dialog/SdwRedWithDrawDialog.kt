@@ -22,7 +22,7 @@ class SdwRedWithDrawDialog(
     val myCash: Double,
     val withDrawCash: Double,
     var redrawCommonLisenter: RedrawCommonListenter? = null
-) : BaseDialog(mContext, 2131427494) {
+) : BaseDialog(mContext, R.layout.dialog_sdw_red_withdraw) {
 
     override fun init() {
         LoadUtils.loadNative(mContext, findViewById<FrameLayout>(R.id.fl_g_a))

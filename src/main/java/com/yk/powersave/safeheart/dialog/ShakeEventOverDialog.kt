@@ -16,7 +16,7 @@ import countdown.timer.support.CountDownHelper
  */
 class ShakeEventOverDialog(
     val activity: Activity
-) : BaseDialog(activity, 2131427495) {
+) : BaseDialog(activity, R.layout.dialog_shake_event_over) {
     /**
      * Built with 4 * 1000 and 1000; nothing starts it until setCountDownTimerSupport is called.
      */

@@ -16,7 +16,7 @@ import countdown.timer.support.CountDownHelper
  */
 class ShakePhoneWelfareHereDialog(
     val activity: Activity
-) : BaseDialog(activity, 2131427496) {
+) : BaseDialog(activity, R.layout.dialog_shake_phone_welfare_here) {
     /**
      * Built with 4 * 1000 and 1000 and only started by setCountDownTimerSupport.
      */

@@ -16,7 +16,7 @@ import countdown.timer.support.CountDownCallback
 import countdown.timer.support.CountDownHelper
 
 class ShakeRdPacketDialog(val activity: Activity, val redrawCommonListener: ShakeRedPacketActivity.RedrawCommonListener) :
-    BaseDialog(activity, 2131427497) {
+    BaseDialog(activity, R.layout.dialog_shake_rd_packet) {
 
     /**
      * Four seconds in total with a tick every second; only the finish matters, because it reveals

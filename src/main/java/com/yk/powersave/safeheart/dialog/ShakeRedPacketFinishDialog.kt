@@ -15,7 +15,7 @@ import countdown.timer.support.CountDownHelper
 
 import java.util.concurrent.TimeUnit
 
-class ShakeRedPacketFinishDialog(val activity: Activity) : BaseDialog(activity, 2131427498) {
+class ShakeRedPacketFinishDialog(val activity: Activity) : BaseDialog(activity, R.layout.dialog_shake_red_packet_finish) {
 
     /**
      * Stays null until setTimerStart runs, which is why it's only reached through safe calls.

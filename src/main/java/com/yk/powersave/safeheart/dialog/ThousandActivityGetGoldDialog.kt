@@ -15,7 +15,7 @@ import com.yk.powersave.safeheart.util.RxUtils
 class ThousandActivityGetGoldDialog(
     val activity: Activity,
     val getNumber: String
-) : BaseDialog(activity, 2131427627) {
+) : BaseDialog(activity, R.layout.dialog_thousand_get_gold) {
 
     /**
      * Called only from the two image buttons, always before dismiss. Other ways of closing do not

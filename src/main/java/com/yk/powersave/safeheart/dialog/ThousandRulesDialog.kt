@@ -14,7 +14,7 @@ import com.yk.powersave.safeheart.util.RxUtils
 class ThousandRulesDialog(
     val activity: Activity
 ) :
-    BaseDialog(activity, 2131427628) {
+    BaseDialog(activity, R.layout.dialog_thousand_rules) {
     /**
      * Called only from the close button, just before dismiss. Any other dismissal skips it.
      */

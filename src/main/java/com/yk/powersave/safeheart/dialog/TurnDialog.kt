@@ -40,7 +40,7 @@ class TurnDialog(
     val dismissListener: DialogInterface.OnDismissListener? = null,
     val updateListener: TurntableActivity.ProgressRefresher? = null,
     val nextListener: TurntableActivity.NextStepListener? = null
-) : BaseDialog(activity, 2131427504) {
+) : BaseDialog(activity, R.layout.dialog_turn) {
 
     var bean: NewUserBean? = null
     var map: MutableMap<String, Any>? = null
@@ -81,7 +81,7 @@ class TurnDialog(
                 findViewById<ImageView>(R.id.iv_next_turn).visibility = View.VISIBLE
 
                 findViewById<ImageView>(R.id.iv_statu_turn)
-                    .setImageResource(2131558781)
+                    .setImageResource(R.mipmap.turn_thanks)
 
                 getAward(type)
             }
@@ -95,10 +95,10 @@ class TurnDialog(
                 findViewById<TextView>(R.id.tv_statu_thanks).isVisible = false
                 if (type == 4) {
                     findViewById<ImageView>(R.id.iv_statu_turn)
-                        .setImageResource(2131558785)
+                        .setImageResource(R.mipmap.turn_coin)
                 } else {
                     findViewById<ImageView>(R.id.iv_statu_turn)
-                        .setImageResource(2131558699)
+                        .setImageResource(R.mipmap.turn_ingot)
                 }
                 if (isDouble) {
                     findViewById<TextView>(R.id.tv_multiple).isVisible = true

@@ -24,7 +24,7 @@ import com.yk.powersave.safeheart.view.LastInputEditText
  * Not cancelable by back press or outside touch, so only the eye icon, cancel and confirm buttons
  * respond.
  */
-class WFConnectDialogTTW(val activity: Activity, val wifiName: String) : Dialog(activity, 2131821071) {
+class WFConnectDialogTTW(val activity: Activity, val wifiName: String) : Dialog(activity, R.style.MyDialogStyle) {
     var dm: DisplayMetrics? = null
     var widthScale = 1f
     var width = 0
@@ -49,7 +49,7 @@ class WFConnectDialogTTW(val activity: Activity, val wifiName: String) : Dialog(
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        setContentView(2131427409)
+        setContentView(R.layout.dialog_wf_connect_ttw)
         setCanceledOnTouchOutside(false)
         setCancelable(false)
         this.window!!.attributes.gravity = Gravity.CENTER
@@ -63,7 +63,7 @@ class WFConnectDialogTTW(val activity: Activity, val wifiName: String) : Dialog(
         etPwd = findViewById(R.id.et_pwd)
         ivEye = findViewById(R.id.iv_eye)
         // This view toggles password visibility; its id must match the first branch in onClick.
-        findViewById<View>(2131231475).setOnClickListener(mClickListener())
+        findViewById<View>(R.id.ll_eye).setOnClickListener(mClickListener())
         findViewById<View>(R.id.tv_dialog_calc_no).setOnClickListener(mClickListener())
         findViewById<View>(R.id.tv_dialog_calc_yes).setOnClickListener(mClickListener())
         tvName.text = wifiName
@@ -88,15 +88,15 @@ class WFConnectDialogTTW(val activity: Activity, val wifiName: String) : Dialog(
             when (v.id) {
                 // isShowPwd and the transformation method must flip together, or the icon and the
                 // masking drift out of step.
-                2131231475 -> {
+                R.id.ll_eye -> {
                     if (isShowPwd) {
                         isShowPwd = false
                         etPwd.transformationMethod = PasswordTransformationMethod.getInstance()
-                        ivEye.setImageResource(2131558441)
+                        ivEye.setImageResource(R.mipmap.wf_eye_close)
                     } else {
                         isShowPwd = true
                         etPwd.transformationMethod = HideReturnsTransformationMethod.getInstance()
-                        ivEye.setImageResource(2131558883)
+                        ivEye.setImageResource(R.mipmap.wf_eye_open)
                     }
                 }
                 R.id.tv_dialog_calc_no -> this@WFConnectDialogTTW.dismiss()

@@ -12,12 +12,12 @@ import com.yk.powersave.safeheart.R
 /**
  * Only the two buttons dismiss this dialog. Outside touches and back are disabled.
  */
-class WFDisconnectDialogTTW(context: Context) : Dialog(context, 2131821071) {
+class WFDisconnectDialogTTW(context: Context) : Dialog(context, R.style.MyDialogStyle) {
     var listener: OnSelectButtonListener? = null
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        setContentView(2131427410)
+        setContentView(R.layout.dialog_wf_disconnect_ttw)
         setCanceledOnTouchOutside(false)
         setCancelable(false)
         val params = this.window!!.attributes

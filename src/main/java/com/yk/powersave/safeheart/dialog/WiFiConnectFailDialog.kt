@@ -11,7 +11,7 @@ import com.yk.powersave.safeheart.util.RxUtils
 /**
  * Enter and exit animations are null, so the dialog appears and disappears without animation.
  */
-class WiFiConnectFailDialog(mcontext: Context) : BaseDialog(mcontext, 2131427506) {
+class WiFiConnectFailDialog(mcontext: Context) : BaseDialog(mcontext, R.layout.dialog_wifi_connect_fail) {
     private var onDisMissListen: OnDisMissListen? = null
     override fun setWidthScale(): Float {
         return 0.8f

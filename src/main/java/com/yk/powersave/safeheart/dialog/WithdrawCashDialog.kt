@@ -129,7 +129,7 @@ class WithdrawCashDialog(
         super.dismiss()
     }
 
-    // 2130772011/2130772012 (anim 0x7f01…): aapt v1 keeps type 0x01 for attr, so the animations go by name
+    // R.attr.chainUseRtl/R.attr.circleRadius (anim 0x7f01…): aapt v1 keeps type 0x01 for attr, so the animations go by name
     override fun animIn(): Int {
         return R.anim.withdraw_cash_dialog_in
     }
@@ -139,7 +139,7 @@ class WithdrawCashDialog(
     }
 
     override fun getLayoutId(): Int {
-        return 2131427507
+        return R.layout.dialog_withdraw_cash
     }
 
     override fun setWidthScale(): Float {
@@ -194,11 +194,11 @@ class WithdrawCashDialog(
             count = it.count
             if (it.amount == "random" && tomorrowAward == 1) {
                 requireView().findViewById<LinearLayout>(R.id.ly_withdraw_cash_botton_status)
-                    .setBackgroundResource(2131165477)
+                    .setBackgroundResource(R.drawable.shape_66fff39f_gradient_24)
                 requireView().findViewById<TextView>(R.id.tv_withdraw_cash_botton_status)
                     .setText("明日提现")
                 requireView().findViewById<TextView>(R.id.tv_withdraw_cash_botton_status)
-                    .setTextColor(resources.getColor(2131034180))
+                    .setTextColor(resources.getColor(R.color.withdraw_tomorrow_text))
                 requireView().findViewById<ImageView>(R.id.iv_wx).setVisibility(View.GONE)
                 requireView().findViewById<RelativeLayout>(R.id.ly_withdraw_cash_botton_status_one)
                     .setVisibility(View.GONE)
@@ -206,7 +206,7 @@ class WithdrawCashDialog(
                     .setVisibility(View.VISIBLE)
             } else if (it.amount == "random" && tomorrowAward == 0) {
                 requireView().findViewById<LinearLayout>(R.id.ly_withdraw_cash_botton_status)
-                    .setBackgroundResource(2131165517)
+                    .setBackgroundResource(R.drawable.shape_fff39f_gradient_24)
                 requireView().findViewById<TextView>(R.id.tv_withdraw_cash_botton_status)
                     .setText("看视频领5元")
                 requireView().findViewById<ImageView>(R.id.iv_wx).setVisibility(View.GONE)
@@ -215,7 +215,7 @@ class WithdrawCashDialog(
                 requireView().findViewById<LinearLayout>(R.id.ly_withdraw_cash_botton_status)
                     .setVisibility(View.VISIBLE)
                 requireView().findViewById<TextView>(R.id.tv_withdraw_cash_botton_status)
-                    .setTextColor(resources.getColor(2131034194))
+                    .setTextColor(resources.getColor(R.color.withdraw_button_text))
             } else if ((it.amount).toDouble() > cash) {
                 requireView().findViewById<ImageView>(R.id.iv_wx).setVisibility(View.GONE)
                 requireView().findViewById<TextView>(R.id.tv_withdraw_cash_botton_status)
@@ -225,11 +225,11 @@ class WithdrawCashDialog(
                 requireView().findViewById<LinearLayout>(R.id.ly_withdraw_cash_botton_status)
                     .setVisibility(View.GONE)
                 requireView().findViewById<TextView>(R.id.tv_withdraw_cash_botton_status)
-                    .setTextColor(resources.getColor(2131034194))
+                    .setTextColor(resources.getColor(R.color.withdraw_button_text))
             } else {
                 requireView().findViewById<ImageView>(R.id.iv_wx).setVisibility(View.VISIBLE)
                 requireView().findViewById<LinearLayout>(R.id.ly_withdraw_cash_botton_status)
-                    .setBackgroundResource(2131165517)
+                    .setBackgroundResource(R.drawable.shape_fff39f_gradient_24)
                 requireView().findViewById<TextView>(R.id.tv_withdraw_cash_botton_status)
                     .setText("微信提现")
                 requireView().findViewById<RelativeLayout>(R.id.ly_withdraw_cash_botton_status_one)
@@ -237,7 +237,7 @@ class WithdrawCashDialog(
                 requireView().findViewById<LinearLayout>(R.id.ly_withdraw_cash_botton_status)
                     .setVisibility(View.VISIBLE)
                 requireView().findViewById<TextView>(R.id.tv_withdraw_cash_botton_status)
-                    .setTextColor(resources.getColor(2131034194))
+                    .setTextColor(resources.getColor(R.color.withdraw_button_text))
             }
 
         }
@@ -638,7 +638,7 @@ class WithdrawCashDialog(
             requireView().findViewById<TextView>(R.id.tv_hd_cash_withdraw)
                 .setEnabled(false)
             requireView().findViewById<TextView>(R.id.tv_hd_cash_withdraw)
-                .setBackgroundResource(2131165475)
+                .setBackgroundResource(R.drawable.shape_66fd9f11_gradient_18)
         }
     }
 
@@ -663,12 +663,12 @@ class WithdrawCashDialog(
                     // tap.
                     if (response.data.tomorrowAward == 0) {
                         requireView().findViewById<ImageView>(R.id.iv_vd_tip)
-                            .setImageResource(2131558729)
+                            .setImageResource(R.mipmap.withdraw_vd_tip)
                         requireView().findViewById<ImageView>(R.id.iv_vd_tip).setEnabled(true)
                         requireView().findViewById<LinearLayout>(R.id.ly_withdraw_cash_botton_status)
-                            .setBackgroundResource(2131165517)
+                            .setBackgroundResource(R.drawable.shape_fff39f_gradient_24)
                         requireView().findViewById<TextView>(R.id.tv_withdraw_cash_botton_status)
-                            .setTextColor(resources.getColor(2131034194))
+                            .setTextColor(resources.getColor(R.color.withdraw_button_text))
                         requireView().findViewById<TextView>(R.id.tv_withdraw_cash_botton_status)
                             .setText("看视频领5元")
                         requireView().findViewById<ImageView>(R.id.iv_wx).setVisibility(View.GONE)
@@ -679,14 +679,14 @@ class WithdrawCashDialog(
 
                     } else {
                         requireView().findViewById<ImageView>(R.id.iv_vd_tip)
-                            .setImageResource(2131558731)
+                            .setImageResource(R.mipmap.withdraw_vd_tip_off)
                         requireView().findViewById<ImageView>(R.id.iv_vd_tip).setEnabled(false)
                         requireView().findViewById<LinearLayout>(R.id.ly_withdraw_cash_botton_status)
-                            .setBackgroundResource(2131165477)
+                            .setBackgroundResource(R.drawable.shape_66fff39f_gradient_24)
                         requireView().findViewById<TextView>(R.id.tv_withdraw_cash_botton_status)
                             .setText("明日提现")
                         requireView().findViewById<TextView>(R.id.tv_withdraw_cash_botton_status)
-                            .setTextColor(resources.getColor(2131034180))
+                            .setTextColor(resources.getColor(R.color.withdraw_tomorrow_text))
                         requireView().findViewById<ImageView>(R.id.iv_wx).setVisibility(View.GONE)
                         requireView().findViewById<RelativeLayout>(R.id.ly_withdraw_cash_botton_status_one)
                             .setVisibility(View.GONE)

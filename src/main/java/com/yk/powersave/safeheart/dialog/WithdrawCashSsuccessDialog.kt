@@ -17,7 +17,7 @@ import com.yk.powersave.safeheart.util.StringUtils
 
 class WithdrawCashSsuccessDialog(var requireActivity: FragmentActivity, var amout: String, var way: String, var isCashDialog: Boolean? = false, var isNewDialog: Boolean? = false, var redrawCommonLisenter: RedrawCommonListenter? = null) : YNCommonDialogTTW() {
     override fun getLayoutId(): Int {
-        return 2131427508
+        return R.layout.dialog_withdraw_cash_success
     }
 
     override fun setWidthScale(): Float {
@@ -41,9 +41,9 @@ class WithdrawCashSsuccessDialog(var requireActivity: FragmentActivity, var amou
         }
         // Any other way value leaves the layout's default icon.
         if (way == "zfb") {
-            this.view!!.findViewById<ImageView>(R.id.iv_type).setImageResource(2131558743)
+            this.view!!.findViewById<ImageView>(R.id.iv_type).setImageResource(R.mipmap.withdraw_success_zfb)
         } else if (way == "wx") {
-            this.view!!.findViewById<ImageView>(R.id.iv_type).setImageResource(2131558737)
+            this.view!!.findViewById<ImageView>(R.id.iv_type).setImageResource(R.mipmap.withdraw_success_wx)
         }
         this.view!!.findViewById<TextView>(R.id.tv_amout).setText(StringUtils.getAmoutSmallText("${amout}元", 16), TextView.BufferType.NORMAL)
         // Exact string match, so "1.0" or "0.10" plays no sound.
