@@ -1,5 +1,6 @@
 package com.yk.powersave.safeheart.ui.base
 
+import com.yk.powersave.safeheart.R
 import android.content.pm.ActivityInfo
 import android.os.Bundle
 import androidx.appcompat.app.AppCompatActivity
@@ -11,7 +12,7 @@ abstract class TTWBaseActivity : AppCompatActivity() {
     var progressDialogFragment: ProgressDialogFragment?=null
     public override fun onCreate(savedInstanceState: Bundle?) {
         // The theme is set before super.onCreate so the first layout inflation already uses it.
-        setTheme(2131820553)
+        setTheme(R.style.AppTheme)
         super.onCreate(savedInstanceState)
         setContentView(setLayoutId())
         try {

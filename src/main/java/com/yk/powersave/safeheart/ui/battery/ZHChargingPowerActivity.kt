@@ -24,7 +24,7 @@ import kotlin.math.abs
 
 public class ZHChargingPowerActivity : TTWBaseActivity() {
 
-    override fun setLayoutId(): Int = 2131427756
+    override fun setLayoutId(): Int = R.layout.activity_charging_power
     /**
      * Splits fractional hours into whole hours and minutes, e.g. 2.75f gives "2小时45分钟". abs hides
      * any minus sign from a negative time. Only intent_type 1 stores the raw value as
@@ -66,32 +66,32 @@ public class ZHChargingPowerActivity : TTWBaseActivity() {
             // Icon bands are 0–4, 5–20, 21–50, 51–95 and above 95. A negative count matches none
             // and leaves the previous icon.
             when {
-                count in 0..4 -> findViewById<ImageView>(R.id.iv_electricity).setImageResource(2131558482)
-                count in 5..20 -> findViewById<ImageView>(R.id.iv_electricity).setImageResource(2131558481)
-                count > 20 && count <= 50 -> findViewById<ImageView>(R.id.iv_electricity).setImageResource(2131558486)
-                count in 51..95 -> findViewById<ImageView>(R.id.iv_electricity).setImageResource(2131558484)
-                count > 95 -> findViewById<ImageView>(R.id.iv_electricity).setImageResource(2131558479)
+                count in 0..4 -> findViewById<ImageView>(R.id.iv_electricity).setImageResource(R.mipmap.ic_charging_level_0)
+                count in 5..20 -> findViewById<ImageView>(R.id.iv_electricity).setImageResource(R.mipmap.ic_charging_level_20)
+                count > 20 && count <= 50 -> findViewById<ImageView>(R.id.iv_electricity).setImageResource(R.mipmap.ic_charging_level_50)
+                count in 51..95 -> findViewById<ImageView>(R.id.iv_electricity).setImageResource(R.mipmap.ic_charging_level_95)
+                count > 95 -> findViewById<ImageView>(R.id.iv_electricity).setImageResource(R.mipmap.ic_charging_level_100)
             }
             when {
                 count == 100 -> {
-                    findViewById<ImageView>(R.id.iv_power_two).setImageResource(2131558850)
-                    findViewById<ImageView>(R.id.iv_power_three).setImageResource(2131558848)
+                    findViewById<ImageView>(R.id.iv_power_two).setImageResource(R.mipmap.ic_charge_stage_two_on)
+                    findViewById<ImageView>(R.id.iv_power_three).setImageResource(R.mipmap.ic_charge_stage_three_on)
                     findViewById<ProgressBar>(R.id.progress_one).visibility = View.GONE
                     findViewById<ProgressBar>(R.id.progress_two).visibility = View.GONE
                     findViewById<ProgressBar>(R.id.progress_three).visibility = View.VISIBLE
                 }
                 count in 80..99 -> {
-                    findViewById<ImageView>(R.id.iv_power_two).setImageResource(2131558850)
-                    findViewById<ImageView>(R.id.iv_power_three).setImageResource(2131558849)
-                    findViewById<TextView>(R.id.tv_power_two).setTextColor(resources.getColor(2131034257))
+                    findViewById<ImageView>(R.id.iv_power_two).setImageResource(R.mipmap.ic_charge_stage_two_on)
+                    findViewById<ImageView>(R.id.iv_power_three).setImageResource(R.mipmap.ic_charge_stage_three_off)
+                    findViewById<TextView>(R.id.tv_power_two).setTextColor(resources.getColor(R.color.color_charge_stage_on))
                     findViewById<ProgressBar>(R.id.progress_one).visibility = View.GONE
                     findViewById<ProgressBar>(R.id.progress_two).visibility = View.VISIBLE
                     findViewById<ProgressBar>(R.id.progress_three).visibility = View.GONE
                 }
                 else -> {
-                    findViewById<ImageView>(R.id.iv_power_two).setImageResource(2131558851)
-                    findViewById<ImageView>(R.id.iv_power_three).setImageResource(2131558849)
-                    findViewById<TextView>(R.id.tv_power_three).setTextColor(resources.getColor(2131034257))
+                    findViewById<ImageView>(R.id.iv_power_two).setImageResource(R.mipmap.ic_charge_stage_two_off)
+                    findViewById<ImageView>(R.id.iv_power_three).setImageResource(R.mipmap.ic_charge_stage_three_off)
+                    findViewById<TextView>(R.id.tv_power_three).setTextColor(resources.getColor(R.color.color_charge_stage_on))
                     findViewById<ProgressBar>(R.id.progress_one).visibility = View.VISIBLE
                     findViewById<ProgressBar>(R.id.progress_two).visibility = View.GONE
                     findViewById<ProgressBar>(R.id.progress_three).visibility = View.GONE

@@ -21,7 +21,7 @@ import com.yk.powersave.safeheart.util.StatusBarUtil
 class AXBatteryHealthyActivity : TTWBaseActivity() {
 
     override fun setLayoutId(): Int {
-        return 2131427377
+        return R.layout.activity_battery_healthy
     }
 
     var isConnected = false
@@ -56,18 +56,18 @@ class AXBatteryHealthyActivity : TTWBaseActivity() {
                 if (it.batteryHealth === 2) {
                     findViewById<TextView>(R.id.tv_health).text = "优秀"
                     findViewById<TextView>(R.id.tv_healthy_state).text = "优秀"
-                    findViewById<LinearLayout>(R.id.ll_health).setBackgroundResource(2131165542)
-                    findViewById<ImageView>(R.id.iv_healthy).setImageResource(2131558815)
+                    findViewById<LinearLayout>(R.id.ll_health).setBackgroundResource(R.drawable.shape_primary_r20)
+                    findViewById<ImageView>(R.id.iv_healthy).setImageResource(R.mipmap.ic_battery_healthy_good)
                 } else if (it.batteryHealth === 7) {
                     findViewById<TextView>(R.id.tv_health).text = "良好"
                     findViewById<TextView>(R.id.tv_healthy_state).text = "良好"
-                    findViewById<LinearLayout>(R.id.ll_health).setBackgroundResource(2131165542)
-                    findViewById<ImageView>(R.id.iv_healthy).setImageResource(2131558815)
+                    findViewById<LinearLayout>(R.id.ll_health).setBackgroundResource(R.drawable.shape_primary_r20)
+                    findViewById<ImageView>(R.id.iv_healthy).setImageResource(R.mipmap.ic_battery_healthy_good)
                 } else {
                     findViewById<TextView>(R.id.tv_health).text = "较差"
                     findViewById<TextView>(R.id.tv_healthy_state).text = "较差"
-                    findViewById<LinearLayout>(R.id.ll_health).setBackgroundResource(2131165532)
-                    findViewById<ImageView>(R.id.iv_healthy).setImageResource(2131558816)
+                    findViewById<LinearLayout>(R.id.ll_health).setBackgroundResource(R.drawable.shape_healthy_red)
+                    findViewById<ImageView>(R.id.iv_healthy).setImageResource(R.mipmap.ic_battery_healthy_bad)
                 }
                 // The charge count is read from MMKV under "open_power_charging_count"; this
                 // screen only reads it.

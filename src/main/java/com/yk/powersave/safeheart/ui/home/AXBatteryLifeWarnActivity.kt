@@ -16,7 +16,7 @@ import com.yk.powersave.safeheart.util.StatusBarUtil
 class AXBatteryLifeWarnActivity : TTWBaseActivity() {
 
     override fun setLayoutId(): Int {
-        return 2131427378
+        return R.layout.activity_battery_life_warn
     }
 
     override fun initView(savedInstanceState: Bundle?) {

@@ -26,7 +26,7 @@ import kotlin.math.abs
 class AXChargingHistoryActivity : TTWBaseActivity() {
 
     override fun setLayoutId(): Int {
-        return 2131427379
+        return R.layout.activity_charging_history
     }
 
     var isConnected = false

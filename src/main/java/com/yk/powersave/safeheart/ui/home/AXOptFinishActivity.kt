@@ -17,7 +17,7 @@ import com.yk.powersave.safeheart.util.StatusBarUtil
 class AXOptFinishActivity : TTWBaseActivity() {
 
     override fun setLayoutId(): Int {
-        return 2131427380
+        return R.layout.activity_opt_finish
     }
 
     override fun initView(savedInstanceState: Bundle?) {

@@ -24,7 +24,7 @@ import java.util.concurrent.TimeUnit
 class AXOptimizeBatteryActivity : TTWBaseActivity() {
 
     override fun setLayoutId(): Int {
-        return 2131427381
+        return R.layout.activity_optimize_battery
     }
 
     override fun initView(savedInstanceState: Bundle?) {

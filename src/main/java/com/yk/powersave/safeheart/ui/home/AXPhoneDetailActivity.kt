@@ -59,7 +59,7 @@ class AXPhoneDetailActivity : TTWBaseActivity() {
 
     val ss = arrayOf(Manifest.permission.CAMERA)
 
-    override fun setLayoutId() = 2131427382
+    override fun setLayoutId() = R.layout.activity_phone_detail
 
     override fun initImmersionBar() {
         super.initImmersionBar()

@@ -89,7 +89,7 @@ class AXPowerOptimizationActivity : TTWBaseActivity() {
     }
 
     override fun setLayoutId(): Int {
-        return 2131427376
+        return R.layout.activity_power_optimization
     }
 
     override fun initData() {

@@ -32,7 +32,7 @@ import kotlin.math.abs
 class AXPowerOptimizationFinishActivity : TTWBaseActivity() {
 
     override fun setLayoutId(): Int {
-        return 2131427383
+        return R.layout.activity_power_optimization_finish
     }
 
     /**
@@ -103,19 +103,19 @@ class AXPowerOptimizationFinishActivity : TTWBaseActivity() {
                 Spannable.SPAN_EXCLUSIVE_EXCLUSIVE
             )
             span.setSpan(
-                ForegroundColorSpan(resources.getColor(2131034179)),
+                ForegroundColorSpan(resources.getColor(R.color.color_power_accent)),
                 0,
                 span.indexOf("用") + 1,
                 Spannable.SPAN_EXCLUSIVE_EXCLUSIVE
             )
             span.setSpan(
-                ForegroundColorSpan(resources.getColor(2131034179)),
+                ForegroundColorSpan(resources.getColor(R.color.color_power_accent)),
                 span.indexOf("小"),
                 span.indexOf("时") + 1,
                 Spannable.SPAN_EXCLUSIVE_EXCLUSIVE
             )
             span.setSpan(
-                ForegroundColorSpan(resources.getColor(2131034179)),
+                ForegroundColorSpan(resources.getColor(R.color.color_power_accent)),
                 span.indexOf("分"),
                 span.indexOf("钟") + 1,
                 Spannable.SPAN_EXCLUSIVE_EXCLUSIVE
@@ -175,9 +175,9 @@ class AXPowerOptimizationFinishActivity : TTWBaseActivity() {
         // Within 30 minutes of the last cooling run the button shows the optimal state and gets no
         // click handler.
         if (Date().time - MmkvUtil.getLong("start_cooling_time") < 30 * 60 * 1000) {
-            findViewById<LinearLayout>(R.id.ly_cooling_bg).setBackgroundResource(2131165472)
+            findViewById<LinearLayout>(R.id.ly_cooling_bg).setBackgroundResource(R.drawable.shape_58eda4_8)
             findViewById<TextView>(R.id.tv_cooling).text = "已是最优状态"
-            findViewById<TextView>(R.id.tv_cooling).setTextColor(resources.getColor(2131034161))
+            findViewById<TextView>(R.id.tv_cooling).setTextColor(resources.getColor(R.color.color_cooling_done))
         } else {
             RxUtils.doubleClick(findViewById<TextView>(R.id.tv_cooling), object : RxUtils.OnEvent {
                 override fun onEventClick() {

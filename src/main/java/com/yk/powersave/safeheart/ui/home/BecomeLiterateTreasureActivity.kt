@@ -1,5 +1,6 @@
 package com.yk.powersave.safeheart.ui.home
 
+import com.yk.powersave.safeheart.R
 import android.animation.AnimatorSet
 import android.animation.ObjectAnimator
 import android.annotation.SuppressLint
@@ -62,7 +63,7 @@ class BecomeLiterateTreasureActivity : TTWBaseVMCSActivity<BecomeLiterateTreasur
 
     override fun initVM(): BecomeLiterateTreasureViewModel = getViewModel()
 
-    override fun setLayoutId(): Int = 2131427358
+    override fun setLayoutId(): Int = R.layout.activity_become_literate_treasure
 
     override fun initData() {
 
@@ -221,32 +222,32 @@ class BecomeLiterateTreasureActivity : TTWBaseVMCSActivity<BecomeLiterateTreasur
             // marks which idiom slot is hidden: that slot gets no text and a different background,
             // while the other three show the matching idiom entries.
             if (becomeLiterateTreasureBean?.get(challengedSuccessSum)?.position == 1) {
-                become_literate_treasure_answer1.backgroundResource = 2131558489
+                become_literate_treasure_answer1.backgroundResource = R.mipmap.treasure_answer_blank
             } else {
                 become_literate_treasure_answer1.text =
                     becomeLiterateTreasureBean?.get(challengedSuccessSum)?.idiom?.get(0)
-                become_literate_treasure_answer1.backgroundResource = 2131558488
+                become_literate_treasure_answer1.backgroundResource = R.mipmap.treasure_answer_filled
             }
             if (becomeLiterateTreasureBean?.get(challengedSuccessSum)?.position == 2) {
-                become_literate_treasure_answer2.backgroundResource = 2131558489
+                become_literate_treasure_answer2.backgroundResource = R.mipmap.treasure_answer_blank
             } else {
                 become_literate_treasure_answer2.text =
                     becomeLiterateTreasureBean?.get(challengedSuccessSum)?.idiom?.get(1)
-                become_literate_treasure_answer2.backgroundResource = 2131558488
+                become_literate_treasure_answer2.backgroundResource = R.mipmap.treasure_answer_filled
             }
             if (becomeLiterateTreasureBean?.get(challengedSuccessSum)?.position == 3) {
-                become_literate_treasure_answer3.backgroundResource = 2131558489
+                become_literate_treasure_answer3.backgroundResource = R.mipmap.treasure_answer_blank
             } else {
                 become_literate_treasure_answer3.text =
                     becomeLiterateTreasureBean?.get(challengedSuccessSum)?.idiom?.get(2)
-                become_literate_treasure_answer3.backgroundResource = 2131558488
+                become_literate_treasure_answer3.backgroundResource = R.mipmap.treasure_answer_filled
             }
             if (becomeLiterateTreasureBean?.get(challengedSuccessSum)?.position == 4) {
-                become_literate_treasure_answer4.backgroundResource = 2131558489
+                become_literate_treasure_answer4.backgroundResource = R.mipmap.treasure_answer_blank
             } else {
                 become_literate_treasure_answer4.text =
                     becomeLiterateTreasureBean?.get(challengedSuccessSum)?.idiom?.get(3)
-                become_literate_treasure_answer4.backgroundResource = 2131558488
+                become_literate_treasure_answer4.backgroundResource = R.mipmap.treasure_answer_filled
             }
 
             val answer = becomeLiterateTreasureBean?.get(challengedSuccessSum)?.answer
@@ -275,19 +276,19 @@ class BecomeLiterateTreasureActivity : TTWBaseVMCSActivity<BecomeLiterateTreasur
         if (answer == becomeLiterateTreasureBean?.get(challengedSuccessSum)?.answer) {
             if (becomeLiterateTreasureBean?.get(challengedSuccessSum)?.position == 1) {
                 become_literate_treasure_answer1.text = answer
-                become_literate_treasure_answer1.backgroundResource = 2131558488
+                become_literate_treasure_answer1.backgroundResource = R.mipmap.treasure_answer_filled
             }
             if (becomeLiterateTreasureBean?.get(challengedSuccessSum)?.position == 2) {
                 become_literate_treasure_answer2.text = answer
-                become_literate_treasure_answer2.backgroundResource = 2131558488
+                become_literate_treasure_answer2.backgroundResource = R.mipmap.treasure_answer_filled
             }
             if (becomeLiterateTreasureBean?.get(challengedSuccessSum)?.position == 3) {
                 become_literate_treasure_answer3.text = answer
-                become_literate_treasure_answer3.backgroundResource = 2131558488
+                become_literate_treasure_answer3.backgroundResource = R.mipmap.treasure_answer_filled
             }
             if (becomeLiterateTreasureBean?.get(challengedSuccessSum)?.position == 4) {
                 become_literate_treasure_answer4.text = answer
-                become_literate_treasure_answer4.backgroundResource = 2131558488
+                become_literate_treasure_answer4.backgroundResource = R.mipmap.treasure_answer_filled
             }
             //答对
             challengedSuccessSum++
@@ -365,19 +366,19 @@ class BecomeLiterateTreasureActivity : TTWBaseVMCSActivity<BecomeLiterateTreasur
         } else {
             if (becomeLiterateTreasureBean?.get(challengedSuccessSum)?.position == 1) {
                 become_literate_treasure_answer1.text = answer
-                become_literate_treasure_answer1.backgroundResource = 2131558487
+                become_literate_treasure_answer1.backgroundResource = R.mipmap.treasure_answer_wrong
             }
             if (becomeLiterateTreasureBean?.get(challengedSuccessSum)?.position == 2) {
                 become_literate_treasure_answer2.text = answer
-                become_literate_treasure_answer2.backgroundResource = 2131558487
+                become_literate_treasure_answer2.backgroundResource = R.mipmap.treasure_answer_wrong
             }
             if (becomeLiterateTreasureBean?.get(challengedSuccessSum)?.position == 3) {
                 become_literate_treasure_answer3.text = answer
-                become_literate_treasure_answer3.backgroundResource = 2131558487
+                become_literate_treasure_answer3.backgroundResource = R.mipmap.treasure_answer_wrong
             }
             if (becomeLiterateTreasureBean?.get(challengedSuccessSum)?.position == 4) {
                 become_literate_treasure_answer4.text = answer
-                become_literate_treasure_answer4.backgroundResource = 2131558487
+                become_literate_treasure_answer4.backgroundResource = R.mipmap.treasure_answer_wrong
             }
             //答错
             mTimer.cancel()

@@ -409,8 +409,8 @@ class HomeFragment :  TTWBaseVMCSFragment<MainViewModel>() {
                 linkUrl = it[0].url
                 val options = RequestOptions()
                 options.centerCrop()
-                options.placeholder(2131558583)
-                options.error(2131558583)
+                options.placeholder(R.mipmap.home_banner_placeholder)
+                options.error(R.mipmap.home_banner_placeholder)
             }
         })
     }
@@ -508,17 +508,17 @@ class HomeFragment :  TTWBaseVMCSFragment<MainViewModel>() {
         // set just before this call, so it equals channel.percent. A negative value matches no
         // band and keeps the current image.
         if (percent >= 0 && percent < 10) {
-            requireView().findViewById<ImageView>(R.id.iv_home_electricity).setImageResource(2131558476)
+            requireView().findViewById<ImageView>(R.id.iv_home_electricity).setImageResource(R.mipmap.home_electricity_0)
         } else if (percent >= 10 && percent <= 30) {
-            requireView().findViewById<ImageView>(R.id.iv_home_electricity).setImageResource(2131558480)
+            requireView().findViewById<ImageView>(R.id.iv_home_electricity).setImageResource(R.mipmap.home_electricity_30)
         } else if (percent > 30 && percent <= 50) {
-            requireView().findViewById<ImageView>(R.id.iv_home_electricity).setImageResource(2131558485)
+            requireView().findViewById<ImageView>(R.id.iv_home_electricity).setImageResource(R.mipmap.home_electricity_50)
         } else if (percent > 50 && percent <= 70) {
-            requireView().findViewById<ImageView>(R.id.iv_home_electricity).setImageResource(2131558483)
+            requireView().findViewById<ImageView>(R.id.iv_home_electricity).setImageResource(R.mipmap.home_electricity_70)
         } else if (percent > 70 && percent <= 90) {
-            requireView().findViewById<ImageView>(R.id.iv_home_electricity).setImageResource(2131558478)
+            requireView().findViewById<ImageView>(R.id.iv_home_electricity).setImageResource(R.mipmap.home_electricity_90)
         } else if (percent > 90) {
-            requireView().findViewById<ImageView>(R.id.iv_home_electricity).setImageResource(2131558477)
+            requireView().findViewById<ImageView>(R.id.iv_home_electricity).setImageResource(R.mipmap.home_electricity_100)
         }
 
     }
@@ -694,7 +694,7 @@ class HomeFragment :  TTWBaseVMCSFragment<MainViewModel>() {
         isStopBack=false
     }
 
-    override fun setLayoutResId(): Int = 2131427514
+    override fun setLayoutResId(): Int = R.layout.fragment_home
 
     override fun initData() {}
     override fun initVM(): MainViewModel = getViewModel(MainViewModel::class, null, null)
@@ -785,7 +785,7 @@ class HomeFragment :  TTWBaseVMCSFragment<MainViewModel>() {
        if (it.cashInfo.cashTask.nowVideoCnt == 20 && it.cashInfo.cashTask.maxVideoCnt == 20) {
                requireView().findViewById<TextView>(R.id.tv_hd_cash_withdraw).text="明日再来"
                requireView().findViewById<TextView>(R.id.tv_hd_cash_withdraw).isEnabled=false
-           requireView().findViewById<TextView>(R.id.tv_hd_cash_withdraw).setBackgroundResource(2131165475)
+           requireView().findViewById<TextView>(R.id.tv_hd_cash_withdraw).setBackgroundResource(R.drawable.shape_66fd9f11_gradient_18)
        }
        // Sets the wheel-dialog flag when process is at least 2 with no videos watched, or when
        // process is 4 with all 20 watched. It is only ever set to true here.
@@ -872,7 +872,7 @@ class HomeFragment :  TTWBaseVMCSFragment<MainViewModel>() {
             val manager = AppWidgetManager.getInstance(TTWMyApplication.CONTEXT)
             val componentName =
                 ComponentName(TTWMyApplication.CONTEXT, WidgetTwoActivity::class.java)
-            val remoteViews = RemoteViews(TTWMyApplication.CONTEXT.packageName, 2131427549)
+            val remoteViews = RemoteViews(TTWMyApplication.CONTEXT.packageName, R.layout.widget_two)
             remoteViews.setOnClickPendingIntent(
                 R.id.iv_widget,
                 PendingIntent.getActivity(

@@ -33,7 +33,7 @@ class HourCoinRecordActivity : TTWBaseVMCSActivity<HourCoinViewModel>() {
     var page: Int = 1
     var adapter: HourCoinsRecordAdapter? = null
 
-    override fun setLayoutId(): Int = 2131427363
+    override fun setLayoutId(): Int = R.layout.activity_hour_coin_record
 
     override fun initData() {
 
@@ -44,9 +44,9 @@ class HourCoinRecordActivity : TTWBaseVMCSActivity<HourCoinViewModel>() {
         StatusBarUtil.darkMode(this, false)
 
         findViewById<TextView>(R.id.tv_title).text = "整点抢金币记录"
-        findViewById<View>(R.id.rl_top).setBackgroundColor(resources.getColor(2131034265))
-        findViewById<TextView>(R.id.tv_title).setTextColor(resources.getColor(2131034445))
-        findViewById<ImageView>(R.id.iv_back).setImageResource(2131558806)
+        findViewById<View>(R.id.rl_top).setBackgroundColor(resources.getColor(R.color.hour_coin_record_top))
+        findViewById<TextView>(R.id.tv_title).setTextColor(resources.getColor(R.color.white))
+        findViewById<ImageView>(R.id.iv_back).setImageResource(R.mipmap.hour_coin_record_back)
 
         findViewById<ImageView>(R.id.iv_back).setOnClickListener {
             finish()
@@ -62,10 +62,10 @@ class HourCoinRecordActivity : TTWBaseVMCSActivity<HourCoinViewModel>() {
         // The empty-view image and text are chosen once, from connectivity at creation time. They
         // are not re-evaluated when later requests succeed or fail.
         if (isInternetAvailable()) {
-            imgEmpty.setImageResource(2131558838)
+            imgEmpty.setImageResource(R.mipmap.hour_coin_record_empty)
             tvEmptyTip.text = "暂无金币记录"
         } else {
-            imgEmpty.setImageResource(2131558839)
+            imgEmpty.setImageResource(R.mipmap.hour_coin_record_no_net)
             tvEmptyTip.text = "网络请求失败"
         }
         adapter!!.setEmptyView(loadView)

@@ -43,7 +43,7 @@ class HourGrabCoinsActivity : TTWBaseVMCSActivity<HourCoinViewModel>() {
     var isFirstToken = false//是否首次登入
     private var isFlag = false
 
-    override fun setLayoutId(): Int = 2131427362
+    override fun setLayoutId(): Int = R.layout.activity_hour_grab_coins
 
     override fun initData() {
 

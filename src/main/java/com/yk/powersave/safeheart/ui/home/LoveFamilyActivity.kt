@@ -98,7 +98,7 @@ class LoveFamilyActivity : TTWBaseVMCSActivity<FamilyViewModel>() {
     }
 
     override fun setLayoutId(): Int {
-        return 2131427369
+        return R.layout.activity_love_family
     }
 
     override fun initData() {

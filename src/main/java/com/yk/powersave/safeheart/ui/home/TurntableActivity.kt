@@ -57,7 +57,7 @@ class TurntableActivity : TTWBaseVMCSActivity<TurnViewModel>() {
     var totalCount: Int = 50
 
     override fun setLayoutId(): Int {
-        return 2131427517
+        return R.layout.activity_turntable
     }
 
     override fun initView(savedInstanceState: Bundle?) {
@@ -142,7 +142,7 @@ class TurntableActivity : TTWBaseVMCSActivity<TurnViewModel>() {
             override fun onEventClick() {
                 // Auto mode makes a dismissed award dialog start the next spin by itself.
                 isAuto = !isAuto
-                findViewById<ImageView>(R.id.iv_trun_statu).setImageResource(if (isAuto) 2131558787 else 2131558786)
+                findViewById<ImageView>(R.id.iv_trun_statu).setImageResource(if (isAuto) R.mipmap.turn_auto_on else R.mipmap.turn_auto_off)
 
             }
         })
@@ -359,19 +359,19 @@ class TurntableActivity : TTWBaseVMCSActivity<TurnViewModel>() {
             s!!.split(",").forEach {
                 when (it) {
                     "1" -> {
-                        findViewById<LottieAnimationView>(R.id.iv_box_1).setImageResource(2131558754)
+                        findViewById<LottieAnimationView>(R.id.iv_box_1).setImageResource(R.mipmap.turn_box_1_open)
                         isClickable1 = false
                     }
                     "2" -> {
-                        findViewById<LottieAnimationView>(R.id.iv_box_2).setImageResource(2131558755)
+                        findViewById<LottieAnimationView>(R.id.iv_box_2).setImageResource(R.mipmap.turn_box_2_open)
                         isClickable2 = false
                     }
                     "3" -> {
-                        findViewById<LottieAnimationView>(R.id.iv_box_3).setImageResource(2131558756)
+                        findViewById<LottieAnimationView>(R.id.iv_box_3).setImageResource(R.mipmap.turn_box_3_open)
                         isClickable3 = false
                     }
                     "4" -> {
-                        findViewById<LottieAnimationView>(R.id.iv_box_4).setImageResource(2131558757)
+                        findViewById<LottieAnimationView>(R.id.iv_box_4).setImageResource(R.mipmap.turn_box_4_open)
                         isClickable4 = false
                     }
                 }

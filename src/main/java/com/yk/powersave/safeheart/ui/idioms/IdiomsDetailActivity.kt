@@ -48,7 +48,7 @@ class IdiomsDetailActivity : TTWBaseActivity() {
     }
 
     override fun setLayoutId(): Int {
-        return 2131427365
+        return R.layout.activity_idioms_detail
     }
 
     override fun initData() {
@@ -108,13 +108,13 @@ class IdiomsDetailActivity : TTWBaseActivity() {
     fun playMusic(isRight: Boolean, v: TextView, iv: ImageView, cl_answer: ConstraintLayout) {
         if (isRight) {
             SoundUtils.playSound("answer_right")
-            v.setBackgroundResource(2131558428)
-            iv.setImageResource(2131558493)
+            v.setBackgroundResource(R.mipmap.idioms_detail_answer_right_bg)
+            iv.setImageResource(R.mipmap.idioms_detail_icon_right)
         } else {
             Toast.makeText(this, "很遗憾，没有答对", Toast.LENGTH_SHORT).show()
             SoundUtils.playSound("answer_wrong")
-            v.setBackgroundResource(2131558430)
-            iv.setImageResource(2131558490)
+            v.setBackgroundResource(R.mipmap.idioms_detail_answer_wrong_bg)
+            iv.setImageResource(R.mipmap.idioms_detail_icon_wrong)
 
             // Rotates the card 0 → 5 → 0 degrees, played twice because repeatCount 1 adds one run.
             val objectAnimator = ObjectAnimator.ofFloat(cl_answer, "rotation", 0f, 5f, 0f)
@@ -123,7 +123,7 @@ class IdiomsDetailActivity : TTWBaseActivity() {
             objectAnimator.start()
         }
         //设置文字的颜色
-        v.setTextColor(resources.getColor(2131034445))
+        v.setTextColor(resources.getColor(R.color.white))
         //设置延时关闭
         handler.postDelayed(object : Runnable {
             override fun run() {

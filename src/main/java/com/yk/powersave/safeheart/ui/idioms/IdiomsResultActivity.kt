@@ -66,7 +66,7 @@ class IdiomsResultActivity : TTWBaseActivity() {
     }
 
     override fun setLayoutId(): Int {
-        return 2131427367
+        return R.layout.activity_idioms_result
     }
 
 

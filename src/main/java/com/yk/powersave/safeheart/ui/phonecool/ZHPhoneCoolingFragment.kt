@@ -27,7 +27,7 @@ import java.util.Date
  * 手机降温（主fragment）
  */
 class ZHPhoneCoolingFragment : TTWBaseFragment() {
-    override fun setLayoutResId() = 2131427761
+    override fun setLayoutResId() = R.layout.fragment_phone_cooling
 
     override fun initData() {
 
@@ -76,36 +76,36 @@ class ZHPhoneCoolingFragment : TTWBaseFragment() {
         // Within 30 minutes (30*60*1000 = 1,800,000 ms) of the stored start_cooling_time, the
         // cooled colour set is shown. Otherwise the hot colour set is used.
         if (l < 30 * 60 * 1000) {
-            requireView().findViewById<TextView>(R.id.tv_degree).setTextColor(resources.getColor(2131034161))
-            requireView().findViewById<TextView>(R.id.tv_temp_one).setTextColor(resources.getColor(2131034161))
+            requireView().findViewById<TextView>(R.id.tv_degree).setTextColor(resources.getColor(R.color.color_cooling_done))
+            requireView().findViewById<TextView>(R.id.tv_temp_one).setTextColor(resources.getColor(R.color.color_cooling_done))
 
             // activity!! throws if the fragment is detached. A null drawable leaves the icon as it
             // was.
-            val ivSignal = ContextCompat.getDrawable(activity!!, 2131558518)
+            val ivSignal = ContextCompat.getDrawable(activity!!, R.mipmap.ic_cooling_degree)
             if (ivSignal != null) {
-                DrawableCompat.setTint(ivSignal, resources.getColor(2131034161))
+                DrawableCompat.setTint(ivSignal, resources.getColor(R.color.color_cooling_done))
                 ivSignal.also { requireView().findViewById<ImageView>(R.id.im_degree).setImageDrawable(it) }
             }
 
-            requireView().findViewById<CircleProgressView>(R.id.circle_progress).setProgressColor(resources.getColor(2131034161))
-            requireView().findViewById<CircleProgressView>(R.id.circle_progress).setBackgroundCircleColor(resources.getColor(2131034168))
-            requireView().findViewById<TextView>(R.id.tv_to_cooling).setBackgroundResource(2131165540)
+            requireView().findViewById<CircleProgressView>(R.id.circle_progress).setProgressColor(resources.getColor(R.color.color_cooling_done))
+            requireView().findViewById<CircleProgressView>(R.id.circle_progress).setBackgroundCircleColor(resources.getColor(R.color.color_cooling_done_bg))
+            requireView().findViewById<TextView>(R.id.tv_to_cooling).setBackgroundResource(R.drawable.shape_phone_22_after)
 
         } else {
 
-            requireView().findViewById<TextView>(R.id.tv_temp_one).setTextColor(resources.getColor(2131034243))
-            requireView().findViewById<TextView>(R.id.tv_degree).setTextColor(resources.getColor(2131034243))
+            requireView().findViewById<TextView>(R.id.tv_temp_one).setTextColor(resources.getColor(R.color.color_cooling_hot))
+            requireView().findViewById<TextView>(R.id.tv_degree).setTextColor(resources.getColor(R.color.color_cooling_hot))
 
-            val ivSignal = ContextCompat.getDrawable(activity!!, 2131558518)
+            val ivSignal = ContextCompat.getDrawable(activity!!, R.mipmap.ic_cooling_degree)
             if (ivSignal != null) {
 
-                DrawableCompat.setTint(ivSignal, resources.getColor(2131034243))
+                DrawableCompat.setTint(ivSignal, resources.getColor(R.color.color_cooling_hot))
                 ivSignal.also { requireView().findViewById<ImageView>(R.id.im_degree).setImageDrawable(it) }
             }
 
-            requireView().findViewById<CircleProgressView>(R.id.circle_progress).setProgressColor(resources.getColor(2131034243))
-            requireView().findViewById<CircleProgressView>(R.id.circle_progress).setBackgroundCircleColor(resources.getColor(2131034169))
-            requireView().findViewById<TextView>(R.id.tv_to_cooling).setBackgroundResource(2131165541)
+            requireView().findViewById<CircleProgressView>(R.id.circle_progress).setProgressColor(resources.getColor(R.color.color_cooling_hot))
+            requireView().findViewById<CircleProgressView>(R.id.circle_progress).setBackgroundCircleColor(resources.getColor(R.color.color_cooling_hot_bg))
+            requireView().findViewById<TextView>(R.id.tv_to_cooling).setBackgroundResource(R.drawable.shape_phone_22_before)
         }
     }
 

@@ -59,7 +59,7 @@ class QuestionFragment : TTWBaseVMCSFragment<QuestionViewModel>() {
     }
 
     override fun setLayoutResId(): Int {
-        return 2131427516
+        return R.layout.fragment_question
     }
 
     @SuppressLint("SetTextI18n")
@@ -155,9 +155,9 @@ class QuestionFragment : TTWBaseVMCSFragment<QuestionViewModel>() {
         }
         // Below 5, which is the cost of one game, a different start image is shown.
         if (power < 5) {
-            requireView().findViewById<ImageView>(R.id.btn_start).setImageResource(2131558437)
+            requireView().findViewById<ImageView>(R.id.btn_start).setImageResource(R.mipmap.question_start_no_power)
         } else {
-            requireView().findViewById<ImageView>(R.id.btn_start).setImageResource(2131558436)
+            requireView().findViewById<ImageView>(R.id.btn_start).setImageResource(R.mipmap.question_start)
         }
     }
 
@@ -298,12 +298,12 @@ class QuestionFragment : TTWBaseVMCSFragment<QuestionViewModel>() {
         requireView().findViewById<TextView>(R.id.tv_tips).visibility = View.GONE
         requireView().findViewById<TextView>(R.id.tv_question_reward).visibility = View.GONE
         requireView().findViewById<TextView>(R.id.btn_all_cash).isEnabled = true
-        requireView().findViewById<TextView>(R.id.btn_all_cash).setBackgroundResource(2131558439)
+        requireView().findViewById<TextView>(R.id.btn_all_cash).setBackgroundResource(R.mipmap.question_all_cash_bg)
         requireView().findViewById<TextView>(R.id.tv_all_cash).visibility = View.GONE
         requireView().findViewById<ImageView>(R.id.iv_my_reward).visibility = View.GONE
 
         requireView().findViewById<TextView>(R.id.tv_countdown).text = "排行榜倒计时"
-        requireView().findViewById<ImageView>(R.id.btn_winner_list).setImageResource(2131558434)
+        requireView().findViewById<ImageView>(R.id.btn_winner_list).setImageResource(R.mipmap.question_winner_list)
 
         checkNetWork()
     }

@@ -35,15 +35,15 @@ class ActityRuleActivity : TTWBaseActivity() {
                 {
                     "shake"->{
                         findViewById<TextView>(R.id.tv_title).text = "活动规则"
-                        findViewById<TextView>(R.id.tv_rule_content).setText(2131755136)
+                        findViewById<TextView>(R.id.tv_rule_content).setText(R.string.rule_shake)
                     }
                     "withdraw"->{
                         findViewById<TextView>(R.id.tv_title).text = "活动规则"
-                        findViewById<TextView>(R.id.tv_rule_content).setText(2131755137)
+                        findViewById<TextView>(R.id.tv_rule_content).setText(R.string.rule_withdraw)
                     }
                     "hundred"->{
                         findViewById<TextView>(R.id.tv_title).text = "活动规则"
-                        findViewById<TextView>(R.id.tv_rule_content).setText(2131755057)
+                        findViewById<TextView>(R.id.tv_rule_content).setText(R.string.rule_hundred)
                     }
                     else->{}
                 }
@@ -63,6 +63,6 @@ class ActityRuleActivity : TTWBaseActivity() {
      * 设置页面布局
      */
     override fun setLayoutId(): Int {
-        return 2131427356
+        return R.layout.activity_actity_rule
     }
 }

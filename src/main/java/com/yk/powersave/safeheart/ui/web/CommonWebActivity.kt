@@ -195,6 +195,6 @@ class CommonWebActivity : TTWBaseActivity() {
      * 设置页面布局
      */
     override fun setLayoutId(): Int {
-        return 2131427361
+        return R.layout.activity_common_web
     }
 }

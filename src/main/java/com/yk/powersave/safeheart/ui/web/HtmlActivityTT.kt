@@ -169,7 +169,7 @@ class HtmlActivityTT : AppCompatActivity() {
     fun initImmersionBar() {
         val immersionBar = ImmersionBar.with(this)
         immersionBar.statusBarDarkFont(true)
-        immersionBar.statusBarColor(2131034445)
+        immersionBar.statusBarColor(R.color.white)
         immersionBar.init()
     }
 
@@ -250,7 +250,7 @@ class HtmlActivityTT : AppCompatActivity() {
      * 设置页面布局
      */
     fun setLayoutId(): Int {
-        return 2131427401
+        return R.layout.activity_html
     }
 
     override fun onDestroy() {

@@ -125,7 +125,7 @@ class WithdrawalExchangeActivity : TTWBaseActivity() {
         }
     }
 
-    override fun setLayoutId(): Int = 2131427375
+    override fun setLayoutId(): Int = R.layout.activity_withdrawal_exchange
 
     override fun initView(savedInstanceState: Bundle?) {
         EventBus.getDefault().register(this)
@@ -169,9 +169,9 @@ class WithdrawalExchangeActivity : TTWBaseActivity() {
                 count = it.count
                 if (it.amount == "random" && tomorrowAward == 1) {
                     findViewById<LinearLayout>(R.id.ly_withdraw_cash_botton_status)
-                        .setBackgroundResource(2131165477)
+                        .setBackgroundResource(R.drawable.shape_66fff39f_gradient_24)
                     findViewById<TextView>(R.id.tv_withdraw_cash_botton_status).text = "明日提现"
-                    findViewById<TextView>(R.id.tv_withdraw_cash_botton_status).setTextColor(resources.getColor(2131034180))
+                    findViewById<TextView>(R.id.tv_withdraw_cash_botton_status).setTextColor(resources.getColor(R.color.withdraw_tomorrow_text))
                     findViewById<ImageView>(R.id.iv_wx).visibility = View.GONE
                     findViewById<RelativeLayout>(R.id.ly_withdraw_cash_botton_status_one).visibility =
                         View.GONE
@@ -180,7 +180,7 @@ class WithdrawalExchangeActivity : TTWBaseActivity() {
 
                 } else if (it.amount == "random" && tomorrowAward == 0) {
                     findViewById<LinearLayout>(R.id.ly_withdraw_cash_botton_status)
-                        .setBackgroundResource(2131165517)
+                        .setBackgroundResource(R.drawable.shape_fff39f_gradient_24)
                     findViewById<TextView>(R.id.tv_withdraw_cash_botton_status).text = "看视频领5元"
                     findViewById<ImageView>(R.id.iv_wx).visibility = View.GONE
                     findViewById<RelativeLayout>(R.id.ly_withdraw_cash_botton_status_one).visibility =
@@ -189,7 +189,7 @@ class WithdrawalExchangeActivity : TTWBaseActivity() {
                         View.VISIBLE
                     findViewById<TextView>(R.id.tv_withdraw_cash_botton_status).setTextColor(
                         resources.getColor(
-                            2131034194
+                            R.color.withdraw_button_text
                         )
                     )
 
@@ -202,13 +202,13 @@ class WithdrawalExchangeActivity : TTWBaseActivity() {
                         View.GONE
                     findViewById<TextView>(R.id.tv_withdraw_cash_botton_status).setTextColor(
                         resources.getColor(
-                            2131034194
+                            R.color.withdraw_button_text
                         )
                     )
                 } else {
                     findViewById<ImageView>(R.id.iv_wx).visibility = View.VISIBLE
                     findViewById<LinearLayout>(R.id.ly_withdraw_cash_botton_status)
-                        .setBackgroundResource(2131165517)
+                        .setBackgroundResource(R.drawable.shape_fff39f_gradient_24)
                     findViewById<TextView>(R.id.tv_withdraw_cash_botton_status).text = "微信提现"
                     findViewById<RelativeLayout>(R.id.ly_withdraw_cash_botton_status_one).visibility =
                         View.GONE
@@ -216,7 +216,7 @@ class WithdrawalExchangeActivity : TTWBaseActivity() {
                         View.VISIBLE
                     findViewById<TextView>(R.id.tv_withdraw_cash_botton_status).setTextColor(
                         resources.getColor(
-                            2131034194
+                            R.color.withdraw_button_text
                         )
                     )
                 }
@@ -553,10 +553,10 @@ class WithdrawalExchangeActivity : TTWBaseActivity() {
                     todayWithdrawal = response.data.todayWithdrawal
                     if (response.data.tomorrowAward == 0) {
                         findViewById<LinearLayout>(R.id.ly_withdraw_cash_botton_status)
-                            .setBackgroundResource(2131165517)
+                            .setBackgroundResource(R.drawable.shape_fff39f_gradient_24)
                         findViewById<TextView>(R.id.tv_withdraw_cash_botton_status).setTextColor(
                             resources.getColor(
-                                2131034194
+                                R.color.withdraw_button_text
                             )
                         )
                         findViewById<TextView>(R.id.tv_withdraw_cash_botton_status).text = "看视频领5元"
@@ -567,11 +567,11 @@ class WithdrawalExchangeActivity : TTWBaseActivity() {
                             View.VISIBLE
                     } else {
                         findViewById<LinearLayout>(R.id.ly_withdraw_cash_botton_status)
-                            .setBackgroundResource(2131165477)
+                            .setBackgroundResource(R.drawable.shape_66fff39f_gradient_24)
                         findViewById<TextView>(R.id.tv_withdraw_cash_botton_status).text = "明日提现"
                         findViewById<TextView>(R.id.tv_withdraw_cash_botton_status).setTextColor(
                             resources.getColor(
-                                2131034180
+                                R.color.withdraw_tomorrow_text
                             )
                         )
                         findViewById<ImageView>(R.id.iv_wx).visibility = View.GONE
@@ -616,7 +616,7 @@ class WithdrawalExchangeActivity : TTWBaseActivity() {
             if (MmkvUtil.getInt("nowVideoCnt") == 20 && MmkvUtil.getInt("maxVideoCnt") == 20) {
                 findViewById<TextView>(R.id.tv_hd_cash_withdraw).text = "明日再来"
                 findViewById<TextView>(R.id.tv_hd_cash_withdraw).isEnabled = false
-                findViewById<TextView>(R.id.tv_hd_cash_withdraw).setBackgroundResource(2131165475)
+                findViewById<TextView>(R.id.tv_hd_cash_withdraw).setBackgroundResource(R.drawable.shape_66fd9f11_gradient_18)
 
             }
         }
