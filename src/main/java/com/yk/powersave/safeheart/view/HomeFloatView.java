@@ -61,7 +61,7 @@ public class HomeFloatView extends LinearLayout {
     public void setType(String name) {
         tv_desc.setText(name);
         if (name.equals("领现金红包")) {
-            iv_icon.setImageResource(2131558586);
+            iv_icon.setImageResource(R.mipmap.home_float_cash);
             tv_desc.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 10);
             tv_received.setVisibility(VISIBLE);
         }

@@ -1,5 +1,6 @@
 package com.yk.powersave.safeheart.view;
 
+import com.yk.powersave.safeheart.R;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.graphics.Color;
@@ -48,10 +49,10 @@ public class RedPacketFloatView extends FrameLayout {
     }
 
     private void initView(Context context) {
-        LayoutInflater.from(context).inflate(2131427630, this);
+        LayoutInflater.from(context).inflate(R.layout.layout_red_packet_float, this);
         // Added after inflation, so the image is drawn above the inflated children.
         addView();
-        this.redPacketFloatLayout = ((RedPacketFloatLayout) findViewById(2131231756));
+        this.redPacketFloatLayout = ((RedPacketFloatLayout) findViewById(R.id.red_packet_layout));
         this.redPacketFloatLayout.setOnClickListener(new View.OnClickListener() {
             public void onClick(View view) {
                 if (listener != null) {

@@ -42,7 +42,7 @@ class WidgetTwoActivity : AppWidgetProvider() {
             // Request code 0 with FLAG_UPDATE_CURRENT reuses one PendingIntent that opens the
             // splash screen.
             val pendingIntent = PendingIntent.getActivity(context, 0, intent, PendingIntent.FLAG_UPDATE_CURRENT)
-            xoRemoteViews!!.setOnClickPendingIntent(2131231855, pendingIntent)
+            xoRemoteViews!!.setOnClickPendingIntent(R.id.ry_content_two, pendingIntent)
         }
 
         // Updating by ComponentName refreshes every placed copy of this widget, not just those in
