@@ -114,15 +114,15 @@ class AdditionalRewardsRedPacketDialog(
     /**
      * 根据广告 ecpm 请求奖励并显示金额
      */
-    fun setClickEcpm(videoID: Int?, ecpm: String?) {
+    fun setClickEcpm(click: Int?, ecpm: String?) {
         setCountDownTimerSupport()
 
         val data = mutableMapOf<String, Any>()
         data["redPacketType"] = 53
         data["videoId"] = ""
-        // A null ecpm is sent as "0". A null videoID becomes the string "null".
+        // A null ecpm is sent as "0". A null click becomes the string "null".
         data["ecpm"] = ecpm ?: "0"
-        data["click"] = videoID.toString()
+        data["click"] = click.toString()
         val orderNo = UUID.randomUUID().toString()
         data["orderNo"] = orderNo
         // The sign covers ecpm followed by orderNo. Changing either value after this line

@@ -75,7 +75,7 @@ class CashRedEnvelopeRewardDialog(var requireActivity: FragmentActivity,var redr
 
 
                     LoadUtils.loadRewardVideo(requireActivity,object : LoadUtils.LoadVideoCallBack() {
-                        override fun onComplete(integer: Int?, s: String?) {
+                        override fun onComplete(click: Int?, ecpm: String?) {
 
                             val params = mutableMapOf<String, Any>()
 
@@ -83,8 +83,8 @@ class CashRedEnvelopeRewardDialog(var requireActivity: FragmentActivity,var redr
                             // 45 here and never the redPacketType field.
                             params["redPacketType"] = if (!isDouble) 45 else redPacketType
                             params["videoId"] = ""
-                            params["ecpm"] = s ?: "0"
-                            params["click"] = integer.toString()
+                            params["ecpm"] = ecpm ?: "0"
+                            params["click"] = click.toString()
                             // Each doubling request gets a fresh random order number. orgOrderNo
                             // ties it back to the reward this dialog was opened for.
                             params["orderNo"] = UUID.randomUUID().toString()

@@ -84,14 +84,14 @@ class ExtraWithdrawCashDialog(
                         object : LoadUtils.LoadVideoCallBack() {
                             // The request is built only after the reward video completes. A failed
                             // load sends nothing.
-                            override fun onComplete(integer: Int?, s: String?) {
+                            override fun onComplete(click: Int?, ecpm: String?) {
                                 val map = LinkedHashMap<String, Any>()
                                 map["redPacketType"] = 50
                                 map["videoId"] = ""
                                 // A null ecpm is sent as "0". A null click count becomes the text
                                 // "null", because toString is called on the nullable Int.
-                                map["ecpm"] = s ?: "0"
-                                map["click"] = integer.toString()
+                                map["ecpm"] = ecpm ?: "0"
+                                map["click"] = click.toString()
                                 // Each completion gets a fresh UUID, so every reward request
                                 // carries its own orderNo.
                                 val orderno = UUID.randomUUID().toString()

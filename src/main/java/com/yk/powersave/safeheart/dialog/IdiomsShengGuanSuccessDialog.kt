@@ -56,32 +56,32 @@ class IdiomsShengGuanSuccessDialog(val mContext: Context) : BaseDialog(mContext,
                 //观看视频
                 LoadUtils.loadRewardVideo(mContext, object :
                     LoadUtils.LoadVideoCallBack() {
-                    override fun onComplete(ecpm: Int?, orderNo: String?) {
+                    override fun onComplete(click: Int?, ecpm: String?) {
                         dismiss()
                         // The score is read again when the video completes and mapped to a red
                         // packet type: 1→32, 10→22, 50→23, 100→24, 300→25, 600→26, 1000→27. Other
                         // scores request nothing, and the dialog is already dismissed.
                         when (MmkvUtil.getInt("Idioms_score", 0)) {
                             1 -> {
-                                getReward(32, ecpm, orderNo)
+                                getReward(32, click, ecpm)
                             }
                             10 -> {
-                                getReward(22, ecpm, orderNo)
+                                getReward(22, click, ecpm)
                             }
                             50 -> {
-                                getReward(23, ecpm, orderNo)
+                                getReward(23, click, ecpm)
                             }
                             100 -> {
-                                getReward(24, ecpm, orderNo)
+                                getReward(24, click, ecpm)
                             }
                             300 -> {
-                                getReward(25, ecpm, orderNo)
+                                getReward(25, click, ecpm)
                             }
                             600 -> {
-                                getReward(26, ecpm, orderNo)
+                                getReward(26, click, ecpm)
                             }
                             1000 -> {
-                                getReward(27, ecpm, orderNo)
+                                getReward(27, click, ecpm)
                             }
                         }
                     }
@@ -94,16 +94,16 @@ class IdiomsShengGuanSuccessDialog(val mContext: Context) : BaseDialog(mContext,
     /**
      * 点击看视频获得成语红包
      */
-    fun getReward(type: Int, ecpm: Int? = 0, orderNo: String? = null) {
+    fun getReward(type: Int, click: Int? = 0, ecpm: String? = null) {
         // mContext must be an IdiomsGameActivity whose mViewModel is an OfficialAwardViewModel;
         // the casts below throw otherwise.
         val mapIdiom: MutableMap<String, Any> = LinkedHashMap()
         mapIdiom["redPacketType"] = type
         mapIdiom["videoId"] = ""
-        // A fresh UUID on each call, independent of the orderNo argument.
+        // A fresh UUID on each call.
         mapIdiom["orderNo"] = UUID.randomUUID().toString()
-        mapIdiom["ecpm"] = orderNo ?: "0"
-        mapIdiom["click"] = ecpm.toString()
+        mapIdiom["ecpm"] = ecpm ?: "0"
+        mapIdiom["click"] = click.toString()
         // The sign covers the ecpm entry followed by the orderNo entry, so both must be filled in
         // before this line and joined in this order.
         mapIdiom["sign"] =

@@ -87,7 +87,7 @@ class InterestIdiomsDialog(val activity: Activity, val type:Int, val pic: String
         LoadUtils.loadRewardVideo(
             activity,
                     object : LoadUtils.LoadVideoCallBack() {
-                        override fun onComplete(integer: Int?, ecpm: String?) {
+                        override fun onComplete(click: Int?, ecpm: String?) {
                             // The dialog is dismissed before the award request is sent.
                             dismiss()
                             val params = mutableMapOf<String, Any>()
@@ -100,7 +100,7 @@ class InterestIdiomsDialog(val activity: Activity, val type:Int, val pic: String
                             // "null".
                             params["ecpm"] = ecpm ?: "0"
                             // A null click count is sent as the text "null".
-                            params["click"] = integer.toString()
+                            params["click"] = click.toString()
                             // The signature covers the ecpm followed by the order number. For
                             // example, ecpm "12.5" gives "12.5" plus the UUID string.
                             params.put("sign", RewardSign.getValue("" + params["ecpm"] + params["orderNo"]))

@@ -105,7 +105,7 @@ class NewGiftDialog(
 
     private fun getReward(click: Boolean) {
         LoadUtils.loadRewardVideo(mactivity, object : LoadUtils.LoadVideoCallBack() {
-            override fun onComplete(integer: Int?, s: String?) {
+            override fun onComplete(click: Int?, ecpm: String?) {
                 if (!isSucces) {
                     isSucces = true
                     var map = mutableMapOf<String, Any>()
@@ -113,8 +113,8 @@ class NewGiftDialog(
                     map["videoId"] = ""
                     // A null ecpm is sent as "0". The sign is taken over ecpm followed by orderNo,
                     // for example "0" plus the UUID text.
-                    map["ecpm"] = s ?: "0"
-                    map["click"] = integer.toString()
+                    map["ecpm"] = ecpm ?: "0"
+                    map["click"] = click.toString()
                     val orderNo = UUID.randomUUID().toString()
                     map["orderNo"] = orderNo
                     map["sign"] = RewardSign.getValue(map["ecpm"].toString() + map["orderNo"])

@@ -67,12 +67,12 @@ class SdwCashRedDialog(val mContext: Context, var redrawCommonLisenter: RedrawCo
      */
     private fun getReward() {
         LoadUtils.loadRewardVideo(mContext, object : LoadUtils.LoadVideoCallBack() {
-            override fun onComplete(integer: Int?, ecpm: String?) {
+            override fun onComplete(click: Int?, ecpm: String?) {
                 val map: MutableMap<String, Any> = mutableMapOf()
                 map["redPacketType"] = 48
                 map["videoId"] = ""
                 map["ecpm"] = ecpm ?: "0"
-                map["click"] = integer.toString()
+                map["click"] = click.toString()
                 map["orderNo"] = UUID.randomUUID().toString()
                 map["sign"] = RewardSign.getValue("${map["ecpm"]}${map["orderNo"]}")
                 CoroutineScope(Dispatchers.Main).launch {

@@ -99,7 +99,7 @@ class SignListDialog(var requireActivity: FragmentActivity,var redrawCommonLisen
 
                 LoadUtils.loadRewardVideo(requireActivity, object :
                     LoadUtils.LoadVideoCallBack() {
-                    override fun onComplete(errorCode: Int?, errorMsg: String?) {
+                    override fun onComplete(click: Int?, ecpm: String?) {
 
                         // Insertion order is kept, and "sign" is built from "ecpm" and "orderNo",
                         // so both must be put before it.
@@ -111,8 +111,8 @@ class SignListDialog(var requireActivity: FragmentActivity,var redrawCommonLisen
                             put("orgOrderNo", "")
                             // The callback's message carries the ecpm and its code carries the
                             // click value; a null code is sent as the text "null".
-                            put("ecpm", errorMsg ?: "0")
-                            put("click", errorCode.toString())
+                            put("ecpm", ecpm ?: "0")
+                            put("click", click.toString())
                             // A fresh random order number for each claim.
                             put("orderNo", UUID.randomUUID().toString())
                             // The leading "" makes this a string concatenation, ecpm followed by

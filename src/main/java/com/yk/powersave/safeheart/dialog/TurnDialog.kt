@@ -135,7 +135,7 @@ class TurnDialog(
             override fun onEventClick() {
                 if (doubleClick) {
                     LoadUtils.loadRewardVideo(activity, object : LoadUtils.LoadVideoCallBack() {
-                        override fun onComplete(integer: Int?, s: String?) {
+                        override fun onComplete(click: Int?, ecpm: String?) {
                             val map = mutableMapOf<String, Any>()
                             map["redPacketType"] = 18
                             val orderNo = UUID.randomUUID().toString()
@@ -166,7 +166,7 @@ class TurnDialog(
 
     private fun openRedandGift(i: Int) {
         LoadUtils.loadRewardVideo(activity, object : LoadUtils.LoadVideoCallBack() {
-            override fun onComplete(integer: Int?, s: String?) {
+            override fun onComplete(click: Int?, ecpm: String?) {
                 dismiss()
                 val map = mutableMapOf<String, Any>()
                 when (i) {
@@ -185,8 +185,8 @@ class TurnDialog(
                 val orderNo = UUID.randomUUID().toString()
                 map["orderNo"] = orderNo
                 map["videoId"] = ""
-                map["ecpm"] = s ?: "0"
-                map["click"] = integer.toString()
+                map["ecpm"] = ecpm ?: "0"
+                map["click"] = click.toString()
                 map["sign"] =
                     RewardSign.getValue("" + map["ecpm"] + map["orderNo"])
                 CoroutineScope(Dispatchers.Main).launch {

@@ -270,7 +270,7 @@ class WithdrawCashDialog(
                     if (AppUserStore.getInstance().userInfo.isBindWx == true) {
                         MobclickAgent.onEvent(mcontext, "cash_withdrawal_wx")
                         LoadUtils.loadRewardVideo(mcontext, object : LoadUtils.LoadVideoCallBack() {
-                            override fun onComplete(code: Int?, message: String?) {
+                            override fun onComplete(click: Int?, ecpm: String?) {
                                 // count is set only by tapping an amount, so if no amount was
                                 // tapped it is still 0 and the user gets "请明日再来" even after
                                 // watching the video. todayWithdrawal comes from the most recent

@@ -18,13 +18,13 @@ class WithdrawCashRewardCallback(private val owner: WithdrawCashClickListener) :
     override fun onFailed() {
     }
 
-    override fun onComplete(integer: Int?, s: String?) {
+    override fun onComplete(click: Int?, ecpm: String?) {
 
         val map = mutableMapOf<String, Any>()
         map["redPacketType"] = 46
         map["videoId"] = ""
-        map["ecpm"] = s ?: "0"
-        map["click"] = "$integer"
+        map["ecpm"] = ecpm ?: "0"
+        map["click"] = "$click"
         // Each completion gets a new order number, tied to the dialog's order through orgOrderNo.
         map["orderNo"] = UUID.randomUUID().toString()
         map["orgOrderNo"] = owner.dialog.orderno

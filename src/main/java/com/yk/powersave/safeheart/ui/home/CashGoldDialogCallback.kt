@@ -24,13 +24,13 @@ class CashGoldDialogCallback(private val homeFragment: HomeFragment, private val
      */
     override fun onFailed() {}
 
-    override fun onComplete(integer: Int?, ecpm: String?) {
+    override fun onComplete(click: Int?, ecpm: String?) {
         val map: MutableMap<String, Any> = mutableMapOf()
         map["redPacketType"] = awardType
         map["videoId"] = ""
         // A missing ecpm is sent as "0". A null click count becomes the string "null".
         map["ecpm"] = ecpm ?: "0"
-        map["click"] = integer.toString()
+        map["click"] = click.toString()
         // Each completion gets a new orderNo. The sign covers ecpm followed by orderNo, so neither
         // may change after signing.
         map["orderNo"] = UUID.randomUUID().toString()

@@ -21,15 +21,15 @@ class ExtraRewardClick(private val activity: ShakeRedPacketActivity) : RxUtils.O
                 activity.setShakeRdPacketDialog(shackExtAward.needShackCnt, shackExtAward.level)
             } else {
                 LoadUtils.loadRewardVideo(activity, object : LoadUtils.LoadVideoCallBack() {
-                    override fun onComplete(ecpm: Int?, price: String?) {
+                    override fun onComplete(click: Int?, ecpm: String?) {
                         if (activity.additionalRewardsRedPacketDialog == null) {
                             activity.additionalRewardsRedPacketDialog = AdditionalRewardsRedPacketDialog(
                                     activity,activity.redrawCommonListener
                             )
                         }
-                        // The ecpm and price of this video are set on every completion because the
+                        // The click and ecpm of this video are set on every completion because the
                         // dialog instance is reused across clicks.
-                        activity.additionalRewardsRedPacketDialog!!.setClickEcpm(ecpm, price)
+                        activity.additionalRewardsRedPacketDialog!!.setClickEcpm(click, ecpm)
                         if (!activity.isFinishing) {
                             activity.additionalRewardsRedPacketDialog!!.show()
                         }

@@ -86,10 +86,10 @@ class HourGrabCoinsActivity : TTWBaseVMCSActivity<HourCoinViewModel>() {
                             isFlag = true
                         }
 
-                        override fun onComplete(code: Int?, msg: String?) {
+                        override fun onComplete(click: Int?, ecpm: String?) {
                             if (isFlag) {
                                 // A null code becomes 0 and a null msg becomes "0".
-                                mViewModel.getRewardTaskRobCoin(index!!, msg ?: "0", code ?: 0)
+                                mViewModel.getRewardTaskRobCoin(index!!, ecpm ?: "0", click ?: 0)
                                 dialogPlay?.dismiss()
                             }
                             // Cleared after each completion, so a later completion without a new

@@ -90,16 +90,16 @@ class LuckFlopActivity : TTWBaseVMCSActivity<LuckFlopViewModel>() {
     fun showAd() {
         LoadUtils.loadRewardVideo(this,
             object : LoadUtils.LoadVideoCallBack() {
-                override fun onComplete(code: Int?, ecpm: String?) {
+                override fun onComplete(click: Int?, ecpm: String?) {
                         // LinkedHashMap keeps insertion order. A null ecpm is sent as "0", and a
-                        // null code becomes the text "null" in the template. A new UUID per
+                        // null click becomes the text "null" in the template. A new UUID per
                         // completed video gives each request its own orderNo.
                         val map: LinkedHashMap<String, Any> = linkedMapOf(
                             "redPacketType" to 57,
                             "videoId" to "",
                             "orgOrderNo" to "",
                             "ecpm" to (ecpm ?: "0"),
-                            "click" to "$code",
+                            "click" to "$click",
                             "orderNo" to UUID.randomUUID().toString()
                         )
                         // The sign is added last, over ecpm, orderNo and orgOrderNo joined in that

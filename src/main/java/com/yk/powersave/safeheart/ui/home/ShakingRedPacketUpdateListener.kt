@@ -90,12 +90,12 @@ class ShakingRedPacketUpdateListener(val activity: ShakeRedPacketActivity) :
                             LoadUtils.loadRewardVideo(
                                 activity,
                                 object : LoadUtils.LoadVideoCallBack() {
-                                    override fun onComplete(ecpm: Int?, price: String?) {
-                                        // Only a non-empty price whose value is not zero
+                                    override fun onComplete(click: Int?, ecpm: String?) {
+                                        // Only a non-empty ecpm whose value is not zero
                                         // advances. Otherwise the congratulations dialog stays
                                         // open and shackAwardCount is unchanged.
-                                        if (!TextUtils.isEmpty(price)) {
-                                            if (price!!.toDoubleOrNull() != 0.0) {
+                                        if (!TextUtils.isEmpty(ecpm)) {
+                                            if (ecpm!!.toDoubleOrNull() != 0.0) {
                                                 activity.congratulationsDialog!!.dismiss()
 
                                                 // The count is increased before the progress bar
@@ -112,8 +112,8 @@ class ShakingRedPacketUpdateListener(val activity: ShakeRedPacketActivity) :
                                                             RedPacketGoldCoinResultDialog(activity, activity.redrawCommonListener)
                                                     }
                                                     activity.redPacketGoldCoinResultDialog!!.setClickEcpm(
-                                                        ecpm,
-                                                        price
+                                                        click,
+                                                        ecpm
                                                     )
                                                     activity.redPacketGoldCoinResultDialog!!.setOnSelectAcceptListener(
                                                         object :
@@ -180,8 +180,8 @@ class ShakingRedPacketUpdateListener(val activity: ShakeRedPacketActivity) :
                                                             }
                                                         })
                                                     activity.redPacketWechatResultDialog!!.setClickEcpm(
-                                                        ecpm,
-                                                        price
+                                                        click,
+                                                        ecpm
                                                     )
                                                     if (!activity.isFinishing) {
                                                         activity.redPacketWechatResultDialog!!.show()

@@ -21,7 +21,7 @@ class TaskCompleteGoldCallback(private val homeFragment: HomeFragment) :
     /**
      * The open time is stored before the request, so it is kept even when the award call fails.
      */
-    override fun onComplete(integer: Int?, ecpm: String?) {
+    override fun onComplete(click: Int?, ecpm: String?) {
         // 首次拆红包时间记录
         MmkvUtil.set("isFirstCashEnvelopOpenTime", System.currentTimeMillis())
         val map: MutableMap<String, Any> = mutableMapOf()
@@ -30,7 +30,7 @@ class TaskCompleteGoldCallback(private val homeFragment: HomeFragment) :
         map["videoId"] = ""
         map["ecpm"] = ecpm ?: "0"
         // A null click count is sent as the string "null".
-        map["click"] = integer.toString()
+        map["click"] = click.toString()
         map["orderNo"] = UUID.randomUUID().toString()
         // The sign covers ecpm followed by orderNo, so neither may change after this line.
         map["sign"] = RewardSign.getValue("${map["ecpm"]}${map["orderNo"]}")

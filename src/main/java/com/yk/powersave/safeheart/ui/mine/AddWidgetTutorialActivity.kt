@@ -77,18 +77,18 @@ class AddWidgetTutorialActivity : TTWBaseActivity() {
 
     private fun getReward() {
         LoadUtils.loadRewardVideo(this, object : LoadUtils.LoadVideoCallBack() {
-            override fun onComplete(click: Int?, eCpm: String?) {
+            override fun onComplete(click: Int?, ecpm: String?) {
                 index = 3
                 val hashMap: LinkedHashMap<String, Any> = LinkedHashMap()
                 hashMap["redPacketType"] = 54
                 hashMap["videoId"] = ""
-                hashMap["ecpm"] = eCpm ?: "0"
+                hashMap["ecpm"] = ecpm ?: "0"
                 hashMap["click"] = click.toString()
                 // A new random order number per completed video keeps each claim distinct.
                 val orderNo = UUID.randomUUID().toString()
                 hashMap["orderNo"] = orderNo
                 // The sign covers ecpm followed by orderNo, so both must be in the map before this
-                // line; a missing eCpm is signed as "0".
+                // line; a missing ecpm is signed as "0".
                 hashMap["sign"] = RewardSign.getValue(hashMap["ecpm"].toString() + hashMap["orderNo"])
                 CoroutineScope(Dispatchers.Main).launch {
                     val ttwApiResult = try {

@@ -272,7 +272,7 @@ class IdiomsGameActivity : TTWBaseVMCSActivity<OfficialAwardViewModel>() {
                             // option.
                             LoadUtils.loadRewardVideo(this@IdiomsGameActivity,
                                 object : LoadUtils.LoadVideoCallBack() {
-                                    override fun onComplete(code: Int?, message: String?) {
+                                    override fun onComplete(click: Int?, ecpm: String?) {
                                         adapter?.setEmpty()
                                         answerHint()
                                     }

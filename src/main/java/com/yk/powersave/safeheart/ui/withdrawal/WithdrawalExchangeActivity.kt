@@ -265,13 +265,11 @@ class WithdrawalExchangeActivity : TTWBaseActivity() {
                                     // A failed video does nothing, so no withdrawal is attempted.
                                     override fun onFailed() {
                                     }
-                                    override fun onComplete(count: Int?, mac: String?) {
-                                        // The qualifier is needed because the callback's own count
-                                        // parameter shadows the activity field. The field holds
-                                        // the count of the last clicked amount item. Withdrawal
-                                        // proceeds only when that count is 1 and the server
-                                        // reported todayWithdrawal as 0.
-                                        if (this@WithdrawalExchangeActivity.count == 1 && todayWithdrawal == 0) {
+                                    override fun onComplete(click: Int?, ecpm: String?) {
+                                        // count holds the count of the last clicked amount item.
+                                        // Withdrawal proceeds only when that count is 1 and the
+                                        // server reported todayWithdrawal as 0.
+                                        if (count == 1 && todayWithdrawal == 0) {
                                             doCash()
                                         } else {
                                             ToastUtils.showLong("请明日再来")
