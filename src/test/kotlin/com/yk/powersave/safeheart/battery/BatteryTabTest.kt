@@ -54,7 +54,7 @@ import java.time.Duration
 import java.util.Calendar
 import java.util.concurrent.TimeUnit
 
-/** Battery tab (issue 4): driven from the tab MainActivityTTW opens on, with battery broadcasts sent to the app. */
+/** Battery tab: driven from the tab MainActivityTTW opens on, with battery broadcasts sent to the app. */
 @RunWith(RobolectricTestRunner::class)
 class BatteryTabTest {
 

@@ -30,7 +30,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import java.time.Duration
 
-/** Phone-cooling tab (issue 5): opened from MainActivityTTW's ll_three as the app does. */
+/** Phone-cooling tab: opened from MainActivityTTW's ll_three as the app does. */
 @RunWith(RobolectricTestRunner::class)
 class PhoneCoolingTabTest {
 
