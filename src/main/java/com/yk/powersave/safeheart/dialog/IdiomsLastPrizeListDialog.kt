@@ -37,29 +37,23 @@ class IdiomsLastPrizeListDialog(val questionFragment: QuestionFragment) :
         mMap["rankType"]=1
         (questionFragment.mViewModel as QuestionViewModel).loadRankList(mMap)
         rankObserver = object : Observer<List<QuestionRank>> {
-                // The observer follows the fragment's lifecycle; it is removed when this dialog
-                // stops and added back when it starts again.
+                // The observer follows the fragment's lifecycle; it is added when this dialog
+                // starts (init runs before that) and removed when it stops.
                 override fun onChanged(it: List<QuestionRank>) {
                     questionPankAdapter?.setNewInstance(it as MutableList<QuestionRank>)
                 }
             }
-        (questionFragment.mViewModel as QuestionViewModel).rankList
-            .observe(questionFragment, rankObserver)
     }
 
     override fun onStart() {
         super.onStart()
-        if (this::rankObserver.isInitialized) {
-            (questionFragment.mViewModel as QuestionViewModel).rankList
-                .observe(questionFragment, rankObserver)
-        }
+        (questionFragment.mViewModel as QuestionViewModel).rankList
+            .observe(questionFragment, rankObserver)
     }
 
     override fun onStop() {
-        if (this::rankObserver.isInitialized) {
-            (questionFragment.mViewModel as QuestionViewModel).rankList
-                .removeObserver(rankObserver)
-        }
+        (questionFragment.mViewModel as QuestionViewModel).rankList
+            .removeObserver(rankObserver)
         super.onStop()
     }
 
