@@ -52,7 +52,10 @@ import java.util.concurrent.TimeUnit
 /**
  * 我的福利金
  */
-class MyWelfareCashDialog(val mContext: Context) : DialogFragment() {
+class MyWelfareCashDialog(context: Context? = null) : DialogFragment() {
+    // The host activity. The system re-creates a shown dialog with no arguments after a rotation or
+    // a restore, and onCreate closes it then.
+    val mContext: Context by lazy { context ?: requireActivity() }
     private var mMyWelfareCash: Int = 0 //福利金
     private var myWelfareCashAdapter: MyWelfareCashAdapter? = null
     var listener: OnLoadInterListener? = null
@@ -120,6 +123,8 @@ class MyWelfareCashDialog(val mContext: Context) : DialogFragment() {
         super.onCreate(savedInstanceState)
         // Must run in onCreate, before the dialog is built, for the style to apply.
         setStyle(STYLE_NO_TITLE, R.style.MyDialogStyleBottom)
+        // A re-created dialog has lost its caller's values and listener.
+        if (savedInstanceState != null) dismiss()
     }
 
     override fun onCreateView(
@@ -288,9 +293,9 @@ class MyWelfareCashDialog(val mContext: Context) : DialogFragment() {
                         )
                     }
                     var index: Int = 0
-                    // The runnable is built only once while run is null. index lives in its
-                    // closure and survives between posts.
-                    if (run == null) {
+                    // The runnable is built only once while run is null, and only for a
+                    // non-empty list. index lives in its closure and survives between posts.
+                    if (run == null && mDataSources.isNotEmpty()) {
                         run = object : Runnable {
                             override fun run() {
                                 // Wraps to the start so the list of up to 10 entries cycles
@@ -309,7 +314,10 @@ class MyWelfareCashDialog(val mContext: Context) : DialogFragment() {
                         }
                     }
 
+                    // A later resume posts the same runnable again: the pending post goes first,
+                    // so one loop runs.
                     run?.let {
+                        requireView().findViewById<BarrageView>(R.id.barrage_my_welfare_cash).removeCallbacks(it)
                         requireView().findViewById<BarrageView>(R.id.barrage_my_welfare_cash)
                             .postDelayed(it, 400)
                     }

@@ -16,19 +16,35 @@ import com.yk.powersave.safeheart.util.SoundUtils
  * Shows the award result; closing it calls back into redrawCommonLisenter and the withdraw button
  * hands off to WithdrawCashWayDialog.
  */
-class RouletteWheelRewardDialog(
-    var requireActivity: FragmentActivity,
-    var redrawCommonLisenter: RedrawCommonListenter,
-    var awardCash: String?,
-    var isCashDialog : Boolean? = false,
+class RouletteWheelRewardDialog() : YNCommonDialogTTW() {
+    lateinit var requireActivity: FragmentActivity
+    lateinit var redrawCommonLisenter: RedrawCommonListenter
+    var awardCash: String? = null
+    var isCashDialog : Boolean? = false
     var isNewDialog : Boolean? = false
-) : YNCommonDialogTTW() {
+
+    // The system re-creates a shown dialog with the no-argument constructor after a rotation or a
+    // restore, without these values; viewCreated closes it then.
+    constructor(
+        requireActivity: FragmentActivity,
+        redrawCommonLisenter: RedrawCommonListenter,
+        awardCash: String?,
+        isCashDialog : Boolean? = false,
+        isNewDialog : Boolean? = false
+    ) : this() {
+        this.requireActivity = requireActivity
+        this.redrawCommonLisenter = redrawCommonLisenter
+        this.awardCash = awardCash
+        this.isCashDialog = isCashDialog
+        this.isNewDialog = isNewDialog
+    }
 
     private var withdrawCashWayDialog: WithdrawCashWayDialog? = null
     private var countDownTimer: CountDownTimer? =null
     override fun getLayoutId() = R.layout.dialog_roulette_wheel_reward
 
     override fun viewCreated(view: View?, savedInstanceState: Bundle?) {
+        if (savedInstanceState != null) return dismiss()
         SoundUtils.playSound("cash")
         requireView().findViewById<ImageView>(R.id.iv_close).setOnClickListener(object :View.OnClickListener{
             override fun onClick(v: View?) {

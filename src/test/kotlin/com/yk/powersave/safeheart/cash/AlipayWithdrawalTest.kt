@@ -13,7 +13,9 @@ import com.yk.powersave.safeheart.awaitRunning
 import com.yk.powersave.safeheart.award
 import com.yk.powersave.safeheart.click
 import com.yk.powersave.safeheart.closeActivities
+import com.yk.powersave.safeheart.idleFor
 import com.yk.powersave.safeheart.dialog.InputZfbAccountDialog
+import com.yk.powersave.safeheart.dialog.RouletteWheelRewardDialog
 import com.yk.powersave.safeheart.dialog.WithdrawCashSsuccessDialog
 import com.yk.powersave.safeheart.dialog.WithdrawCashWayDialog
 import com.yk.powersave.safeheart.lastToast
@@ -34,6 +36,7 @@ import org.junit.Assert.assertNull
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 
@@ -90,6 +93,21 @@ class AlipayWithdrawalTest {
         val user = runBlocking { RetrofitClientTTW(1).service.getUser() }.data
         assertEquals("0.10", user.cash)
         assertEquals("13800138000", user.zfbAccount)
+    }
+
+    @Test
+    fun theWheelsRewardClosesWhenTheScreenIsRecreated() {
+        val screen = Robolectric.buildActivity(WithdrawalExchangeActivity::class.java).setup()
+        try {
+            RouletteWheelRewardDialog(screen.get(), object : RedrawCommonListenter {}, "0.10")
+                .showNow(screen.get().supportFragmentManager, "rouletteWheelRewardDialog")
+            // a rotation: the system re-creates the screen and the dialog, which has lost its listener
+            screen.recreate()
+            idleFor(100)
+            assertNull(screen.get().supportFragmentManager.findFragmentByTag("rouletteWheelRewardDialog"))
+        } finally {
+            screen.pause().stop().destroy()
+        }
     }
 
     @Test

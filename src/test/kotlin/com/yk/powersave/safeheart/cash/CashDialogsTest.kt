@@ -3,6 +3,7 @@ package com.yk.powersave.safeheart.cash
 import android.content.Intent
 import android.view.View
 import android.widget.ProgressBar
+import androidx.fragment.app.DialogFragment
 import androidx.recyclerview.widget.RecyclerView
 import org.robolectric.RuntimeEnvironment
 import app.risk.AppUserStore
@@ -12,6 +13,7 @@ import com.yk.powersave.safeheart.awaitDialog
 import com.yk.powersave.safeheart.awaitMain
 import com.yk.powersave.safeheart.click
 import com.yk.powersave.safeheart.closeActivities
+import com.yk.powersave.safeheart.idleFor
 import com.yk.powersave.safeheart.dialog.DailyWechatWithdrawalDialog
 import com.yk.powersave.safeheart.dialog.DailyWithdrawalDialog
 import com.yk.powersave.safeheart.dialog.InsufficientBalanceDialog
@@ -32,6 +34,7 @@ import org.junit.Assert.assertEquals
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 
 /** The coin-withdrawal page and the welfare-cash, daily-WeChat and cash-progress dialogs. */
@@ -71,6 +74,21 @@ class CashDialogsTest {
         awaitMain { (amounts.adapter as MyWelfareCashAdapter).data.size == 3 }
         click(welfare.requireView().findViewById(R.id.tv_my_welfare_cash_ok))
         assertEquals("福利现金不足", awaitDialog<InsufficientBalanceDialog>().text(R.id.tv_insufficient_balance_title))
+    }
+
+    @Test
+    fun theWithdrawalDialogsCloseWhenTheScreenIsRecreated() {
+        val screen = Robolectric.buildActivity(WithdrawalExchangeActivity::class.java).setup()
+        try {
+            DailyWechatWithdrawalDialog.newInstance(screen.get()).showNow(screen.get().supportFragmentManager, "dailyWechatWithdrawalDialog")
+            MyWelfareCashDialog.newInstance(screen.get()).showNow(screen.get().supportFragmentManager, "myWelfareCashDialog")
+            // a rotation: the system re-creates the screen and both dialogs, which have lost their values
+            screen.recreate()
+            idleFor(100)
+            assertEquals(emptyList<Any>(), screen.get().supportFragmentManager.fragments.filterIsInstance<DialogFragment>())
+        } finally {
+            screen.pause().stop().destroy()
+        }
     }
 
     @Test
