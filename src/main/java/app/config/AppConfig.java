@@ -164,7 +164,12 @@ public final class AppConfig
 
     public int getLightInterTimeAlt()
     {
-        int i = (int) ApiFacade.callData(53);
+        Object yLightAlt = ApiFacade.callData(53);
+        if (yLightAlt == null || !(yLightAlt instanceof Integer))
+        {
+            return Integer.valueOf(ConfigUtils.decodeText(""));
+        }
+        int i = (int) yLightAlt;
         Logger.log("getYLightInterTime:" + i);
         return i;
     }

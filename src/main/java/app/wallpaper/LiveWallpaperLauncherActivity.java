@@ -71,7 +71,6 @@ public class LiveWallpaperLauncherActivity extends BaseWallpaperActivity {
         if (!isSupported) {
 
             Intent intent = new Intent("android.service.wallpaper.CHANGE_LIVE_WALLPAPER");
-            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             intent.addFlags(Intent.FLAG_ACTIVITY_EXCLUDE_FROM_RECENTS);
             intent.putExtra("android.service.wallpaper.extra.LIVE_WALLPAPER_COMPONENT",
                     new ComponentName(this, YLiveW.class));

@@ -44,11 +44,14 @@ public class FlashTextView extends AppCompatTextView {
         if (mGradientMatrix != null){
             // Advances only after setTypee(1) has created the matrix. Steps a fifth of the width
             // per draw and drops back one width once past twice the width, e.g. width 500: 100,
-            // 200 … 1000, then 1100 becomes 600.
+            // 200 … 1000, then 1100 becomes 600. The shifted gradient shows on the next draw.
             mTransalte += mViewWidth / 5;
             if (mTransalte > 2 * mViewWidth) {
                 mTransalte = mTransalte - mViewWidth;
             }
+            mGradientMatrix.setTranslate(mTransalte, 0);
+            mLinearGradient.setLocalMatrix(mGradientMatrix);
+            postInvalidateDelayed(100);
         }
 
     }
@@ -83,6 +86,7 @@ public class FlashTextView extends AppCompatTextView {
             /*清除渐变样式*/
             mPaint = getPaint();
             mPaint.setShader(new Shader());
+            mGradientMatrix = null;
         }
         invalidate();
     }

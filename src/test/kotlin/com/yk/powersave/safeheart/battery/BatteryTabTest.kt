@@ -322,6 +322,14 @@ class BatteryTabTest {
         val repeat = next(again, AXPowerOptimizationFinishActivity::class.java)
         assertEquals(added, MmkvUtil.getInt("addtime"))
         assertEquals("延长可用时间：${added}分钟", repeat.text(R.id.tv_add_time))
+
+        // a scan on a later day counts one more day
+        val yesterday = System.currentTimeMillis() - 24 * 60 * 60 * 1000
+        MmkvUtil.set("start_detection_time", yesterday)
+        MmkvUtil.set("power_day_time", yesterday)
+        val later = Robolectric.buildActivity(AXPowerOptimizationActivity::class.java).setup().get()
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3))
+        assertEquals("2", next(later, AXPowerOptimizationFinishActivity::class.java).text(R.id.tv_day))
     }
 
     @Test

@@ -71,6 +71,8 @@ class InterestIdiomsTest {
         // the chat is saved on the way out
         screen.pause()
         assertTrue(MmkvUtil.getString("idioms")!!.contains("barrageValue"))
+        // with the answered idiom marked
+        assertTrue(MmkvUtil.getString("idioms")!!.contains("\"isAnswer\":true"))
     }
 
     @Test

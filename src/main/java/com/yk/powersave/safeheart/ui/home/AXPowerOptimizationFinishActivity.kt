@@ -40,7 +40,7 @@ class AXPowerOptimizationFinishActivity : TTWBaseActivity() {
      * default time zone, with today's year, month and day.
      */
     private fun isToday(): Boolean {
-        val time = MmkvUtil.getLong("start_detection_time")
+        val time = MmkvUtil.getLong("power_day_time")
         if (time != 0L) {
             val format = SimpleDateFormat("yyyyMMdd")
             val date = format.format(time)
@@ -140,11 +140,13 @@ class AXPowerOptimizationFinishActivity : TTWBaseActivity() {
             }
         }
         var day = MmkvUtil.getInt("power_day")
-        // The day counter starts at 1 when unset and goes up once whenever the stored detection
-        // time is not today.
+        // The day counter starts at 1 when unset and goes up once on each later day that this
+        // screen is shown. The scan has just stored its own start, so the day of the last count is
+        // kept apart.
         if (day == 0 || !isToday()) {
             day++
             MmkvUtil.set("power_day", day)
+            MmkvUtil.set("power_day_time", Date().time)
         }
         findViewById<TextView>(R.id.tv_day).text = day.toString()
 

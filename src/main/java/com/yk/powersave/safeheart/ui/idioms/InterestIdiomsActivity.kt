@@ -252,8 +252,10 @@ class InterestIdiomsActivity : TTWBaseVMCSActivity<IdiomsViewModel>() {
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         super.onActivityResult(requestCode, resultCode, data)
         // A result code of 400 from the detail screen closes this screen too, reporting -1
-        // (RESULT_OK) to the caller.
+        // (RESULT_OK) to the caller. A right answer ("statu") marks the opened item, and save()
+        // keeps it on the way out.
         if (requestCode == this.requestCode && resultCode == 400) {
+            idiomsAdapter!!.data[poi].isAnswer = data?.getBooleanExtra("statu", false) == true
             countDownTimer.cancel()
             setResult(-1)
             finish()

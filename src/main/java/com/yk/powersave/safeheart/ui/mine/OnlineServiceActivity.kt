@@ -12,6 +12,7 @@ import android.widget.RelativeLayout
 import android.widget.TextView
 import android.widget.Toast
 import app.risk.AppUserStore
+import class_.class_.abstract_.deviceinfo.DeviceInfo
 import com.m7.imkfsdk.KfStartHelper
 import com.moor.imkf.requesturl.RequestUrl
 import com.tbruyelle.rxpermissions2.Permission
@@ -40,15 +41,15 @@ class OnlineServiceActivity : TTWBaseActivity() {
     }
 
     /**
-     * A new random number from 0 to 10000 (both ends included) is generated on every call, so each
-     * tap that reaches here passes a different value as the third argument.
+     * The third argument is the chat identity: the device id that the account is registered under
+     * at the start, so each tap reaches the same chat.
      */
     private fun initSdk(helper: KfStartHelper) {
         val userInfo = AppUserStore.getInstance().userInfo
         helper.initSdkChat(
             accessId,
             userInfo.nick,
-            (0..10000).random().toString()
+            DeviceInfo.getDeviceId()
         )
     }
 
