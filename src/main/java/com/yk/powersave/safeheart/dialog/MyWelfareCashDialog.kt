@@ -52,10 +52,10 @@ import java.util.concurrent.TimeUnit
 /**
  * 我的福利金
  */
-class MyWelfareCashDialog(context: Context? = null) : DialogFragment() {
+class MyWelfareCashDialog(caller: Context? = null) : DialogFragment() {
     // The host activity. The system re-creates a shown dialog with no arguments after a rotation or
     // a restore, and onCreate closes it then.
-    val mContext: Context by lazy { context ?: requireActivity() }
+    val mContext: Context by lazy { caller ?: requireActivity() }
     private var mMyWelfareCash: Int = 0 //福利金
     private var myWelfareCashAdapter: MyWelfareCashAdapter? = null
     var listener: OnLoadInterListener? = null

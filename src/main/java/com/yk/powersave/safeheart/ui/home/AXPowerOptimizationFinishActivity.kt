@@ -141,13 +141,13 @@ class AXPowerOptimizationFinishActivity : TTWBaseActivity() {
         }
         var day = MmkvUtil.getInt("power_day")
         // The day counter starts at 1 when unset and goes up once on each later day that this
-        // screen is shown. The scan has just stored its own start, so the day of the last count is
-        // kept apart.
+        // screen is shown. The scan has just stored its own start, so this screen keeps the time it
+        // was last shown apart.
         if (day == 0 || !isToday()) {
             day++
             MmkvUtil.set("power_day", day)
-            MmkvUtil.set("power_day_time", Date().time)
         }
+        MmkvUtil.set("power_day_time", Date().time)
         findViewById<TextView>(R.id.tv_day).text = day.toString()
 
         val battertModel = ViewModelProviders.of(this).get(BatteryMonitor::class.java)
