@@ -13,11 +13,11 @@ import com.yk.powersave.safeheart.awaitRunning
 import com.yk.powersave.safeheart.award
 import com.yk.powersave.safeheart.click
 import com.yk.powersave.safeheart.closeActivities
-import com.yk.powersave.safeheart.idleFor
 import com.yk.powersave.safeheart.dialog.InputZfbAccountDialog
 import com.yk.powersave.safeheart.dialog.RouletteWheelRewardDialog
 import com.yk.powersave.safeheart.dialog.WithdrawCashSsuccessDialog
 import com.yk.powersave.safeheart.dialog.WithdrawCashWayDialog
+import com.yk.powersave.safeheart.idleFor
 import com.yk.powersave.safeheart.lastToast
 import com.yk.powersave.safeheart.launch
 import com.yk.powersave.safeheart.logInNewUser

@@ -13,12 +13,12 @@ import com.yk.powersave.safeheart.awaitDialog
 import com.yk.powersave.safeheart.awaitMain
 import com.yk.powersave.safeheart.click
 import com.yk.powersave.safeheart.closeActivities
-import com.yk.powersave.safeheart.idleFor
 import com.yk.powersave.safeheart.dialog.DailyWechatWithdrawalDialog
 import com.yk.powersave.safeheart.dialog.DailyWithdrawalDialog
 import com.yk.powersave.safeheart.dialog.InsufficientBalanceDialog
 import com.yk.powersave.safeheart.dialog.MyWelfareCashDialog
 import com.yk.powersave.safeheart.dialog.SdwRedWithDrawDialog
+import com.yk.powersave.safeheart.idleFor
 import com.yk.powersave.safeheart.lastToast
 import com.yk.powersave.safeheart.launch
 import com.yk.powersave.safeheart.logInNewUser
